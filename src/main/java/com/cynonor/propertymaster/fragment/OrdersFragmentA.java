@@ -1,0 +1,219 @@
+package com.cynonor.propertymaster.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.cynonor.propertymaster.Master.MasterOrderDetaileActivity;
+import com.cynonor.propertymaster.R;
+import com.cynonor.propertymaster.bean.OrderRepairBean;
+import com.cynonor.propertymaster.isLogin;
+import com.cynonor.propertymaster.mlzq.base.BaseAdapters;
+import com.cynonor.propertymaster.mlzq.base.BaseViewHolder;
+import com.cynonor.propertymaster.mlzq.http.DataBack;
+import com.cynonor.propertymaster.mlzq.http.DataBase;
+import com.cynonor.propertymaster.mlzq.http.MyHttpUtils;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrdersFragmentA extends Fragment {
+
+    private View rootView;
+    Unbinder unbinder;
+    @BindView(R.id.aof_radio1)
+    RadioButton aofRadio1;
+    @BindView(R.id.aof_radio2)
+    RadioButton aofRadio2;
+    @BindView(R.id.aof_lv)
+    ListView ordersLv;
+    @BindView(R.id.homepage_aof)
+    SmartRefreshLayout homepageOrders;
+    @BindView(R.id.aof_isgone)
+    ImageView aofIsgone;
+
+    private BaseAdapter adapter;
+    private List<OrderRepairBean> list = new ArrayList<>();
+    private int page = 1;
+    private int size = 50;
+    private int State = 2;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        list.clear();
+        InitData(page, State);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.activity_orders_fragment, null);
+        }
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+        unbinder = ButterKnife.bind(this, rootView);
+        State = 2;
+        aofRadio1.setChecked(true);
+        adapter = new BaseAdapters<OrderRepairBean>(getActivity(), list, R.layout.item_apr_lv) {
+            @Override
+            public void convert(BaseViewHolder helper, final OrderRepairBean item) {
+                helper.getView(R.id.apr_item_title).setVisibility(View.GONE);
+                JsonParser parser = new JsonParser();
+                JsonArray my = parser.parse(item.getUrl().toString()).getAsJsonArray();
+                if (my.size() > 0) {
+                    JsonObject error = my.get(0).getAsJsonObject();
+                    JsonParser parsers = new JsonParser();
+                    JsonObject errors = parsers.parse("" + error).getAsJsonObject();
+                    String url = errors.get("Url").getAsString();
+                    helper.setNetworkImageView(R.id.apr_item_img, url);
+                }
+                if (State == 2) {
+                    helper.setTextAndColor(R.id.apr_item_button, "抢单", getResources().getColor(R.color.white));
+                    helper.getView(R.id.apr_item_button).setBackgroundResource(R.drawable.bg_tag7);
+                } else if (State == 1) {
+                    helper.setTextAndColor(R.id.apr_item_button, "接单", getResources().getColor(R.color.bcdfont_color3));
+                    helper.getView(R.id.apr_item_button).setBackgroundResource(R.drawable.bg_tag4);
+                }
+                helper.setText(R.id.apr_item_message, item.getContent());
+                helper.setText(R.id.apr_item_number, "订单号：" + item.getNo());
+                helper.setText(R.id.apr_item_time, "提交时间：" + item.getCreateTime());
+                helper.getView(R.id.apr_item_button).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        //进入订单详情
+                        String user = new GsonBuilder().serializeNulls().create().toJson(item);
+                        Bundle bd = new Bundle();
+                        bd.putString("data", user);
+                        bd.putInt("type", State);
+
+                        Intent it = new Intent(getActivity(), MasterOrderDetaileActivity.class);
+                        it.putExtras(bd);
+                        startActivity(it);
+                    }
+                });
+            }
+        };
+        ordersLv.setAdapter(adapter);
+        ordersLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                //进入订单详情
+                String user = new GsonBuilder().serializeNulls().create().toJson(list.get(position));
+                Bundle bd = new Bundle();
+                bd.putString("data", user);
+                bd.putInt("type", State);
+
+                Intent it = new Intent(getActivity(), MasterOrderDetaileActivity.class);
+                it.putExtras(bd);
+                startActivity(it);
+            }
+        });
+        homepageOrders.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                list.clear();
+                page = 1;
+                InitData(page, State);
+            }
+        });
+
+        homepageOrders.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                page++;
+                InitData(page, State);
+            }
+        });
+        isLogin.isLoginok(getActivity());
+        return rootView;
+    }
+
+    private void InitData(int no, int type) {
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNo", no + "");
+        map.put("pageSize", "100");
+        map.put("accepttype", type + "");
+        MyHttpUtils.doPostToken("http://master.door.example/Repair/GetsAccept", map, new DataBack(getActivity()) {
+            @Override
+            public void onSuccess(DataBase response) {
+                try {
+                    JsonParser parser = new JsonParser();
+                    JsonArray my = parser.parse(response.getData() + "").getAsJsonArray();
+                    for (JsonElement error : my) {
+                        OrderRepairBean bean = new GsonBuilder().serializeNulls().create().fromJson(error, OrderRepairBean.class);
+                        list.add(bean);
+                    }
+                    if (list.size() > 0) {
+                        aofIsgone.setVisibility(View.GONE);
+                    } else {
+                        aofIsgone.setVisibility(View.VISIBLE);
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFile(DataBase response) {
+
+            }
+        });
+        homepageOrders.finishRefresh();
+        homepageOrders.finishLoadmore();
+    }
+
+    @OnClick({R.id.aof_radio1, R.id.aof_radio2})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.aof_radio1:
+                list.clear();
+                adapter.notifyDataSetChanged();
+                State = 2;
+                page = 1;
+                InitData(page, State);
+                break;
+            case R.id.aof_radio2:
+                list.clear();
+                adapter.notifyDataSetChanged();
+                State = 1;
+                page = 1;
+                InitData(page, State);
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
