@@ -8,21 +8,28 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /**
- * Core area: login, ticket check, community tree, own employee record, app version, file upload.
- * Tables: Employee (with the plain Password), Ticket {Ticket, EmployeeId, CreateTime}, Tenant (the
- * tree roots), AppVersionInfo, File {AttachmentKey, Name, Type, Url, EmployeeId, CreateTime}.
+ * Core area: login, ticket check, community tree, own employee record (password, phone), app
+ * version, file upload, SMS codes.
+ * Tables: Employee (with the plain Password of the seed, or PasswordSign once changed), Ticket
+ * {Ticket, EmployeeId, CreateTime}, Tenant (the tree roots), AppVersionInfo, File {AttachmentKey,
+ * Name, Type, Url, EmployeeId, CreateTime}, VerificationCode {Id, MobilePhone, Code, CreateTime}.
  */
 public class CoreApi {
+    private static final Random RANDOM = new Random();
+
     static void register(final Server s) {
         final Store store = s.store;
 
         s.open("Employee/Login", req -> {
             JsonObject emp = store.find("Employee", "UserName", req.param("username"));
-            String pwd = emp == null ? null : Store.str(emp, "Password");
-            if (pwd == null || !md5(pwd).equalsIgnoreCase(req.param("password", ""))) {
+            String sign = emp == null ? null : sign(emp);
+            if (sign == null || !sign.equalsIgnoreCase(req.param("password", ""))) {
                 throw new ApiError(1, "用户名或密码错误");
             }
             String ticket = store.newId();
@@ -61,6 +68,64 @@ public class CoreApi {
             }
             out.addProperty("TenantName", names.toString());
             return out;
+        });
+
+        s.on("Employee/ChangePassword", req -> {
+            String pwd = req.param("password", "");
+            synchronized (store) {
+                if (!req.param("oldpassword", "").equalsIgnoreCase(sign(req.user()))) {
+                    throw new ApiError(1, "原密码错误", "原密码错误");
+                }
+                if (pwd.isEmpty() || pwd.equalsIgnoreCase(md5(""))) {
+                    throw new ApiError(1, "请输入新密码", "请输入新密码");
+                }
+                if (!pwd.equalsIgnoreCase(req.param("confirmpassword", ""))) {
+                    throw new ApiError(1, "两次输入的新密码不一致", "两次输入的新密码不一致");
+                }
+                req.user().remove("Password");
+                req.user().addProperty("PasswordSign", pwd.toLowerCase());
+            }
+            return null;
+        });
+
+        s.on("Employee/ChangePhone", req -> {
+            String phone = req.param("MobilePhone", "").trim();
+            if (!phone.matches("1\\d{10}")) throw new ApiError(1, "请输入正确的手机号");
+            synchronized (store) {
+                JsonObject sent = lastCode(store, Store.str(req.user(), "MobilePhone"));
+                if (sent == null || !Store.str(sent, "Code").equals(req.param("code"))) {
+                    throw new ApiError(1, "验证码错误");
+                }
+                req.user().addProperty("MobilePhone", phone);
+            }
+            return null;
+        });
+
+        s.open("VerificationCode/SendCode", req -> {
+            String phone = req.param("MobilePhone", "").trim();
+            if (!phone.matches("1\\d{10}")) throw new ApiError(1, "手机号不正确");
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", store.newId());
+            row.addProperty("MobilePhone", phone);
+            row.addProperty("Code", String.format("%06d", RANDOM.nextInt(1000000)));
+            row.addProperty("CreateTime", Store.now());
+            synchronized (store) {
+                store.table("VerificationCode").add(row);
+            }
+            return null;
+        });
+
+        s.on("VerificationCode/Gets", req -> {
+            String word = req.param("MutliWord", "").trim();
+            List<JsonObject> rows = new ArrayList<>();
+            synchronized (store) {
+                for (JsonObject row : store.table("VerificationCode")) {
+                    if (Store.str(row, "MobilePhone").contains(word)) rows.add(row.deepCopy());
+                }
+            }
+            Collections.reverse(rows);
+            rows.sort((a, b) -> Store.str(b, "CreateTime").compareTo(Store.str(a, "CreateTime")));
+            return Store.page(rows, req);
         });
 
         s.open("AppVersionInfo/Get", req -> {
@@ -108,7 +173,27 @@ public class CoreApi {
     private static JsonObject publicCopy(JsonObject emp) {
         JsonObject out = emp.deepCopy();
         out.remove("Password");
+        out.remove("PasswordSign");
         return out;
+    }
+
+    /** The signed password: PasswordSign once changed, else the MD5 of the seed's plain Password. */
+    private static String sign(JsonObject emp) {
+        String changed = Store.str(emp, "PasswordSign");
+        String plain = Store.str(emp, "Password");
+        return changed != null ? changed : plain == null ? null : md5(plain);
+    }
+
+    /** The code last sent to phone, or null. */
+    private static JsonObject lastCode(Store store, String phone) {
+        JsonObject last = null;
+        for (JsonObject row : store.table("VerificationCode")) {
+            if (phone != null && phone.equals(Store.str(row, "MobilePhone"))
+                    && (last == null || Store.str(row, "CreateTime").compareTo(Store.str(last, "CreateTime")) >= 0)) {
+                last = row;
+            }
+        }
+        return last;
     }
 
     /** The tree node whose TextId is id, searched depth first, or null. */

@@ -123,7 +123,7 @@ public class Server {
             try {
                 out = e.handle(req);
             } catch (ApiError err) {
-                sendEnvelope(ex, 200, err.code, err.getMessage(), null, "", 0);
+                sendEnvelope(ex, 200, err.code, err.getMessage(), err.data, "", 0);
                 return;
             }
             if (out instanceof Reply) {

@@ -243,6 +243,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
+                dialog.dismiss();
                 ShowDialog.showUniteDialog(LoginActivity.this, response.getErrormsg());
             }
         });
