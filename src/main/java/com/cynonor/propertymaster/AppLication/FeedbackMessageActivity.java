@@ -213,7 +213,6 @@ public class FeedbackMessageActivity extends BaseActivity {
         armBtnsend.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                talklist.clear();
                 Map<String, String> map = new HashMap<>();
                 //判断是不是回复
                 if (!isReply) {
@@ -225,6 +224,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                         @Override
                         public void onSuccess(DataBase response) {
                             armEdtcontent.setText("");
+                            talklist.clear();
                             GetTalk(id);
                         }
 
@@ -244,6 +244,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                             isReply = false;
                             armEdtcontent.setHint("我来说两句...");
                             armEdtcontent.setText("");
+                            talklist.clear();
                             GetTalk(id);
                         }
 

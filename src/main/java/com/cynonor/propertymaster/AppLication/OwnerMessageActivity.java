@@ -116,7 +116,7 @@ public class OwnerMessageActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Num != 4) {
+        if (Num != 4 && bean == null) {
             aomLaylinImage.setVisibility(View.GONE);
             aomLinlayNumber.setVisibility(View.GONE);
         }
@@ -157,7 +157,7 @@ public class OwnerMessageActivity extends BaseActivity {
                 if (isUpdata) {
                     L.e("更新：顶部返回键发送true");
                     Intent it = new Intent();
-                    it.putExtra("isOk", true);
+                    it.putExtra("isOK", true);
                     setResult(RESULT_OK, it);
                     finish();
                 } else {

@@ -274,6 +274,7 @@ public class RepairListActivity extends BaseActivity {
                                             @Override
                                             public void onSuccess(DataBase response) {
                                                 showToast("评价成功");
+                                                pageNO = 1;
                                                 list.clear();
                                                 InitData(pageNO, pageSize, prla_status);
                                             }
