@@ -96,7 +96,7 @@ public class MyHttpUtils {
 
     /**
      * Uploads a file: multipart/form-data with the field "type" = fileType and the file part
-     * "file". No ticket.
+     * "file", with the header "ticket" as doPostAutoGetToken.
      */
     public static void postFile(Context context, int fileType, File file, String url, DataBack callBack) {
         try {
@@ -112,8 +112,12 @@ public class MyHttpUtils {
                     .addFormDataPart("type", "" + fileType)
                     .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(mime), file))
                     .build();
-            Request request = new Request.Builder().url(serverUrl(url)).post(body).build();
-            send(request, callBack);
+            Request.Builder builder = new Request.Builder().url(serverUrl(url)).post(body);
+            String ticket = User.getToken(context != null ? context : MyApplication.getInstance());
+            if (!ticket.isEmpty()) {
+                builder.header("ticket", ticket);
+            }
+            send(builder.build(), callBack);
         } catch (IOException | RuntimeException e) {
             deliverError(null, e, 0, callBack);
         }

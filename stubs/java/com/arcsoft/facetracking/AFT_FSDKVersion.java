@@ -1,0 +1,6 @@
+// Stand-in for the ArcSoft ArcFace 1.x SDK (not available here): only what the app uses. No key is
+// accepted, so the engines stay uninitialised and every call fails as on an uninitialised engine.
+package com.arcsoft.facetracking;
+
+public class AFT_FSDKVersion {
+}
