@@ -47,6 +47,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Language.switchLanguage(this, Language.getLanguageID(this));
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         User.TOKEN = sp.getString("token", null);
         User.Type = sp.getString("type", "");

@@ -85,8 +85,8 @@ public abstract class PayCurrencyShow {
 	}
 
 	/**
-	 * Rebuilds the popup from the current fields; the time text is set before the year and month
-	 * are overwritten with the current or stored date at the end.
+	 * Rebuilds the popup from the current fields; the time text is set before a missing year and
+	 * month are filled with the current ones at the end.
 	 */
 	public void Init() {
 
@@ -211,10 +211,12 @@ public abstract class PayCurrencyShow {
 		if (sMonth == -1) {
 			sMonth = month;
 		}
-		// Overwrites any year and month passed to setData once the time text has been shown, so
-		// setData values reach onSuccess only if the picker is not opened.
-		mYear = sYear;
-		mMonth = sMonth;
+		// Without a year and month (none passed to setData) the current ones are used, so the
+		// picker opens on the current month.
+		if (mYear == -1 || mMonth == -1) {
+			mYear = sYear;
+			mMonth = sMonth;
+		}
 
 		txt_Time.setOnClickListener(new OnClickListener() {
 			@Override

@@ -35,8 +35,9 @@ public class TimeCount extends CountDownTimer {
         button.setEnabled(true);
         button.setClickable(true);
         // This cast assumes the background is a GradientDrawable, like the shape drawable set on
-        // each tick. Any other background type throws ClassCastException here.
-        GradientDrawable myGrad = (GradientDrawable)button.getBackground();
+        // each tick. Any other background type throws ClassCastException here. mutate keeps the
+        // colour off the shared drawable, so the next countdown is grey again.
+        GradientDrawable myGrad = (GradientDrawable)button.getBackground().mutate();
         myGrad.setColor(Color.parseColor("#ffd213"));
     }
 }
