@@ -489,8 +489,8 @@ public class AddHousetwoActivity extends BaseActivity {
                 } else if (mImgisOK_2 == -1) {//身份证反面
                     if (isConfirmed) {
                         showToast("请选择身份证反面图片");
+                        return;
                     }
-                    return;
                 }
 
                 //提交服务器

@@ -42,6 +42,7 @@ import com.arcsoft.facetracking.AFT_FSDKVersion;
 import com.cynonor.propertymaster.Face.SoundPlayUtils;
 import com.cynonor.propertymaster.Face.device.DeviceParamter;
 import com.cynonor.propertymaster.R;
+import com.cynonor.propertymaster.bean.UpdataFacePhotosBean;
 import com.cynonor.propertymaster.mlzq.base.BaseActivity;
 import com.cynonor.propertymaster.mlzq.http.DataBack;
 import com.cynonor.propertymaster.mlzq.http.DataBase;
@@ -50,6 +51,7 @@ import com.cynonor.propertymaster.mlzq.http.MyHttpUtils;
 import com.cynonor.propertymaster.mlzq.utile.ShowDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 import com.guo.android_extend.image.ImageConverter;
 import com.guo.android_extend.java.AbsLoop;
 import com.guo.android_extend.java.ExtByteArrayOutputStream;
@@ -126,6 +128,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
     private final int PHOTO_STEP3_PRESS = 5;
     private int isPhoto = -1;//判断是否点击拍照
     String user_id = "";//人员ID,当前为空时是录入人脸
+    UpdataFacePhotosBean ub = new UpdataFacePhotosBean();
     Dialog dialog;
     private Handler handler = new Handler() {
         @Override
@@ -264,7 +267,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         } else {
             currentCameraType = BACK;
         }
-        Intent it = new Intent(this, MyCameraFaceThreeActivity.class);
+        Intent it = new Intent(this, getClass());
         it.putExtras(bundle);
         startActivity(it);
         finish();
@@ -367,7 +370,6 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 L.e("\u56de\u8c03");
                 if (isPhoto == 0) {//点击拍照按钮
                     isPhoto = 1;
-                    mImageNV21 = data.clone();
                     L.e("\u6444\u50cf\u5934\uff1a" + camera.getParameters().getPreviewFormat() + " NV21:" + ImageFormat.NV21);
                     AFT_FSDKError err = engine.AFT_FSDK_FaceFeatureDetect(data, mWidth, mHeight, AFT_FSDKEngine.CP_PAF_NV21, result);
                     if (err.getCode() != err.MOK) {
@@ -469,6 +471,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                             if (userface_3 != null) {
                                 if ("".equals(user_id)) {
                                     Bundle bundle = new Bundle();
+                                    bundle.putString("images", new Gson().toJson(ub));
                                     bundle.putString("face1", Base64.encodeToString(userface_1.getFeatureData(), 0, userface_1.getFeatureData().length, Base64.DEFAULT));
                                     bundle.putString("face2", Base64.encodeToString(userface_2.getFeatureData(), 0, userface_2.getFeatureData().length, Base64.DEFAULT));
                                     bundle.putString("face3", Base64.encodeToString(userface_3.getFeatureData(), 0, userface_3.getFeatureData().length, Base64.DEFAULT));
@@ -493,7 +496,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                         @Override
                                         public void onSuccess(DataBase response) {
                                             dialog.dismiss();
-                                            Intent myintent = new Intent("com.cynonor.propertymaster.isupface");
+                                            Intent myintent = new Intent(MyCameraFaceThreeActivity.this.bundle.getInt("type", 0) == 1 ? "com.cynonor.propertymaster.isupface2" : "com.cynonor.propertymaster.isupface");
                                             L.e("customerIds:" + user_id);
                                             Bundle bundle = new Bundle();
                                             bundle.putInt("state", 1);
@@ -670,14 +673,19 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
             int PreviewSizeWidth = s.getPreviewSize().width;
             int PreviewSizeHeight = s.getPreviewSize().height;
             L.e("\u663e\u793a\u7167\u7247\uff1a" + PreviewSizeWidth + " " + PreviewSizeHeight);
-            File img_file = setBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity.jpg");
+            File img_file = setBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + State + ".jpg");
+            if (State == PHOTO_STEP1_DETERMINE) {
+                ub.setPath1(img_file.getPath());
+            } else if (State == PHOTO_STEP2_DETERMINE) {
+                ub.setPath2(img_file.getPath());
+            } else {
+                ub.setPath3(img_file.getPath());
+            }
             Glide.with(this).load(img_file).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(im);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             im.setLayoutParams(linearParams);
             im.setScaleType(ImageView.ScaleType.FIT_XY);
             mFaceLinShowimg.addView(im);
-            isPhoto = -1;
-            mImageNV21 = null;
             L.e("PHOTO:\u663e\u793a\u5b8c\u6210");
         } else {
             L.e("PHOTO:false \u6e05\u7a7a\u76f8\u7247\u5e03\u5c40-->" + State);
