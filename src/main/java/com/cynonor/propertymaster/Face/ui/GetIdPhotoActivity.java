@@ -27,6 +27,7 @@ import com.guo.android_extend.widget.CameraSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * 拍摄身份证: photographs one side of an ID card (extras "title", "type" 0 front / 1 back) into
@@ -107,7 +108,10 @@ public class GetIdPhotoActivity extends BaseActivity implements CameraSurfaceVie
             Matrix matrix = new Matrix();
             matrix.postRotate(90);
             bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-            MyCameraFaceThreeActivity.saveImage(bmp, file.getParent(), file.getName());
+            file.getParentFile().mkdirs();
+            FileOutputStream fos = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.close();
             w = bmp.getWidth();
             h = bmp.getHeight();
             ImageView iv = new ImageView(this);
