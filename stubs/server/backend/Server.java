@@ -48,6 +48,7 @@ public class Server {
         http.createContext("/", this::serve);
         CoreApi.register(this);
         ApplicationApi.register(this);
+        FaceCardApi.register(this);
     }
 
     /** Starts a server on port (0 = a free port). Its threads are daemons: they never keep the JVM alive. */
