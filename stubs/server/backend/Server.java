@@ -47,6 +47,7 @@ public class Server {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         CoreApi.register(this);
+        MasterApi.register(this);
     }
 
     /** Starts a server on port (0 = a free port). Its threads are daemons: they never keep the JVM alive. */

@@ -76,7 +76,7 @@ public class ModifyActivity extends BaseActivity {
         // the target of the modify request.
         id = getIntent().getStringExtra("id");
         InitData();
-        GetData(id);
+        if (id != null) GetData(id);
     }
 
     @Override
@@ -226,12 +226,14 @@ public class ModifyActivity extends BaseActivity {
     }
 
     /**
-     * Sends the edited values for the device named by the intent id. The caller has already
-     * checked that type, cycle, name and employee are set.
+     * Sends the edited values for the device named by the intent id, or creates a device when
+     * there is none (AddEquipmentActivity). The caller has already checked that type, cycle, name
+     * and employee are set.
      */
     private void SetAddEquipment(String name, String tenanId, int type, int cycle, String employeeId, boolean isenable) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
+        map.put("tenantId", tenanId);
         map.put("name", name);
         map.put("type", "" + type);
         map.put("cycle", "" + cycle);
@@ -239,7 +241,7 @@ public class ModifyActivity extends BaseActivity {
         // A Java boolean concatenated to a string gives "true" or "false", so that is the form the
         // server receives.
         map.put("isenable", "" + isenable);
-        MyHttpUtils.doPostToken("http://api.example/Device/Modify", map, new DataBack(this) {
+        MyHttpUtils.doPostToken(id == null ? "http://api.example/Device/Create" : "http://api.example/Device/Modify", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The result tells the calling screen the edit succeeded before this screen

@@ -1073,6 +1073,9 @@ public class MaintainIngActivity extends BaseActivity {
                 }
                 break;
 
+            case 5:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) takePhoto();
+                break;
             // Code 12 is the CALL_PHONE request made in GetQx.
             case 12:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1176,7 +1179,7 @@ public class MaintainIngActivity extends BaseActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 ToastUtils.showToast(this, "您已经拒绝过一次");
             }
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, CAMERA_PERMISSIONS_REQUEST_CODE);//自定义的code
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE}, 5);// 5: takePhoto again once granted
 
         } else {
             if (hasSdcard()) {

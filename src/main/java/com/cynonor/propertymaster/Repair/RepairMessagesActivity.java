@@ -730,13 +730,13 @@ public class RepairMessagesActivity extends BaseActivity {
                 armTvType10.setText("公共维修");
                 break;
             case 3:
-                armTvType10.setText("家庭管理");
+                armTvType10.setText("电子维修");
                 break;
             case 4:
-                armTvType10.setText("公共管理");
+                armTvType10.setText("家庭管理");
                 break;
             case 5:
-                armTvType10.setText("未填写");
+                armTvType10.setText("公共管理");
                 break;
         }
         switch (Type2) {

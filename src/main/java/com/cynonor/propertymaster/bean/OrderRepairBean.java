@@ -25,13 +25,13 @@ public class OrderRepairBean {
     private Object ArriveUrl;
     private Object ExpectCompleteTime;
     /**
-     * The cost fields are ints, so any fraction is lost. CostTotal is stored as set and is never
-     * computed from MaterielCost and LaborCost here. For example, 30 and 50 do not fill in 80.
+     * CostTotal is stored as set and is never computed from MaterielCost and LaborCost here. For
+     * example, 30 and 50 do not fill in 80.
      */
-    private int MaterielCost;
-    private int LaborCost;
+    private double MaterielCost;
+    private double LaborCost;
     private Object CostItem;
-    private int CostTotal;
+    private double CostTotal;
     private Object RepairCompleteTime;
     private Object RepairContent;
     private Object RepairUrl;
@@ -330,7 +330,7 @@ public class OrderRepairBean {
         this.ExpectCompleteTime = ExpectCompleteTime;
     }
 
-    public int getMaterielCost() {
+    public double getMaterielCost() {
         return MaterielCost;
     }
 
@@ -338,7 +338,7 @@ public class OrderRepairBean {
         this.MaterielCost = MaterielCost;
     }
 
-    public int getLaborCost() {
+    public double getLaborCost() {
         return LaborCost;
     }
 
@@ -358,7 +358,7 @@ public class OrderRepairBean {
         this.CostItem = CostItem;
     }
 
-    public int getCostTotal() {
+    public double getCostTotal() {
         return CostTotal;
     }
 

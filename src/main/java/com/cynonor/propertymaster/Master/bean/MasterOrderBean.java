@@ -40,13 +40,10 @@ public class MasterOrderBean {
     private Object ActualArriveTime;
     private Object ArriveUrl;
     private Object ExpectCompleteTime;
-    /**
-     * Costs are whole numbers; a fractional value in the JSON makes Gson fail on these int fields.
-     */
-    private int MaterielCost;
-    private int LaborCost;
+    private double MaterielCost;
+    private double LaborCost;
     private Object CostItem;
-    private int CostTotal;
+    private double CostTotal;
     private Object RepairCompleteTime;
     private Object RepairContent;
     private Object RepairUrl;
@@ -327,7 +324,7 @@ public class MasterOrderBean {
         ExpectCompleteTime = expectCompleteTime;
     }
 
-    public int getMaterielCost() {
+    public double getMaterielCost() {
         return MaterielCost;
     }
 
@@ -335,7 +332,7 @@ public class MasterOrderBean {
         MaterielCost = materielCost;
     }
 
-    public int getLaborCost() {
+    public double getLaborCost() {
         return LaborCost;
     }
 
@@ -353,7 +350,7 @@ public class MasterOrderBean {
         CostItem = costItem;
     }
 
-    public int getCostTotal() {
+    public double getCostTotal() {
         return CostTotal;
     }
 
