@@ -49,6 +49,7 @@ public class Server {
         CoreApi.register(this);
         ApplicationApi.register(this);
         FaceCardApi.register(this);
+        MasterApi.register(this);
     }
 
     /** Starts a server on port (0 = a free port). Its threads are daemons: they never keep the JVM alive. */
