@@ -46,7 +46,7 @@ public class Start {
                 }
             });
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 activity = launch(next);
                 end = System.currentTimeMillis() + 5000;
             }
