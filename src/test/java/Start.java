@@ -12,7 +12,6 @@ import com.cynonor.propertymaster.TestBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +35,7 @@ public class Start {
         System.out.println("backend stand-in at " + TestBackend.start().origin());
         final Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = launch(intent);
+        Activity activity = TestBackend.launch(intent);
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             TestBackend.await(new Callable<Boolean>() {
@@ -47,7 +46,7 @@ public class Start {
             });
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                activity = launch(next);
+                activity = TestBackend.launch(next);
                 end = System.currentTimeMillis() + 5000;
             }
             Thread.sleep(50);
@@ -77,11 +76,5 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("picture: " + png.getAbsolutePath());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity launch(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }
