@@ -1,9 +1,6 @@
 package com.cynonor.propertymaster.mlzq.base;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.List;
 
@@ -11,39 +8,16 @@ import java.util.List;
  * A list adapter over a List: each row is the item layout, filled by convert. The list is read
  * live, so changes to it show after notifyDataSetChanged.
  */
-public abstract class BaseAdapters<T> extends BaseAdapter {
-
-    protected Context mContext;
-    protected List<T> mDatas;
-    protected int mItemLayoutId;
+public abstract class BaseAdapters<T> extends BaseAdaptersshownumber<T> {
 
     public BaseAdapters(Context context, List<T> datas, int itemLayoutId) {
-        this.mContext = context;
-        this.mDatas = datas;
-        this.mItemLayoutId = itemLayoutId;
+        super(context, datas, itemLayoutId);
     }
 
     public abstract void convert(BaseViewHolder helper, T item);
 
     @Override
-    public int getCount() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return mDatas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        BaseViewHolder helper = BaseViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
-        convert(helper, getItem(position));
-        return helper.getConvertView();
+    public void convert(BaseViewHolder helper, T item, int position) {
+        convert(helper, item);
     }
 }
