@@ -524,7 +524,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
             currentCameraType = BACK;
         }
         Intent it = new Intent(FaceEnttryFiveActivity.this, FaceEnttryFiveActivity.class);
-        it.putExtra("state", 0);
+        it.putExtra("id", user_id);
         startActivity(it);
         finish();
     }
@@ -781,6 +781,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                     Message msg = handler.obtainMessage();
                     msg.what = 2;
                     msg.obj = result;
+                    result = new AFR_FSDKFace();
                     handler.sendMessage(msg);
                 } else {
                     L.e("PHOTO:提取人脸特征失败");

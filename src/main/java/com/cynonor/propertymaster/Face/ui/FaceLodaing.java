@@ -32,6 +32,7 @@ public class FaceLodaing extends BaseActivity {
                     startActivity(it);
                 }else if (type == 1){
                     Intent it = new Intent(FaceLodaing.this, FaceCheckActivity.class);
+                    it.putExtras(getIntent());
                     startActivity(it);
                 }
                 // Finishes in every branch, so back navigation from the next screen skips this

@@ -371,6 +371,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 if (isPhoto == 0) {//点击拍照按钮
                     isPhoto = 1;
                     L.e("\u6444\u50cf\u5934\uff1a" + camera.getParameters().getPreviewFormat() + " NV21:" + ImageFormat.NV21);
+                    result.clear();
                     AFT_FSDKError err = engine.AFT_FSDK_FaceFeatureDetect(data, mWidth, mHeight, AFT_FSDKEngine.CP_PAF_NV21, result);
                     if (err.getCode() != err.MOK) {
                         Message msg = handler.obtainMessage();
