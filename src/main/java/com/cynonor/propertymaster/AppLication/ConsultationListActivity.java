@@ -118,7 +118,6 @@ public class ConsultationListActivity extends BaseActivity {
             }
         };
         aflLv.setAdapter(adapter);
-        InitData(page,size,false);
         aflSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

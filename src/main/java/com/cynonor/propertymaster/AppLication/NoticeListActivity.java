@@ -215,16 +215,16 @@ public class NoticeListActivity extends BaseActivity {
                 cs = new CurrencyShow(NoticeListActivity.this, sexlist, anlTopView, getString(R.string.nla_please_bulletin), getString(R.string.nla_please_starting), getString(R.string.nla_please_end)) {
                     @Override
                     public void onSuccess(SearchBaen response) {
-                        MutliWord = response.getMessages();
-                        StartTime = response.getStartTime();
+                        NoticeListActivity.this.MutliWord = response.getMessages();
+                        NoticeListActivity.this.StartTime = response.getStartTime();
                         L.e("开始时间：" + StartTime);
-                        EndTime = response.getEndTime();
+                        NoticeListActivity.this.EndTime = response.getEndTime();
                         L.e("结束时间：" + EndTime);
                         TypeId = response.getTypeID();
                         TypeText = response.getTypeName();
                         list.clear();
                         Page = 1;
-                        InitData(Page, Size, MutliWord, StartTime, EndTime, TypeId);
+                        InitData(Page, Size, NoticeListActivity.this.MutliWord, NoticeListActivity.this.StartTime, NoticeListActivity.this.EndTime, TypeId);
                     }
                 };
                 // Both branches set the same value, so the dialog always starts with the current
