@@ -135,7 +135,7 @@ public class EquipmentTest {
         assertEquals("请选择设备类型", ShadowToast.getTextOfLatestToast());
         Apl.click(add.findViewById(R.id.ade_ced_Type1));
         Apl.clickInDialog(R.id.area_confirm);
-        ((TextView) add.findViewById(R.id.ade_ced_Name2)).setText("2号楼电梯");
+        ((TextView) add.findViewById(R.id.ade_ced_Name2)).setText("东门道闸机");
         Apl.click(add.findViewById(R.id.ade_ced_Time4));
         Apl.clickInDialog(R.id.area_confirm);
         Apl.click(add.findViewById(R.id.ade_BtnUp));
@@ -150,7 +150,7 @@ public class EquipmentTest {
         Apl.result(add, pick, people);
         Apl.click(add.findViewById(R.id.ade_BtnUp));
         Apl.awaitFinish(add);
-        JsonObject device = TestBackend.start().store.find("Device", "Name", "2号楼电梯");
+        JsonObject device = TestBackend.start().store.find("Device", "Name", "东门道闸机");
         assertEquals(c, device.get("TenantId").getAsString());
         assertEquals(1, device.get("Type").getAsInt());
         assertEquals("E2", device.get("EmployeeId").getAsString());
@@ -158,6 +158,6 @@ public class EquipmentTest {
         Apl.result(list.get(), started, add);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();
-        Apl.awaitRow((ListView) list.get().findViewById(R.id.ael_lv), "2号楼电梯");
+        Apl.awaitRow((ListView) list.get().findViewById(R.id.ael_lv), "东门道闸机");
     }
 }

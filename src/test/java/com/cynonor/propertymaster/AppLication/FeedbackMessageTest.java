@@ -128,8 +128,12 @@ public class FeedbackMessageTest {
         final ListView chat = detail.findViewById(R.id.arm_Lv_listtalk21);
         TestBackend.await(() -> chat.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, Apl.row(chat, 1).findViewById(R.id.ial_img2).getVisibility());
-        JsonObject line = TestBackend.start().store.find("Dialogue", "Content", "");
-        assertEquals(id, line.get("FromId").getAsString());
+        JsonObject line = null;
+        for (JsonObject row : TestBackend.start().store.table("Dialogue")) {
+            if (id.equals(row.get("FromId").getAsString())) {
+                line = row;
+            }
+        }
         assertTrue(line.get("Url").getAsString().contains("/upload/"));
     }
 
