@@ -64,6 +64,15 @@ public final class TestBackend {
         return nextStarted();
     }
 
+    /**
+     * Clicks a view and runs the main looper once: a ButterKnife click blocks every later one
+     * (in any test of the JVM) until the looper has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     public static Intent nextStarted() throws Exception {
         final Intent[] next = new Intent[1];

@@ -134,11 +134,6 @@ final class Apl {
      * Clicks as a user does and runs what the click posted: ButterKnife's click listeners refuse
      * every click until the main looper has run the runnable the previous click posted.
      */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Turns a picker wheel by steps entries (less than 0: back), as a finger drags it. */
     static void turn(View wheel, int steps) {
         float entry = wheel.getHeight() > 0 ? wheel.getHeight() / 5f

@@ -106,11 +106,11 @@ public class EquipmentTest {
         Intent started = TestBackend.nextStarted();
         EquipmentMessageActivity detail = TestBackend.launch(started);
 
-        Apl.click(detail.findViewById(R.id.ae_Delete));
+        TestBackend.click(detail.findViewById(R.id.ae_Delete));
         assertTrue(Apl.dialogText().contains("确定要删除该设备吗？"));
         Apl.clickInDialog(R.id.item_cunrrency_bt2);
         assertNotNull(Apl.find("Device", c + "a"));
-        Apl.click(detail.findViewById(R.id.ae_Delete));
+        TestBackend.click(detail.findViewById(R.id.ae_Delete));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         Apl.awaitFinish(detail);
         assertNull(Apl.find("Device", c + "a"));
@@ -131,24 +131,24 @@ public class EquipmentTest {
         assertEquals(AddEquipmentActivity.class.getName(), started.getComponent().getClassName());
         AddEquipmentActivity add = TestBackend.launch(started);
 
-        Apl.click(add.findViewById(R.id.ade_BtnUp));
+        TestBackend.click(add.findViewById(R.id.ade_BtnUp));
         assertEquals("请选择设备类型", ShadowToast.getTextOfLatestToast());
-        Apl.click(add.findViewById(R.id.ade_ced_Type1));
+        TestBackend.click(add.findViewById(R.id.ade_ced_Type1));
         Apl.clickInDialog(R.id.area_confirm);
         ((TextView) add.findViewById(R.id.ade_ced_Name2)).setText("东门道闸机");
-        Apl.click(add.findViewById(R.id.ade_ced_Time4));
+        TestBackend.click(add.findViewById(R.id.ade_ced_Time4));
         Apl.clickInDialog(R.id.area_confirm);
-        Apl.click(add.findViewById(R.id.ade_BtnUp));
+        TestBackend.click(add.findViewById(R.id.ade_BtnUp));
         assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
 
-        Apl.click(add.findViewById(R.id.ade_ced_Name5));
+        TestBackend.click(add.findViewById(R.id.ade_ced_Name5));
         Intent pick = TestBackend.nextStarted();
         AddPersonnel people = TestBackend.launch(pick);
         ListView lv = people.findViewById(R.id.mas_personnel_lv);
         Apl.awaitRow(lv, "李师傅");
         lv.performItemClick(null, Apl.find(lv, "李师傅"), 0);
         Apl.result(add, pick, people);
-        Apl.click(add.findViewById(R.id.ade_BtnUp));
+        TestBackend.click(add.findViewById(R.id.ade_BtnUp));
         Apl.awaitFinish(add);
         JsonObject device = TestBackend.start().store.find("Device", "Name", "东门道闸机");
         assertEquals(c, device.get("TenantId").getAsString());

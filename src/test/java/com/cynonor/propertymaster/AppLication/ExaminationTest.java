@@ -73,7 +73,7 @@ public class ExaminationTest {
         assertEquals(waiting, opened.getStringExtra("id"));
         assertEquals(1, opened.getIntExtra("type", 0));
 
-        Apl.click(list.findViewById(R.id.ael_title2_radio2));
+        TestBackend.click(list.findViewById(R.id.ael_title2_radio2));
         Apl.awaitRow(lv, "更换门禁卡机");
         assertTrue(Apl.rows(lv).get(Apl.find(lv, "更换门禁卡机")).contains("已驳回"));
         assertEquals(-1, Apl.find(lv, "采购消防水带"));

@@ -63,7 +63,7 @@ public class FeedbackListTest {
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(Apl.rows(lv).get(0).contains("指派"));
 
-        Apl.click(list.findViewById(R.id.as_list_rb4));
+        TestBackend.click(list.findViewById(R.id.as_list_rb4));
         Apl.awaitRow(lv, "车位被占用");
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(Apl.rows(lv).get(Apl.find(lv, "垃圾清运不及时")).contains("已处理"));
@@ -129,7 +129,7 @@ public class FeedbackListTest {
         assertTrue(Apl.rows(lv).get(Apl.find(lv, "垃圾清运不及时")).contains("已处理"));
         assertEquals(-1, Apl.find(lv, "去处理"));
 
-        Apl.click(centre.findViewById(R.id.apc_title2_radio2));
+        TestBackend.click(centre.findViewById(R.id.apc_title2_radio2));
         TestBackend.await(() -> Apl.find(lv, "去处理") >= 0);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals(-1, Apl.find(lv, "楼上装修噪音"));
@@ -144,7 +144,7 @@ public class FeedbackListTest {
         assertEquals(c + "d", handle.intent.getStringExtra("id"));
         assertTrue(handle.intent.getBooleanExtra("isReply", false));
 
-        Apl.click(centre.findViewById(R.id.apc_title_radio2));
+        TestBackend.click(centre.findViewById(R.id.apc_title_radio2));
         Apl.awaitRow(lv, "物业费可以按年交吗");
         assertEquals(1, lv.getAdapter().getCount());
     }

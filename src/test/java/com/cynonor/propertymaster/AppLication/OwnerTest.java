@@ -76,7 +76,7 @@ public class OwnerTest {
         assertTrue(row, row.contains("阳光花园1栋101"));
         assertEquals(View.VISIBLE, Apl.row(lv, 0).findViewById(R.id.iol_xuan).getVisibility());
 
-        Apl.click(list.findViewById(R.id.aol_radio2));
+        TestBackend.click(list.findViewById(R.id.aol_radio2));
         Apl.awaitRow(lv, "钱四");
         assertEquals(2, lv.getAdapter().getCount());
         assertTrue(Apl.rows(lv).get(Apl.find(lv, "赵三")).contains("租客姓名： 赵三 通过"));
@@ -94,20 +94,20 @@ public class OwnerTest {
         OwnerListActivity list = residents(c).get();
         final ListView lv = list.findViewById(R.id.aol_lv);
         Apl.awaitRow(lv, "孙五");
-        Apl.click(list.findViewById(R.id.aol_bom_true));
+        TestBackend.click(list.findViewById(R.id.aol_bom_true));
         assertEquals("未选择", ShadowToast.getTextOfLatestToast());
 
         Apl.row(lv, Apl.find(lv, "王一")).findViewById(R.id.iol_xuan).performClick();
-        Apl.click(list.findViewById(R.id.aol_bom_false));
+        TestBackend.click(list.findViewById(R.id.aol_bom_false));
         assertTrue(Apl.dialogText().contains("您是否要拒绝以上申请？"));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         TestBackend.await(() -> "已拒绝申请".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 2);
         assertEquals(-1, Apl.find(lv, "王一"));
         assertEquals(2, Apl.find("Customer", c + "u1").get("Status").getAsInt());
 
-        Apl.click(list.findViewById(R.id.aol_bom_text));
+        TestBackend.click(list.findViewById(R.id.aol_bom_text));
         assertEquals("取消全选", text(list, R.id.aol_bom_text));
-        Apl.click(list.findViewById(R.id.aol_bom_true));
+        TestBackend.click(list.findViewById(R.id.aol_bom_true));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         TestBackend.await(() -> "已通过申请".equals(ShadowToast.getTextOfLatestToast()));
         Apl.settle();
@@ -176,10 +176,10 @@ public class OwnerTest {
         assertEquals("深圳市南山区科技路1号", text(edit, R.id.aom_DomicilePlace));
         ((TextView) edit.findViewById(R.id.aom_name)).setText("李小二");
         ((TextView) edit.findViewById(R.id.aom_idcard)).setText("44030119900101123");
-        Apl.click(edit.findViewById(R.id.aom_OK));
+        TestBackend.click(edit.findViewById(R.id.aom_OK));
         assertEquals("请输入18位身份证号", ShadowToast.getTextOfLatestToast());
         ((TextView) edit.findViewById(R.id.aom_idcard)).setText("44030119900101123X");
-        Apl.click(edit.findViewById(R.id.aom_OK));
+        TestBackend.click(edit.findViewById(R.id.aom_OK));
         Apl.awaitFinish(edit);
         JsonObject stored = Apl.find("Customer", c + "u1");
         assertEquals("李小二", stored.get("Name").getAsString());

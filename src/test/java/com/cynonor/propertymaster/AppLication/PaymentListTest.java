@@ -61,7 +61,7 @@ public class PaymentListTest {
         assertEquals(2, fees.getAdapter().getCount());
         assertTrue(Apl.rows(fees).get(0).matches("物业费： ￥200 应收金额：￥200 .*"));
 
-        Apl.click(list.findViewById(R.id.apl_yi_lin));
+        TestBackend.click(list.findViewById(R.id.apl_yi_lin));
         Apl.awaitRow(lv, "￥0");
         assertEquals(1, lv.getAdapter().getCount());
     }

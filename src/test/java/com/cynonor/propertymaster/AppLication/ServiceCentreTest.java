@@ -45,11 +45,11 @@ public class ServiceCentreTest {
     public void theTilesOpenTheRepairOrdersAndTheThreeFeedbackLists() throws Exception {
         Apl.staff(null);
         Service_CenterActivity hub = Robolectric.buildActivity(Service_CenterActivity.class).setup().get();
-        Apl.click(hub.findViewById(R.id.ii_LinLay1));
+        TestBackend.click(hub.findViewById(R.id.ii_LinLay1));
         assertEquals(RepairListActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
         int[] tiles = {R.id.ii_LinLay2, R.id.ii_LinLay3, R.id.ii_LinLay4};
         for (int i = 0; i < tiles.length; i++) {
-            Apl.click(hub.findViewById(tiles[i]));
+            TestBackend.click(hub.findViewById(tiles[i]));
             Intent list = TestBackend.nextStarted();
             assertEquals(FeedbackListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(i + 1, list.getIntExtra("type", 0));
@@ -68,14 +68,14 @@ public class ServiceCentreTest {
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("全部(3)", label(list, R.id.apr_radio1));
 
-        Apl.click(list.findViewById(R.id.apr_radio2));
+        TestBackend.click(list.findViewById(R.id.apr_radio2));
         Apl.awaitRow(lv, "楼道灯坏了");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("待处理(1)", label(list, R.id.apr_radio2));
         assertEquals("全部", label(list, R.id.apr_radio1));
         assertTrue(Apl.rows(lv).get(0).contains("接单"));
 
-        Apl.click(list.findViewById(R.id.apr_radio8));
+        TestBackend.click(list.findViewById(R.id.apr_radio8));
         Apl.awaitRow(lv, "水管爆裂");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("已完结(1)", label(list, R.id.apr_radio8));
@@ -109,7 +109,7 @@ public class ServiceCentreTest {
         order(c, "b", 6, false, "门锁失灵");
         final RepairListActivity list = orders(c);
         final ListView lv = list.findViewById(R.id.apr_lv);
-        Apl.click(list.findViewById(R.id.apr_radio7));
+        TestBackend.click(list.findViewById(R.id.apr_radio7));
         Apl.awaitRow(lv, "门锁失灵");
         Apl.row(lv, 0).findViewById(R.id.ipl_LayLin).performClick();
         assertEquals(6, TestBackend.nextStarted().getIntExtra("Num", -1));

@@ -38,7 +38,7 @@ public class SwitchoverCellTest {
     @Test
     public void theWorkbenchOpensTheSwitchAndPickingACommunityMakesItCurrent() throws Exception {
         MainActivity main = TestBackend.launch(TestBackend.login("admin"));
-        Apl.click(main.findViewById(R.id.fa_tv_switch));
+        TestBackend.click(main.findViewById(R.id.fa_tv_switch));
         SwitchoverCellActivity cells = TestBackend.launch(TestBackend.nextStarted());
         assertEquals("当前小区：阳光花园", title(cells));
         ListView right = cells.findViewById(R.id.asc_lv2);

@@ -62,7 +62,7 @@ public class LoginActivityTest {
         TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.al_name)).setText("admin");
-        login.findViewById(R.id.al_login).performClick();
+        TestBackend.click(login.findViewById(R.id.al_login));
         assertEquals(login.getString(R.string.toast_no_name_pwd), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
