@@ -67,6 +67,7 @@ public class OrdersFragmentA extends Fragment {
     public void onResume() {
         super.onResume();
         list.clear();
+        page = 1;
         InitData(page, State);
     }
 
