@@ -91,10 +91,7 @@ public final class TestBackend {
         return nextStarted();
     }
 
-    /**
-     * Clicks a view and runs the main looper once: a ButterKnife click blocks every later one
-     * (in any test of the JVM) until the looper has run.
-     */
+    /** Clicks a view and runs the main looper once, so that the next ButterKnife click is taken. */
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
