@@ -1,0 +1,109 @@
+package com.cynonor.propertymaster.Master;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynonor.propertymaster.R;
+import com.cynonor.propertymaster.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.concurrent.Callable;
+
+import backend.Store;
+
+/** Job 3, the master's orders in three tabs, and job 4, beginning a repair. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MasterOrderListActivityTest {
+
+    @Before
+    public void logIn() throws Exception {
+        TestBackend.login("master");
+    }
+
+    /** Opens the order from its tab (1 to start, 2 in repair, 3 finished) and gives the screen it opens. */
+    static <T extends Activity> T open(JsonObject order, int tab) throws Exception {
+        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        if (tab > 1) {
+            list.findViewById(tab == 2 ? R.id.amol_rb2 : R.id.amol_rb3).performClick();
+        }
+        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        return TestBackend.launch(TestBackend.nextStarted());
+    }
+
+    @Test
+    public void theTabsListTheOrdersByStateAndOpenTheScreenOfEach() throws Exception {
+        JsonObject toStart = Orders.add(3);
+        JsonObject inRepair = Orders.add(4);
+        JsonObject paid = Orders.add(6);
+        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        int row = Orders.awaitRow(lv, Orders.content(toStart));
+        assertEquals(-1, Orders.row(lv, Orders.content(inRepair)));
+        Orders.tapInRow(lv, row, R.id.apr_item_button);
+        assertEquals(MasterServiceDetaileActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
+
+        list.findViewById(R.id.amol_rb2).performClick();
+        row = Orders.awaitRow(lv, Orders.content(inRepair));
+        assertEquals(-1, Orders.row(lv, Orders.content(toStart)));
+        Orders.tapInRow(lv, row, R.id.apr_item_button);
+        Intent next = TestBackend.nextStarted();
+        assertEquals(MaintainIngActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("data").contains(Store.str(inRepair, "Id")));
+
+        list.findViewById(R.id.amol_rb3).performClick();
+        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(paid)));
+        assertEquals(MaintainedActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMasterBeginsARepairWithACheckInPhotoAndTheTimes() throws Throwable {
+        JsonObject order = Orders.add(3);
+        final MasterServiceDetaileActivity detail = open(order, 1);
+        Orders.photo(detail, detail.findViewById(R.id.amsd_imgphoto));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.amsd_img).getVisibility());
+        String arrived = Orders.pickTime((TextView) detail.findViewById(R.id.amsd_tv_arrivalsedtime));
+        String done = Orders.pickTime((TextView) detail.findViewById(R.id.amsd_tv_completetime));
+        detail.findViewById(R.id.core_title_right).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        assertEquals("4", Store.str(order, "Status"));
+        assertEquals(arrived, Store.str(order, "ActualArriveTime"));
+        assertEquals(done, Store.str(order, "ExpectCompleteTime"));
+        String url = Store.str(order, "ArriveUrl");
+        assertTrue(TestBackend.start().store.file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+    }
+
+    @Test
+    public void beginningNeedsTheCheckInPhotoFirstThenBothTimes() throws Throwable {
+        JsonObject order = Orders.add(3);
+        MasterServiceDetaileActivity detail = open(order, 1);
+        detail.findViewById(R.id.core_title_right).performClick();
+        assertTrue(Orders.dialogTexts().contains("请拍照签到"));
+        Orders.photo(detail, detail.findViewById(R.id.amsd_imgphoto));
+        Orders.pickTime((TextView) detail.findViewById(R.id.amsd_tv_arrivalsedtime));
+        detail.findViewById(R.id.core_title_right).performClick();
+        assertTrue(Orders.dialogTexts().contains("请填写完整！"));
+        assertFalse(detail.isFinishing());
+        assertEquals("3", Store.str(order, "Status"));
+    }
+}
