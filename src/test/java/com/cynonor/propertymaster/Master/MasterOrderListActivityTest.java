@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -35,17 +34,6 @@ public class MasterOrderListActivityTest {
         TestBackend.login("master");
     }
 
-    /** Opens the order from its tab (1 to start, 2 in repair, 3 finished) and gives the screen it opens. */
-    static <T extends Activity> T open(JsonObject order, int tab) throws Exception {
-        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
-        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
-        if (tab > 1) {
-            list.findViewById(tab == 2 ? R.id.amol_rb2 : R.id.amol_rb3).performClick();
-        }
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
-        return TestBackend.launch(TestBackend.nextStarted());
-    }
-
     @Test
     public void theTabsListTheOrdersByStateAndOpenTheScreenOfEach() throws Exception {
         JsonObject toStart = Orders.add(3);
@@ -74,7 +62,7 @@ public class MasterOrderListActivityTest {
     @Test
     public void aMasterBeginsARepairWithACheckInPhotoAndTheTimes() throws Throwable {
         JsonObject order = Orders.add(3);
-        final MasterServiceDetaileActivity detail = open(order, 1);
+        final MasterServiceDetaileActivity detail = Orders.open(order, 1);
         Orders.photo(detail, detail.findViewById(R.id.amsd_imgphoto));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.amsd_img).getVisibility());
         String arrived = Orders.pickTime((TextView) detail.findViewById(R.id.amsd_tv_arrivalsedtime));
@@ -96,7 +84,7 @@ public class MasterOrderListActivityTest {
     @Test
     public void beginningNeedsTheCheckInPhotoFirstThenBothTimes() throws Throwable {
         JsonObject order = Orders.add(3);
-        MasterServiceDetaileActivity detail = open(order, 1);
+        MasterServiceDetaileActivity detail = Orders.open(order, 1);
         detail.findViewById(R.id.core_title_right).performClick();
         assertTrue(Orders.dialogTexts().contains("请拍照签到"));
         Orders.photo(detail, detail.findViewById(R.id.amsd_imgphoto));

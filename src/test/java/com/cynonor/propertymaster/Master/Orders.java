@@ -24,6 +24,7 @@ import com.cynonor.propertymaster.TestBackend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +94,17 @@ public final class Orders {
         return Store.str(order, "Content");
     }
 
+    /** Opens the order from its tab (1 to start, 2 in repair, 3 finished) and gives the screen it opens. */
+    public static <T extends Activity> T open(JsonObject order, int tab) throws Exception {
+        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        if (tab > 1) {
+            list.findViewById(tab == 2 ? R.id.amol_rb2 : R.id.amol_rb3).performClick();
+        }
+        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        return TestBackend.launch(TestBackend.nextStarted());
+    }
+
     /** Taps the time field and confirms today's date and the present time; the text it then shows. */
     public static String pickTime(TextView field) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,14 +122,7 @@ public final class Orders {
      * the roots it found first, while each test has an external storage of its own.)
      */
     public static void photo(Activity screen, View trigger) throws Throwable {
-        openJavaIo();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(Looper.getMainLooper()).idle();
+        allowCamera();
         trigger.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.duhi_takephoto).performClick();
         ShadowActivity shadow = shadowOf(screen);
@@ -129,9 +134,21 @@ public final class Orders {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
     }
 
+    /** Grants the camera, storage and phone and mounts the storage. */
+    public static void allowCamera() throws Throwable {
+        openJavaIo();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
-     * ImageView.setImageURI closes a file descriptor through Robolectric, which needs java.io open
-     * to it (the JVM option --add-opens java.base/java.io=ALL-UNNAMED, which the build does not give).
+     * Decoding a picture file closes a file descriptor through Robolectric, which needs java.io
+     * open to it (the JVM option --add-opens java.base/java.io=ALL-UNNAMED, which the build does not give).
      */
     private static void openJavaIo() throws Throwable {
         Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
