@@ -94,4 +94,17 @@ public class MasterOrderListActivityTest {
         assertFalse(detail.isFinishing());
         assertEquals("3", Store.str(order, "Status"));
     }
+
+    @Test
+    public void aChatPictureIsUploadedAndShownInTheOrderChat() throws Throwable {
+        JsonObject order = Orders.add(3);
+        MasterServiceDetaileActivity detail = Orders.open(order, 1);
+        Orders.photo(detail, detail.findViewById(R.id.arm_Photos));
+        ListView chat = (ListView) detail.findViewById(R.id.it_listtalk);
+        int row = Orders.awaitRow(chat, "李师傅");
+        assertEquals(View.VISIBLE, chat.getAdapter().getView(row, null, chat).findViewById(R.id.ial_img2).getVisibility());
+        String url = Store.str(TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id")), "Url");
+        assertEquals("4", Store.str(TestBackend.start().store.find("File", "Url", url), "Type"));
+        assertEquals(View.GONE, detail.findViewById(R.id.amsd_img).getVisibility());
+    }
 }

@@ -16,7 +16,7 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.cynonor.propertymaster.R;
@@ -97,7 +97,7 @@ public final class Orders {
     /** Opens the order from its tab (1 to start, 2 in repair, 3 finished) and gives the screen it opens. */
     public static <T extends Activity> T open(JsonObject order, int tab) throws Exception {
         MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
-        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        AbsListView lv = (AbsListView) list.findViewById(R.id.amol_listview);
         if (tab > 1) {
             list.findViewById(tab == 2 ? R.id.amol_rb2 : R.id.amol_rb3).performClick();
         }
@@ -170,7 +170,7 @@ public final class Orders {
     }
 
     /** Waits until a row of the list shows the text; its position (headers counted). */
-    public static int awaitRow(final ListView list, final String text) throws Exception {
+    public static int awaitRow(final AbsListView list, final String text) throws Exception {
         final int[] found = {-1};
         TestBackend.await(new Callable<Boolean>() {
             @Override
@@ -183,7 +183,7 @@ public final class Orders {
     }
 
     /** The position of the row that shows the text, -1 when none does. */
-    public static int row(ListView list, String text) {
+    public static int row(AbsListView list, String text) {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (TestBackend.texts(adapter.getView(i, null, list)).contains(text)) {
@@ -194,12 +194,12 @@ public final class Orders {
     }
 
     /** Taps the row at the position. */
-    public static void tapRow(ListView list, int position) {
+    public static void tapRow(AbsListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
     /** Taps the view of the given id in the row at the position. */
-    public static void tapInRow(ListView list, int position, int id) {
+    public static void tapInRow(AbsListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);
         row.findViewById(id).performClick();
     }
