@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.AbsListView;
@@ -162,6 +164,20 @@ public final class Orders {
 
     /** A picture of the app's own. */
     public static final String PICTURE = "src/main/res/drawable/faile.png";
+
+    /** Moves the wheel of the latest picker down by steps entries and confirms. */
+    public static void pick(int steps) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View wheel = dialog.findViewById(R.id.area_listsex);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 500, 500);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 250 - 100 * steps, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 250 - 100 * steps, 0));
+        dialog.findViewById(R.id.area_confirm).performClick();
+    }
 
     /** The texts of the latest dialog. */
     public static List<String> dialogTexts() {

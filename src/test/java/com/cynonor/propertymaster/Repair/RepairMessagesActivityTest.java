@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -58,20 +55,6 @@ public class RepairMessagesActivityTest {
         return detail;
     }
 
-    /** Moves the wheel of the latest picker down by steps entries and confirms. */
-    private static void pick(int steps) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View wheel = dialog.findViewById(R.id.area_listsex);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 500, 500);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 250 - 100 * steps, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 250 - 100 * steps, 0));
-        dialog.findViewById(R.id.area_confirm).performClick();
-    }
-
     /** Confirms the assignees chosen on the assign screen and hands them to the screen that asked. */
     private static void assign(Activity caller, ShadowActivity.IntentForResult started, AssignReapirActivity assign) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +89,7 @@ public class RepairMessagesActivityTest {
         assertTrue(texts.contains("未评价"));
 
         detail.findViewById(R.id.core_title_right).performClick();
-        pick(0);
+        Orders.pick(0);
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -125,9 +108,9 @@ public class RepairMessagesActivityTest {
         ShadowActivity.IntentForResult toOrders = shadowOf(detail).getNextStartedActivityForResult();
         final OrdersActivity orders = TestBackend.launch(toOrders.intent);
         orders.findViewById(R.id.ao_et1).performClick();
-        pick(2);
+        Orders.pick(2);
         orders.findViewById(R.id.ao_et2).performClick();
-        pick(0);
+        Orders.pick(0);
         assertEquals("电子维修", ((TextView) orders.findViewById(R.id.ao_et1)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_et3).performClick();
@@ -165,13 +148,13 @@ public class RepairMessagesActivityTest {
         assertEquals("未选择维修类型", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_et1).performClick();
-        pick(0);
+        Orders.pick(0);
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_btn).performClick();
         assertEquals("未选择服务类型", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_et2).performClick();
-        pick(1);
+        Orders.pick(1);
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_btn).performClick();
         assertEquals("请选择维修师傅", ShadowToast.getTextOfLatestToast());

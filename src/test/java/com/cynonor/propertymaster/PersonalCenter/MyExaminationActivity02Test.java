@@ -1,0 +1,114 @@
+package com.cynonor.propertymaster.PersonalCenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynonor.propertymaster.AppLication.ExaminationMessageActivity;
+import com.cynonor.propertymaster.Master.Orders;
+import com.cynonor.propertymaster.R;
+import com.cynonor.propertymaster.TestBackend;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.Store;
+
+/** Job 14, the employee's approval requests, job 15, the type picker, and a new request. */
+@RunWith(RobolectricTestRunner.class)
+public class MyExaminationActivity02Test {
+
+    private MyExaminationActivity02 mine;
+
+    @Before
+    public void openMyApprovals() throws Exception {
+        TestBackend.login("master");
+        mine = Robolectric.buildActivity(MyExaminationActivity02.class).setup().get();
+    }
+
+    @Test
+    public void theListShowsOnlyTheEmployeesOwnRequestsAndOpensOne() throws Exception {
+        ListView lv = (ListView) mine.findViewById(R.id.ame_lv);
+        int row = Orders.awaitRow(lv, "采购维修工具");
+        assertEquals(-1, Orders.row(lv, "报销办公用品"));
+        Orders.tapRow(lv, row);
+        Intent next = TestBackend.nextStarted();
+        assertEquals(ExaminationMessageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AM2", next.getStringExtra("id"));
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    private static void awaitTypes(final ListView types, final int count) throws Exception {
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return types.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    @Test
+    public void anEmployeeFilesARequestOfATypeFoundByKeyword() throws Exception {
+        mine.findViewById(R.id.core_title_right).performClick();
+        ShadowActivity.IntentForResult toWant = shadowOf(mine).getNextStartedActivityForResult();
+        final IWantExaminationActivity want = TestBackend.launch(toWant.intent);
+        want.findViewById(R.id.mas_iwe_type).performClick();
+        ShadowActivity.IntentForResult toType = shadowOf(want).getNextStartedActivityForResult();
+        ExaminationTypeActivity type = TestBackend.launch(toType.intent);
+        final ListView types = (ListView) type.findViewById(R.id.aet_rv);
+        awaitTypes(types, 3);
+        TextView word = (TextView) type.findViewById(R.id.aet_edit);
+        word.setText("采购");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        awaitTypes(types, 1);
+        assertTrue(TestBackend.texts(types.getAdapter().getView(0, null, types)).get(0).startsWith("物资采购("));
+        Orders.tapRow(types, 0);
+        shadowOf(want).receiveResult(toType.intent, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        assertEquals("物资采购", ((TextView) want.findViewById(R.id.mas_iwe_type)).getText().toString());
+
+        ((TextView) want.findViewById(R.id.mas_iwe_title)).setText("采购水管");
+        ((TextView) want.findViewById(R.id.mas_iwe_content)).setText("十米");
+        want.findViewById(R.id.core_title_right).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return want.isFinishing();
+            }
+        });
+        shadowOf(mine).receiveResult(toWant.intent, shadowOf(want).getResultCode(), shadowOf(want).getResultIntent());
+        assertEquals("审批已提交", ShadowToast.getTextOfLatestToast());
+        JsonObject filed = TestBackend.start().store.find("ApprovalProcess", "Title", "采购水管");
+        assertEquals("T2", Store.str(filed, "ApproveTypeId"));
+        assertEquals("E2", Store.str(filed, "EmployeeId"));
+        assertEquals("十米", Store.str(filed, "Content"));
+    }
+
+    @Test
+    public void aRequestNeedsATypeAndATitle() throws Exception {
+        IWantExaminationActivity want = Robolectric.buildActivity(IWantExaminationActivity.class).setup().get();
+        want.findViewById(R.id.core_title_right).performClick();
+        assertEquals("请选择审批类型", ShadowToast.getTextOfLatestToast());
+        want.findViewById(R.id.mas_iwe_type).performClick();
+        ShadowActivity.IntentForResult toType = shadowOf(want).getNextStartedActivityForResult();
+        shadowOf(want).receiveResult(toType.intent, -1, new Intent().putExtra("id", "T1").putExtra("name", "请假"));
+        shadowOf(Looper.getMainLooper()).idle();
+        want.findViewById(R.id.core_title_right).performClick();
+        assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+        assertFalse(want.isFinishing());
+    }
+}
