@@ -155,6 +155,7 @@ public class MaintainIngActivity extends BaseActivity {
     BaseAdapters<TalkBean> talkadapter;
     List<MaterialBean> materialList = new ArrayList<>();
     BaseAdapters<MaterialBean> materialAdapter;
+    MaterialBean editing;
     @BindView(R.id.amsd_materiallist)
     ExpandListView amsdMateriallist;
     @BindView(R.id.amsd_addmaterial)
@@ -406,12 +407,10 @@ public class MaintainIngActivity extends BaseActivity {
                         bundle.putString("data", new Gson().toJson(item));
                         Intent it = new Intent(MaintainIngActivity.this, AddMaterialActivity.class);
                         it.putExtras(bundle);
-                        // Editing removes the item now, and the edited copy returned by
-                        // AddMaterialActivity is appended again in onActivityResult. It therefore
-                        // moves to the end of the list. If the editor is left without a result,
-                        // the item stays removed.
+                        // The item is replaced by the edited copy returned by AddMaterialActivity
+                        // in onActivityResult, which appends it to the end of the list.
                         startActivityForResult(it, 3);
-                        materialList.remove(item);
+                        editing = item;
                     }
                 });
                 helper.getView(R.id.im_delete).setOnClickListener(new View.OnClickListener() {
@@ -549,6 +548,7 @@ public class MaintainIngActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.amsd_addmaterial:
+                editing = null;
                 Intent it = new Intent(this, AddMaterialActivity.class);
                 startActivityForResult(it, 3);
                 break;
@@ -875,6 +875,7 @@ public class MaintainIngActivity extends BaseActivity {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 MaterialBean bean = new GsonBuilder().serializeNulls().create().fromJson(bundle.getString("data"), MaterialBean.class);
+                materialList.remove(editing);
                 materialList.add(bean);
                 materialAdapter.notifyDataSetChanged();
             }

@@ -250,7 +250,6 @@ public class RepairMessagesActivity extends BaseActivity {
         armBtnsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                talklist.clear();
                 Map<String, String> map = new HashMap<>();
                 map.put("FromId", id);
                 map.put("Type", type + "");
@@ -258,6 +257,7 @@ public class RepairMessagesActivity extends BaseActivity {
                 MyHttpUtils.doPostToken("http://repair.example/Dialogue/Create", map, new DataBack(RepairMessagesActivity.this) {
                     @Override
                     public void onSuccess(DataBase response) {
+                        talklist.clear();
                         armEdtcontent.setText("");
                         GetTalk(1, type, id);
                     }

@@ -128,7 +128,7 @@ public class MaintainIngActivityTest {
     }
 
     @Test
-    public void aMaterialNeedsItsFieldsAndIsEditedAndDeletedWithTheTotal() throws Exception {
+    public void aMaterialNeedsItsFieldsAndIsEditedKeptOnCancelAndDeletedWithTheTotal() throws Exception {
         screen.findViewById(R.id.amsd_addmaterial).performClick();
         AddMaterialActivity add = material("阀芯", "2", "");
         assertFalse(add.isFinishing());
@@ -140,6 +140,10 @@ public class MaintainIngActivityTest {
         assertEquals("25.0元", total());
 
         ListView materials = (ListView) screen.findViewById(R.id.amsd_materiallist);
+        Orders.tapInRow(materials, 0, R.id.im_update);
+        ShadowActivity.IntentForResult left = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(left.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, materials.getAdapter().getCount());
         Orders.tapInRow(materials, 0, R.id.im_update);
         AddMaterialActivity edit = material("阀芯", "3", "12.5");
         assertEquals("阀芯", ((TextView) edit.findViewById(R.id.aam_name)).getText().toString());

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -170,5 +171,25 @@ public class RepairMessagesActivityTest {
         assertEquals("王丽", ((TextView) orders.findViewById(R.id.ao_et3)).getText().toString());
         assertFalse(orders.isFinishing());
         assertEquals("1", Store.str(order, "Status"));
+    }
+
+    @Test
+    public void theStaffWritesInTheRepairChatAndAnEmptyMessageKeepsIt() throws Exception {
+        JsonObject order = Orders.add(4);
+        RepairMessagesActivity detail = detail(order, 4);
+        TextView text = (TextView) detail.findViewById(R.id.arm_edtcontent);
+        text.setText("师傅几点到？");
+        detail.findViewById(R.id.arm_btnsend).performClick();
+        ListView chat = (ListView) detail.findViewById(R.id.arm_Lv_listtalk21);
+        Orders.awaitRow(chat, "师傅几点到？");
+        assertEquals("E1", Store.str(TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id")), "EmployeeId"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.arm_btnsend).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(0, Orders.row(chat, "师傅几点到？"));
     }
 }
