@@ -22,8 +22,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The tests' shared helper: starts the backend stand-in once per JVM on a free loopback port,
- * points the app at it (the setting "propertymaster.server"), and waits for answers.
+ * The tests' shared helper: starts the backend stand-in once per JVM (once per Robolectric
+ * sandbox) on a free loopback port, points the app at it (the setting "propertymaster.server"),
+ * and waits for answers.
  */
 public final class TestBackend {
     private static Server server;
@@ -34,8 +35,9 @@ public final class TestBackend {
     public static synchronized Server start() {
         if (server == null) {
             server = Server.start(0);
-            System.setProperty("propertymaster.server", server.origin());
         }
+        // Each Robolectric sandbox (e.g. another graphics mode) loads this class and its server anew.
+        System.setProperty("propertymaster.server", server.origin());
         return server;
     }
 

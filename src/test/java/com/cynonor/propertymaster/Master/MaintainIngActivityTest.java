@@ -116,6 +116,7 @@ public class MaintainIngActivityTest {
 
         popup(R.id.item_popupwindows_Photo);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(3, picker.intent.getIntExtra("can_add_image_size", 0));
         ImageItem item = new ImageItem();
         item.sourcePath = Orders.PICTURE;
         ArrayList<ImageItem> chosen = new ArrayList<>();
@@ -161,5 +162,7 @@ public class MaintainIngActivityTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13900000099", call.getDataString());
+        // ButterKnife takes clicks again only once the looper runs: leave none off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

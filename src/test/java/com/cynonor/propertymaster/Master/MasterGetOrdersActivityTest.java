@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
+import com.cynonor.propertymaster.mlzq.utile.ImageTool;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,11 +61,14 @@ public class MasterGetOrdersActivityTest {
     }
 
     @Test
-    public void aMasterGrabsAnOpenOrderWithArrivalTimeAndRemark() throws Exception {
+    public void aMasterSeesTheOrdersPhotoAndGrabsItWithArrivalTimeAndRemark() throws Exception {
         JsonObject order = open(2);
+        order.addProperty("Url", "[{\"Url\":\"/upload/leak.png\"}]");
         MasterOrderDetaileActivity detail = detail(order, false);
         assertEquals("我要抢单", ((TextView) detail.findViewById(R.id.amod_click)).getText().toString());
         assertTrue(TestBackend.texts(detail.getWindow().getDecorView()).contains(Orders.content(order)));
+        Orders.tapRow((AbsListView) detail.findViewById(R.id.amod_image_gv), 0);
+        assertEquals(ImageTool.imgUrl("/upload/leak.png"), TestBackend.nextStarted().getStringExtra("url"));
 
         String time = Orders.pickTime((TextView) detail.findViewById(R.id.amod_tv_arrivalstime));
         ((TextView) detail.findViewById(R.id.amod_edtRemark)).setText("带梯子");
@@ -76,13 +82,18 @@ public class MasterGetOrdersActivityTest {
     }
 
     @Test
-    public void theAcceptTabListsTheOrdersAssignedToTheMasterAndAcceptsOne() throws Exception {
+    public void theTabsListTheOrdersOpenToGrabOrToAcceptAndOneIsAccepted() throws Exception {
         JsonObject grab = open(2);
         JsonObject order = open(1);
         MasterGetOrdersActivity list = Robolectric.buildActivity(MasterGetOrdersActivity.class).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.aof_lv);
         Orders.awaitRow(lv, Orders.content(grab));
+        int count = lv.getAdapter().getCount();
         assertEquals(-1, Orders.row(lv, Orders.content(order)));
+        JsonObject later = open(2);
+        ((SmartRefreshLayout) list.findViewById(R.id.homepage_aof)).autoRefresh();
+        Orders.awaitRow(lv, Orders.content(later));
+        assertEquals(count + 1, lv.getAdapter().getCount());
 
         list.findViewById(R.id.aof_radio2).performClick();
         int row = Orders.awaitRow(lv, Orders.content(order));

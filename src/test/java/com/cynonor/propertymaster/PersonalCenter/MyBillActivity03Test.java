@@ -2,7 +2,9 @@ package com.cynonor.propertymaster.PersonalCenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -49,6 +51,8 @@ public class MyBillActivity03Test {
         assertTrue(TestBackend.texts(comment.getWindow().getDecorView()).contains("评论审核"));
 
         comments.findViewById(R.id.amc_radio2).performClick();
+        // ButterKnife takes clicks again only once the looper runs: leave none off for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, lv.getAdapter().getCount());
         assertEquals(View.GONE, lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_comment_LinLay1).getVisibility());
     }
