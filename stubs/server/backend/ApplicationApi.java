@@ -274,7 +274,7 @@ public class ApplicationApi {
     }
 
     /** "yyyy-M-d" as "yyyy-MM-dd"; null when empty or not a date. */
-    private static String day(String date) {
+    static String day(String date) {
         if (date == null || date.trim().isEmpty()) return null;
         try {
             return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(date.trim()));

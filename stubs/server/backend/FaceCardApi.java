@@ -46,8 +46,8 @@ public class FaceCardApi {
 
         s.on("Customer/Gets", req -> {
             String word = req.param("mutliWord", "");
-            String from = req.param("startTime", "");
-            String to = req.param("endTime", "");
+            String from = ApplicationApi.day(req.param("startTime"));
+            String to = ApplicationApi.day(req.param("endTime"));
             String floorId = req.param("floorid", "");
             List<JsonObject> rows = new ArrayList<>();
             synchronized (store) {
@@ -57,8 +57,8 @@ public class FaceCardApi {
                             || !req.param("isaudit", "false").equals(Store.str(c, "IsAudit"))
                             || !word.isEmpty() && !(has(c, "Name", word) || has(c, "MobilePhone", word)
                                 || has(c, "IdCard", word) || address(store, c).contains(word))
-                            || !from.isEmpty() && time.compareTo(from) < 0
-                            || !to.isEmpty() && time.substring(0, Math.min(to.length(), time.length())).compareTo(to) > 0
+                            || from != null && time.compareTo(from) < 0
+                            || to != null && time.substring(0, Math.min(10, time.length())).compareTo(to) > 0
                             || !floorId.isEmpty() && !floorId.equals(Store.str(c, "FloorId"))) {
                         continue;
                     }

@@ -119,7 +119,8 @@ public class Server {
             }
             Request req = parse(ex);
             if (needsTicket.get(path) && req.user() == null) {
-                sendEnvelope(ex, 200, 1101, "登录已失效，请重新登录", null, "", 0);
+                String refusal = "登录已失效，请重新登录";
+                sendEnvelope(ex, 200, 1101, refusal, refusal, "", 0);
                 return;
             }
             Object out;

@@ -32,6 +32,7 @@ import com.cynonor.propertymaster.mlzq.http.MyHttpUtils;
 import com.cynonor.propertymaster.mlzq.widget.ExpandListView;
 import com.cynonor.propertymaster.other.ShowOkNoTitle;
 import com.cynonor.propertymaster.other.ShowTime;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -177,9 +178,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
                         h.getView(R.id.iluli_btn).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // This flips the choice flag on the shared CardLightListBean,
-                                // which is why the same property shows as selected under every
-                                // card row.
+                                // This flips the choice flag of this card's own CardLightListBean.
                                 i.setChoice(!i.isChoice());
                                 notifyDataSetChanged();
                             }
@@ -287,9 +286,11 @@ public class LightUpCardActivity extends NfcBaseActivity {
         if (cardLin.getVisibility() == View.GONE) {
             cardLin.setVisibility(View.VISIBLE);
         }
-        // Every card gets the same list instance, so ticking a property under one card ticks it
-        // under every card, and the selections reach onViewClicked2 once per card.
-        cb.setList(list);
+        List<CardLightListBean> houses = new ArrayList<>();
+        for (CardLightListBean house : list) {
+            houses.add(new Gson().fromJson(new Gson().toJson(house), CardLightListBean.class));
+        }
+        cb.setList(houses);
         card_list.add(cb);
         adapter.notifyDataSetChanged();
     }

@@ -70,12 +70,13 @@ public class MasterGetOrdersActivity extends BaseActivity {
 
     /**
      * Runs after onCreate and again on returning from the detail screen. The list is emptied
-     * before the current page is fetched again, so rows are not appended twice.
+     * and fetched again from page 1, so rows are not appended twice.
      */
     @Override
     public void onResume() {
         super.onResume();
         list.clear();
+        page = 1;
         InitData(page, State);
     }
 

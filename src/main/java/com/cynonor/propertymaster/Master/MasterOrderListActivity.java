@@ -252,9 +252,10 @@ public class MasterOrderListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Clears the list and reloads with the current no and Statue each time the screen becomes
+        // Clears the list and reloads page 1 of the current Statue each time the screen becomes
         // visible, including the first time after onCreate.
         list.clear();
+        no=1;
         initData(no,Statue);
     }
     @OnClick({R.id.amol_rb1, R.id.amol_rb2, R.id.amol_rb3})

@@ -51,14 +51,11 @@ public class RepairMoneyActivity extends BaseActivity {
     private int size = 50;
     private boolean State = false;
 
-    /**
-     * Reloads whatever page number is current after list.clear(), so returning after loading more
-     * pages shows only that last page, not page 1.
-     */
     @Override
     public void onResume() {
         super.onResume();
         list.clear();
+        page = 1;
         InitData(page, State);
     }
 

@@ -144,6 +144,12 @@ public class OwnerTest {
         assertEquals("1栋102", ((TextView) form.findViewById(R.id.df_titletype)).getText().toString());
         form.findViewById(R.id.df_complete).performClick();
         TestBackend.await(() -> Apl.find(lv, "李二") >= 0 && Apl.find(lv, "王一") < 0);
+
+        form = filter(list);
+        form.findViewById(R.id.df_reset).performClick();
+        ((TextView) form.findViewById(R.id.df_starttime)).setText("2024-3-3");
+        form.findViewById(R.id.df_complete).performClick();
+        TestBackend.await(() -> Apl.find(lv, "李二") >= 0 && Apl.find(lv, "王一") >= 0);
     }
 
     @Test

@@ -113,13 +113,20 @@ public class LightUpCardActivityTest {
         click(a.findViewById(R.id.card_btn));
         assertEquals("第1张卡未选择房产", ShadowToast.getTextOfLatestToast());
 
+        c.newIntent(ReadCardActivityTest.card(0x04, 0xa1, 0xb2, 0xc3));
+        TestBackend.await(() -> ((AdapterView<?>) a.findViewById(R.id.card_lv)).getAdapter().getCount() == 2);
         View house = houseRow(cardRow(a, 0), 0);
         assertEquals("阳光花园1栋201", text(house, R.id.iluli_mes));
         click(house.findViewById(R.id.iluli_btn));
         click(a.findViewById(R.id.card_btn));
+        assertEquals("第2张卡未选择房产", ShadowToast.getTextOfLatestToast());
+        click(cardRow(a, 1).findViewById(R.id.ilul_btn_text));
+        confirm();
+        click(a.findViewById(R.id.card_btn));
         awaitToast("磁卡绑定成功！");
         assertTrue(a.isFinishing());
         assertTrue(bound("17093000001002", "C6"));
+        assertFalse(bound("17093000001001", "C6"));
     }
 
     @Test

@@ -13,13 +13,13 @@ import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
 import com.cynonor.propertymaster.mlzq.utile.ImageTool;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -85,15 +85,19 @@ public class MasterGetOrdersActivityTest {
     public void theTabsListTheOrdersOpenToGrabOrToAcceptAndOneIsAccepted() throws Exception {
         JsonObject grab = open(2);
         JsonObject order = open(1);
-        MasterGetOrdersActivity list = Robolectric.buildActivity(MasterGetOrdersActivity.class).setup().get();
+        ActivityController<MasterGetOrdersActivity> screen = Robolectric.buildActivity(MasterGetOrdersActivity.class).setup();
+        MasterGetOrdersActivity list = screen.get();
         ListView lv = (ListView) list.findViewById(R.id.aof_lv);
         Orders.awaitRow(lv, Orders.content(grab));
         int count = lv.getAdapter().getCount();
         assertEquals(-1, Orders.row(lv, Orders.content(order)));
         JsonObject later = open(2);
-        ((SmartRefreshLayout) list.findViewById(R.id.homepage_aof)).autoRefresh();
+        TestBackend.pull(list.findViewById(R.id.homepage_aof), 200);
         Orders.awaitRow(lv, Orders.content(later));
         assertEquals(count + 1, lv.getAdapter().getCount());
+        TestBackend.loadMore(list.findViewById(R.id.homepage_aof), lv);
+        screen.pause().resume();
+        Orders.awaitRow(lv, Orders.content(later));
 
         list.findViewById(R.id.aof_radio2).performClick();
         int row = Orders.awaitRow(lv, Orders.content(order));

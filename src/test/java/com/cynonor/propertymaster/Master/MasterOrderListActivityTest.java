@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
@@ -39,8 +40,12 @@ public class MasterOrderListActivityTest {
         JsonObject toStart = Orders.add(3);
         JsonObject inRepair = Orders.add(4);
         JsonObject paid = Orders.add(6);
-        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).setup().get();
+        ActivityController<MasterOrderListActivity> screen = Robolectric.buildActivity(MasterOrderListActivity.class).setup();
+        MasterOrderListActivity list = screen.get();
         ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        Orders.awaitRow(lv, Orders.content(toStart));
+        TestBackend.click(lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv));
+        screen.pause().resume();
         int row = Orders.awaitRow(lv, Orders.content(toStart));
         assertEquals(-1, Orders.row(lv, Orders.content(inRepair)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,8 +39,12 @@ public class RepairMoneyActivityTest {
     public void theUnpaidTabListsRepairedOrdersToCloseAndThePaidTabTheirCompletion() throws Exception {
         JsonObject unpaid = Orders.add(5);
         JsonObject paid = Orders.add(6);
-        RepairMoneyActivity money = Robolectric.buildActivity(RepairMoneyActivity.class).setup().get();
+        ActivityController<RepairMoneyActivity> screen = Robolectric.buildActivity(RepairMoneyActivity.class).setup();
+        RepairMoneyActivity money = screen.get();
         ListView lv = (ListView) money.findViewById(R.id.arm_lv);
+        Orders.awaitRow(lv, Orders.content(unpaid));
+        TestBackend.loadMore(money.findViewById(R.id.homepage_arm), lv);
+        screen.pause().resume();
         int row = Orders.awaitRow(lv, Orders.content(unpaid));
         assertEquals(-1, Orders.row(lv, Orders.content(paid)));
         assertTrue(TestBackend.texts(lv.getAdapter().getView(row, null, lv)).contains("结单"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.cynonor.propertymaster.MainActivity;
 import com.cynonor.propertymaster.R;
@@ -64,6 +65,8 @@ public class UpdateAppTest {
         final MainActivity main = startWithNewerVersion(false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestBackend.texts(dialog.getWindow().getDecorView()).contains("修复了报修单的显示"));
+        View box = (View) dialog.findViewById(R.id.du_img).getParent();
+        assertTrue(box.getWidth() >= 280 * box.getResources().getDisplayMetrics().density);
         dialog.findViewById(R.id.dialog_updata_true).performClick();
         assertFalse(dialog.isShowing());
         TestBackend.await(new Callable<Boolean>() {

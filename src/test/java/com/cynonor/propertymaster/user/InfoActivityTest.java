@@ -154,6 +154,14 @@ public class InfoActivityTest {
         click(pwd, R.id.btn_aupop_confirm);
         assertEquals("原密码错误", awaitDialogMessage());
         assertFalse(pwd.isFinishing());
+
+        Store store = TestBackend.start().store;
+        synchronized (store) {
+            store.table("Ticket").removeIf(t -> "core_core_pwd2".equals(Store.str(t, "EmployeeId")));
+        }
+        set(pwd, R.id.edt_aupop_oldPwd, "123456");
+        click(pwd, R.id.btn_aupop_confirm);
+        assertEquals("登录已失效，请重新登录", awaitDialogMessage());
     }
 
     @Test
