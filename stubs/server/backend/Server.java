@@ -259,12 +259,6 @@ public class Server {
         switch (ext) {
             case "png": return "image/png";
             case "jpg": case "jpeg": return "image/jpeg";
-            case "gif": return "image/gif";
-            case "webp": return "image/webp";
-            case "bmp": return "image/bmp";
-            case "apk": return "application/vnd.android.package-archive";
-            case "txt": return "text/plain; charset=utf-8";
-            case "json": return "application/json; charset=utf-8";
             default: return "application/octet-stream";
         }
     }

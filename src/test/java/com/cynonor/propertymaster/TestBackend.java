@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.cynonor.propertymaster.Login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,6 +137,52 @@ public final class TestBackend {
             }
         }
         return out;
+    }
+
+    /** What each row of a list shows (its texts joined by spaces), drawn by its adapter. */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.join(" ", texts(list.getAdapter().getView(i, null, list))));
+        }
+        return out;
+    }
+
+    /** The position of the first row showing the text (headers counted), -1 when none does. */
+    public static int findRow(AdapterView<?> list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits until a row of the list shows the text; its position. */
+    public static int awaitRow(final AdapterView<?> list, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findRow(list, text) >= 0;
+            }
+        });
+        return findRow(list, text);
+    }
+
+    /** The texts of the latest dialog, joined by spaces. */
+    public static String dialogText() {
+        return String.join(" ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** Lays a picker wheel out 500 px high (an entry is 100 px) and turns it by steps entries (less than 0: back), as a finger drags it. */
+    public static void turn(View wheel, int steps) {
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 500, 500);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 250 - 100 * steps, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 250 - 100 * steps, 0));
     }
 
     /** A finger drag over a pull-to-refresh layout: dy > 0 pulls down (refresh), dy < 0 pulls up (load more). */

@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.bean.FeedBean;
@@ -12,13 +17,14 @@ import com.cynonor.propertymaster.mlzq.base.BaseAdapters;
 import com.cynonor.propertymaster.mlzq.base.BaseViewHolder;
 import com.cynonor.propertymaster.mlzq.http.DataBack;
 import com.cynonor.propertymaster.mlzq.http.DataBase;
+import com.cynonor.propertymaster.mlzq.http.L;
 import com.cynonor.propertymaster.mlzq.http.MyHttpUtils;
 import com.cynonor.propertymaster.mlzq.http.User;
-import com.cynonor.propertymaster.mlzq.utile.ImageTool;
 import com.cynonor.propertymaster.mlzq.utile.ShowDialog;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -30,24 +36,29 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 投诉 / 咨询 / 其他管理（"type" 1/2/3）：未指派的可指派，已指派的显示是否已处理
- */
-public class FeedbackListActivity extends BaseActivity implements View.OnClickListener {
+public class FeedbackListActivity extends BaseActivity {
 
-    private SmartRefreshLayout aflSmart;
-    private int page = 1;
-    private final int size = 20;
-    private List<FeedBean> list = new ArrayList<>();
+    @BindView(R.id.as_list_rb2)
+    RadioButton asListRb2;
+    @BindView(R.id.as_list_rb4)
+    RadioButton asListRb4;
+    @BindView(R.id.afl_lv)
+    ListView aflLv;
+    @BindView(R.id.afl_Smart)
+    SmartRefreshLayout aflSmart;
+    private int page=1;
+    private final int size=20;
+    private List<FeedBean> list=new ArrayList<>();
     private BaseAdapters<FeedBean> adapter;
-    private int TYPE = 1;
-    private boolean IsAssign = false;
+    private int TYPE=2;
+    private boolean IsAssign=false;
 
     @Override
     public void onResume() {
         super.onResume();
-        page = 1;
-        InitData(page, size);
+        list.clear();
+        page=1;
+        InitData(page,size,false);
     }
 
     @Override
@@ -55,119 +66,138 @@ public class FeedbackListActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContent(R.layout.activity_feedback_list);
         setLeftListener();
-        TYPE = getIntent().getIntExtra("type", 1);
-        if (TYPE == 1) {
-            setTitleName(getString(R.string.apl_feedback_title1));
-        } else if (TYPE == 2) {
-            setTitleName(getString(R.string.apl_feedback_title2));
-        } else {
-            setTitleName(getString(R.string.apl_feedback_title3));
-        }
-        findViewById(R.id.as_list_rb2).setOnClickListener(this);
-        findViewById(R.id.as_list_rb4).setOnClickListener(this);
-        aflSmart = (SmartRefreshLayout) findViewById(R.id.afl_Smart);
-        adapter = new BaseAdapters<FeedBean>(this, list, R.layout.item_ac_complaints) {
+        ButterKnife.bind(this);
+        TYPE=getIntent().getIntExtra("type",TYPE);
+        setTitleName(getString(TYPE==1?R.string.apl_feedback_title1:TYPE==2?R.string.apl_feedback_title2:R.string.apl_feedback_title3));
+        IsAssign=false;
+        list.clear();
+        adapter=new BaseAdapters<FeedBean>(this,list,R.layout.item_ac_complaints) {
             @Override
             public void convert(BaseViewHolder helper, final FeedBean item) {
-                helper.setText(R.id.item_acc_time1, item.getService().getCreateTime());
-                String url = "";
-                JsonArray array = new JsonParser().parse("" + item.getService().getUrl()).getAsJsonArray();
-                if (array.size() > 0) {
-                    url = array.get(0).getAsJsonObject().get("Url").getAsString();
+                helper.setText(R.id.item_acc_time1,item.getService().getCreateTime());
+                String url="";
+                JsonArray array=new JsonParser().parse(""+item.getService().getUrl()).getAsJsonArray();
+                if (array.size()>0) {
+                    JsonObject obj = array.get(0).getAsJsonObject();
+                     url= new JsonParser().parse(obj.toString()).getAsJsonObject().get("Url").getAsString();
                 }
-                helper.setNetworkImageView(R.id.item_acc_img1, ImageTool.imgUrl(url));
+                helper.setNetworkImageView(R.id.item_acc_img1,url);
                 helper.getView(R.id.item_acc_title1).setVisibility(View.GONE);
-                helper.getView(R.id.item_acc_Linlay).setVisibility(View.GONE);
-                helper.setText(R.id.item_acc_messages1, item.getService().getContent());
-                helper.setText(R.id.item_acc_number1, "单号：" + item.getService().getNo());
-                if (!IsAssign) {
+                helper.setText(R.id.item_acc_messages1,item.getService().getContent());
+                helper.setText(R.id.item_acc_number1,"单号："+item.getService().getNo());
+                if (!IsAssign){
+                    helper.getView(R.id.item_acc_Linlay).setVisibility(View.GONE);
                     helper.getView(R.id.item_acc_Linlay2).setVisibility(View.VISIBLE);
                     helper.getView(R.id.item_ac_Type).setVisibility(View.GONE);
-                } else {
-                    helper.setText(R.id.item_ac_Type, item.getService().getStatus() == 1 ? "已处理" : "未处理");
+                }else {
+                    if (item.getService().getStatus()==1){
+                        helper.setText(R.id.item_ac_Type,"已处理");
+                    }else {
+                        helper.setText(R.id.item_ac_Type,"未处理");
+                    }
                     helper.getView(R.id.item_ac_Type).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_acc_Linlay).setVisibility(View.GONE);
                     helper.getView(R.id.item_acc_Linlay2).setVisibility(View.GONE);
                 }
                 helper.getView(R.id.item_acc_Btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent it = new Intent(FeedbackListActivity.this, FeedbackDiaLeaActivity.class);
-                        it.putExtra("id", item.getService().getId());
-                        startActivityForResult(it, 0);
+                        Intent it=new Intent(FeedbackListActivity.this,FeedbackDiaLeaActivity.class);
+                        it.putExtra("id",item.getService().getId());
+                        startActivityForResult(it,0);
                     }
                 });
                 helper.getView(R.id.item_acc_LinLay0).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent it = new Intent(FeedbackListActivity.this, FeedbackMessageActivity.class);
-                        it.putExtra("id", item.getService().getId());
-                        it.putExtra("Num", TYPE);
-                        it.putExtra("IsAssign", IsAssign);
+                        Intent it=new Intent(FeedbackListActivity.this,FeedbackMessageActivity.class);
+                        it.putExtra("IsAssign",IsAssign);
+                        it.putExtra("Num",TYPE);
+                        it.putExtra("id",item.getService().getId());
                         startActivity(it);
                     }
                 });
             }
         };
-        ((ListView) findViewById(R.id.afl_lv)).setAdapter(adapter);
+        aflLv.setAdapter(adapter);
         aflSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                page = 1;
-                InitData(page, size);
+                list.clear();
+                page=1;
+                InitData(page,size,true);
             }
         });
         aflSmart.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 ++page;
-                InitData(page, size);
+                InitData(page,size,true);
             }
         });
     }
 
-    private void InitData(final int page, int size) {
-        Map<String, String> map = new HashMap<>();
-        map.put("pageNo", "" + page);
-        map.put("pageSize", "" + size);
-        map.put("TenantId", "" + User.getTenantid(this));
-        map.put("IsAssign", "" + IsAssign);
-        map.put("Type", "" + TYPE);
+    private void InitData(int page,int size,boolean isUpdata) {
+        Map<String,String> map=new HashMap<>();
+        map.put("pageNo",""+page);
+        map.put("pageSize",""+size);
+        map.put("TenantId",""+ User.getTenantid(this));
+        map.put("IsAssign",""+IsAssign);
+        map.put("Type",""+TYPE);
         MyHttpUtils.doPostToken("http://api.service.example/Service/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
-                if (page == 1) {
-                    list.clear();
-                }
-                JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
+                L.e(""+response.getData());
+                JsonArray array=new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {
-                    list.add(new GsonBuilder().serializeNulls().create().fromJson(element, FeedBean.class));
+                    FeedBean hBean=new GsonBuilder().serializeNulls().create().fromJson(element,FeedBean.class);
+                    list.add(hBean);
                 }
-                aflSmart.finishRefresh();
-                aflSmart.finishLoadmore();
+                if (isUpdata){
+                    aflSmart.finishRefresh();
+                    aflSmart.finishLoadmore();
+                }
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFile(DataBase response) {
-                aflSmart.finishRefresh();
-                aflSmart.finishLoadmore();
-                ShowDialog.showUniteDialog(FeedbackListActivity.this, response.getErrormsg());
+                ShowDialog.showUniteDialog(FeedbackListActivity.this,response.getErrormsg());
             }
         });
+        if (isUpdata){
+            aflSmart.finishRefresh();
+            aflSmart.finishLoadmore();
+        }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 0) {
-            showToast("指派成功");
+        if (resultCode==RESULT_OK){
+            switch (requestCode){
+                case 0:
+                    showToast("指派成功");
+                    break;
+            }
         }
     }
 
-    @Override
-    public void onClick(View view) {
-        IsAssign = view.getId() == R.id.as_list_rb4;
-        page = 1;
-        InitData(page, size);
+    @OnClick({R.id.as_list_rb2, R.id.as_list_rb4})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.as_list_rb2:
+                IsAssign=false;
+                page=1;
+                list.clear();
+                InitData(page,size,false);
+                break;
+            case R.id.as_list_rb4:
+                IsAssign=true;
+                page=1;
+                list.clear();
+                InitData(page,size,false);
+                break;
+        }
     }
 }

@@ -8,8 +8,7 @@ import com.cynonor.propertymaster.R;
 
 /**
  * The voice prompts of face enrolment: 1 shutter, 2 head up, 3 face the screen, 4 head down,
- * 5 turn left, 6 turn right. None plays while the voice setting ("user" / "voice", written by
- * the settings screen) is off.
+ * 5 turn left, 6 turn right. The callers check the voice setting.
  */
 public class SoundPlayUtils {
 
@@ -18,10 +17,9 @@ public class SoundPlayUtils {
 
     private static SoundPool soundPool;
     private static int[] soundIds;
-    private static Context context;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
+        Context context = ctx.getApplicationContext();
         if (soundPool == null) {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundIds = new int[SOUNDS.length];
@@ -32,7 +30,7 @@ public class SoundPlayUtils {
     }
 
     public static void play(int id) {
-        if (soundPool != null && context.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("voice", true)) {
+        if (soundPool != null) {
             soundPool.play(soundIds[id - 1], 1, 1, 0, 0, 1);
         }
     }

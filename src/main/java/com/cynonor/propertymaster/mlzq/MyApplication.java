@@ -54,40 +54,18 @@ public class MyApplication extends Application {
         User.EmployeeId = sp.getString("EmployeeId", null);
         User.TenantId = sp.getInt("TenantId", 0);
         User.TenantName = sp.getString("TenantName", "");
-        User.Identity = "";
-        User.Name = "";
-        User.Address = "";
-        User.CustomerId = null;
-        User.FloorId = null;
-        User.Equipment = null;
-        User.UserPhone = null;
-        User.Housename = null;
     }
 
     /**
      * The Volley queue, made at the first use: a disk cache in the cache dir, and the images
-     * fetched with OkHttp (Volley's own stacks link the Apache HTTP client, which newer Android
-     * and a plain JVM lack). It is started from a daemon thread, so that its dispatcher threads
-     * (which inherit that) never keep a JVM alive.
+     * fetched with OkHttp (Volley's own BasicNetwork links the Apache HTTP client, which newer
+     * Android and a plain JVM lack).
      */
     public synchronized RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            final RequestQueue queue = new RequestQueue(
+            requestQueue = new RequestQueue(
                     new DiskBasedCache(new File(getCacheDir(), "volley")), new OkHttpNetwork());
-            Thread starter = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    queue.start();
-                }
-            }, "volley-start");
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            requestQueue = queue;
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.util.TypedValue;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -22,8 +19,6 @@ import backend.Store;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Steps the tests of the application screens share. */
@@ -65,34 +60,6 @@ final class Apl {
         return list.getAdapter().getView(i, null, list);
     }
 
-    static List<String> rows(AdapterView<?> list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.join(" ", TestBackend.texts(row(list, i))));
-        }
-        return out;
-    }
-
-    /** The position of the first row showing text, -1 when none does. */
-    static int find(AdapterView<?> list, String text) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    static void awaitRow(final AdapterView<?> list, final String text) throws Exception {
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(list, text) >= 0;
-            }
-        });
-    }
-
     static void awaitText(final View view, final String text) throws Exception {
         TestBackend.await(new Callable<Boolean>() {
             @Override
@@ -117,31 +84,13 @@ final class Apl {
         return ShadowDialog.getLatestDialog();
     }
 
-    static String dialogText() {
-        return String.join(" ", TestBackend.texts(dialog().getWindow().getDecorView()));
-    }
-
     static void awaitDialog(final String text) throws Exception {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return dialog() != null && dialog().isShowing() && dialogText().contains(text);
+                return dialog() != null && dialog().isShowing() && TestBackend.dialogText().contains(text);
             }
         });
-    }
-
-    /**
-     * Clicks as a user does and runs what the click posted: ButterKnife's click listeners refuse
-     * every click until the main looper has run the runnable the previous click posted.
-     */
-    /** Turns a picker wheel by steps entries (less than 0: back), as a finger drags it. */
-    static void turn(View wheel, int steps) {
-        float entry = wheel.getHeight() > 0 ? wheel.getHeight() / 5f
-                : TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, wheel.getResources().getDisplayMetrics()) * 2;
-        long t = SystemClock.uptimeMillis();
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, -steps * entry, 0));
-        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, -steps * entry, 0));
     }
 
     /** Clicks the view of the latest dialog. */

@@ -53,12 +53,12 @@ public class EquipmentTest {
         device(c, "b", "旧水泵", 9, false, false);
         EquipmentListActivity list = equipment(c).get();
         ListView lv = list.findViewById(R.id.ael_lv);
-        Apl.awaitRow(lv, "旧水泵");
+        TestBackend.awaitRow(lv, "旧水泵");
         assertEquals(2, lv.getAdapter().getCount());
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "客梯")).matches(".*客梯 可用.*电梯.*已维护.*"));
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "旧水泵")).matches(".*旧水泵 停用.*其他.*待维护.*"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "客梯")).matches(".*客梯 可用.*电梯.*已维护.*"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "旧水泵")).matches(".*旧水泵 停用.*其他.*待维护.*"));
 
-        int at = Apl.find(lv, "客梯");
+        int at = TestBackend.findRow(lv, "客梯");
         lv.performItemClick(Apl.row(lv, at), at, at);
         ShadowActivity.IntentForResult detail = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(EquipmentMessageActivity.class.getName(), detail.intent.getComponent().getClassName());
@@ -83,9 +83,9 @@ public class EquipmentTest {
         assertEquals("每月", text(detail, R.id.ae_Time6));
         assertEquals("2024-06-01 10:00:00", text(detail, R.id.ae_Time8));
         ListView records = detail.findViewById(R.id.ae_eLv);
-        Apl.awaitRow(records, "钢丝绳磨损");
-        assertTrue(Apl.rows(records).get(Apl.find(records, "运行正常")).contains("已完成"));
-        assertTrue(Apl.rows(records).get(Apl.find(records, "钢丝绳磨损")).contains("未完成"));
+        TestBackend.awaitRow(records, "钢丝绳磨损");
+        assertTrue(TestBackend.rows(records).get(TestBackend.findRow(records, "运行正常")).contains("已完成"));
+        assertTrue(TestBackend.rows(records).get(TestBackend.findRow(records, "钢丝绳磨损")).contains("未完成"));
 
         detail.findViewById(R.id.core_title_right).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
@@ -101,13 +101,13 @@ public class EquipmentTest {
         device(c, "a", "客梯", 1, true, true);
         ActivityController<EquipmentListActivity> list = equipment(c);
         ListView lv = list.get().findViewById(R.id.ael_lv);
-        Apl.awaitRow(lv, "客梯");
+        TestBackend.awaitRow(lv, "客梯");
         lv.performItemClick(Apl.row(lv, 0), 0, 0);
         Intent started = TestBackend.nextStarted();
         EquipmentMessageActivity detail = TestBackend.launch(started);
 
         TestBackend.click(detail.findViewById(R.id.ae_Delete));
-        assertTrue(Apl.dialogText().contains("确定要删除该设备吗？"));
+        assertTrue(TestBackend.dialogText().contains("确定要删除该设备吗？"));
         Apl.clickInDialog(R.id.item_cunrrency_bt2);
         assertNotNull(Apl.find("Device", c + "a"));
         TestBackend.click(detail.findViewById(R.id.ae_Delete));
@@ -145,8 +145,8 @@ public class EquipmentTest {
         Intent pick = TestBackend.nextStarted();
         AddPersonnel people = TestBackend.launch(pick);
         ListView lv = people.findViewById(R.id.mas_personnel_lv);
-        Apl.awaitRow(lv, "李师傅");
-        lv.performItemClick(null, Apl.find(lv, "李师傅"), 0);
+        TestBackend.awaitRow(lv, "李师傅");
+        lv.performItemClick(null, TestBackend.findRow(lv, "李师傅"), 0);
         Apl.result(add, pick, people);
         TestBackend.click(add.findViewById(R.id.ade_BtnUp));
         Apl.awaitFinish(add);
@@ -158,6 +158,6 @@ public class EquipmentTest {
         Apl.result(list.get(), started, add);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();
-        Apl.awaitRow((ListView) list.get().findViewById(R.id.ael_lv), "东门道闸机");
+        TestBackend.awaitRow((ListView) list.get().findViewById(R.id.ael_lv), "东门道闸机");
     }
 }

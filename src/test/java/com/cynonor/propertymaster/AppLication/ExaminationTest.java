@@ -62,11 +62,11 @@ public class ExaminationTest {
         Apl.staff(null);
         ExaminationListActivity list = Robolectric.buildActivity(ExaminationListActivity.class).setup().get();
         ListView lv = list.findViewById(R.id.aelist_lv);
-        Apl.awaitRow(lv, "采购消防水带");
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "采购消防水带")).contains("待审批"));
-        assertEquals(-1, Apl.find(lv, "更换门禁卡机"));
+        TestBackend.awaitRow(lv, "采购消防水带");
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "采购消防水带")).contains("待审批"));
+        assertEquals(-1, TestBackend.findRow(lv, "更换门禁卡机"));
 
-        int at = Apl.find(lv, "采购消防水带");
+        int at = TestBackend.findRow(lv, "采购消防水带");
         lv.performItemClick(Apl.row(lv, at), at, at);
         Intent opened = TestBackend.nextStarted();
         assertEquals(ExaminationMessageActivity.class.getName(), opened.getComponent().getClassName());
@@ -74,9 +74,9 @@ public class ExaminationTest {
         assertEquals(1, opened.getIntExtra("type", 0));
 
         TestBackend.click(list.findViewById(R.id.ael_title2_radio2));
-        Apl.awaitRow(lv, "更换门禁卡机");
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "更换门禁卡机")).contains("已驳回"));
-        assertEquals(-1, Apl.find(lv, "采购消防水带"));
+        TestBackend.awaitRow(lv, "更换门禁卡机");
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "更换门禁卡机")).contains("已驳回"));
+        assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
     }
 
     @Test
@@ -89,8 +89,8 @@ public class ExaminationTest {
         assertEquals("审批中", text(detail, R.id.aem_state_4));
         assertEquals("采购灭火器", text(detail, R.id.aem_title_5));
         assertEquals("审批", text(detail, R.id.core_title_right));
-        assertTrue(Apl.find((ListView) detail.findViewById(R.id.aem_handle_lv), "提交申请") >= 0);
-        Apl.awaitRow((ListView) detail.findViewById(R.id.aem_chat_lv), "发票稍后补交");
+        assertTrue(TestBackend.findRow((ListView) detail.findViewById(R.id.aem_handle_lv), "提交申请") >= 0);
+        TestBackend.awaitRow((ListView) detail.findViewById(R.id.aem_chat_lv), "发票稍后补交");
 
         detail.findViewById(R.id.arm_tv_Phone5_Btn).performClick();
         Intent call = TestBackend.nextStarted();
@@ -103,12 +103,12 @@ public class ExaminationTest {
         String id = request("采购灭火器", 0);
         ExaminationMessageActivity detail = detail(id, 1);
         detail.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Apl.dialogText().contains("审批"));
+        assertTrue(TestBackend.dialogText().contains("审批"));
         Apl.clickInDialog(R.id.area_confirm);
         Apl.awaitText(detail.findViewById(R.id.aem_state_4), "已通过");
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Apl.find("ApprovalProcess", id).get("Status").getAsInt());
-        assertTrue(Apl.find((ListView) detail.findViewById(R.id.aem_handle_lv), "审批通过") >= 0);
+        assertTrue(TestBackend.findRow((ListView) detail.findViewById(R.id.aem_handle_lv), "审批通过") >= 0);
         assertEquals("", text(detail, R.id.core_title_right));
     }
 
@@ -122,7 +122,7 @@ public class ExaminationTest {
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
         ((TextView) detail.findViewById(R.id.afm_edit)).setText("已补充报价单");
         detail.findViewById(R.id.afm_Btook).performClick();
-        Apl.awaitRow(chat, "已补充报价单");
+        TestBackend.awaitRow(chat, "已补充报价单");
         assertEquals(5, TestBackend.start().store.find("Dialogue", "Content", "已补充报价单").get("Type").getAsInt());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

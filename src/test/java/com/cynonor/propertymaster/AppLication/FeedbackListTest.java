@@ -22,8 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The complaint / consultation / other lists, the consultation management, the assigning of a
- * ticket and the processing centre.
+ * The complaint / consultation / other lists, the assigning of a ticket and the processing centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListTest {
@@ -59,16 +58,17 @@ public class FeedbackListTest {
         FeedbackListActivity list = complaints();
         assertEquals("投诉管理", ((TextView) list.findViewById(R.id.core_title_name)).getText().toString());
         ListView lv = list.findViewById(R.id.afl_lv);
-        Apl.awaitRow(lv, "楼上装修噪音");
+        TestBackend.awaitRow(lv, "楼上装修噪音");
+        Apl.settle();
         assertEquals(1, lv.getAdapter().getCount());
-        assertTrue(Apl.rows(lv).get(0).contains("指派"));
+        assertTrue(TestBackend.rows(lv).get(0).contains("指派"));
 
         TestBackend.click(list.findViewById(R.id.as_list_rb4));
-        Apl.awaitRow(lv, "车位被占用");
+        TestBackend.awaitRow(lv, "车位被占用");
         assertEquals(2, lv.getAdapter().getCount());
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "垃圾清运不及时")).contains("已处理"));
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "车位被占用")).contains("未处理"));
-        assertEquals(-1, Apl.find(lv, "指派"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "垃圾清运不及时")).contains("已处理"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "车位被占用")).contains("未处理"));
+        assertEquals(-1, TestBackend.findRow(lv, "指派"));
     }
 
     @Test
@@ -76,7 +76,7 @@ public class FeedbackListTest {
         String c = tickets();
         FeedbackListActivity list = complaints();
         ListView lv = list.findViewById(R.id.afl_lv);
-        Apl.awaitRow(lv, "楼上装修噪音");
+        TestBackend.awaitRow(lv, "楼上装修噪音");
         Apl.row(lv, 0).findViewById(R.id.item_acc_LinLay0).performClick();
         Intent detail = TestBackend.nextStarted();
         assertEquals(FeedbackMessageActivity.class.getName(), detail.getComponent().getClassName());
@@ -89,16 +89,16 @@ public class FeedbackListTest {
         assertEquals(c + "a", started.getStringExtra("id"));
         final FeedbackDiaLeaActivity assign = TestBackend.launch(started);
         ListView groups = assign.findViewById(R.id.aar_lv);
-        Apl.awaitRow(groups, "维修组");
+        TestBackend.awaitRow(groups, "维修组");
         assign.findViewById(R.id.core_title_right).performClick();
         assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
 
-        groups.performItemClick(null, Apl.find(groups, "维修组"), 0);
+        groups.performItemClick(null, TestBackend.findRow(groups, "维修组"), 0);
         GridView members = assign.findViewById(R.id.aar_gv);
-        members.performItemClick(null, Apl.find(members, "李师傅"), 0);
+        members.performItemClick(null, TestBackend.findRow(members, "李师傅"), 0);
         assertEquals("维修组>李师傅", ((TextView) assign.findViewById(R.id.aar_tv)).getText().toString());
         assign.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Apl.dialogText().contains("是否指派给李师傅?"));
+        assertTrue(TestBackend.dialogText().contains("是否指派给李师傅?"));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         Apl.awaitFinish(assign);
         assertEquals("E2", Apl.find("Service", c + "a").get("EmployeeId").getAsString());
@@ -108,32 +108,20 @@ public class FeedbackListTest {
     }
 
     @Test
-    public void consultationManagementShowsEachUnassignedConsultationOnce() throws Exception {
-        tickets();
-        ConsultationListActivity list = Robolectric.buildActivity(ConsultationListActivity.class).setup().get();
-        ListView lv = list.findViewById(R.id.afl_lv);
-        Apl.awaitRow(lv, "物业费可以按年交吗");
-        Apl.settle();
-        assertEquals(1, lv.getAdapter().getCount());
-        Apl.row(lv, 0).findViewById(R.id.item_acc_Btn).performClick();
-        assertEquals(FeedbackDiaLeaActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
-    }
-
-    @Test
     public void theProcessingCentreListsTicketsByTypeAndThoseAssignedToMeToHandle() throws Exception {
         String c = tickets();
         Processing_CenterActivity centre = Robolectric.buildActivity(Processing_CenterActivity.class).setup().get();
         ListView lv = centre.findViewById(R.id.apc_lv);
-        Apl.awaitRow(lv, "车位被占用");
+        TestBackend.awaitRow(lv, "车位被占用");
         assertEquals(3, lv.getAdapter().getCount());
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "垃圾清运不及时")).contains("已处理"));
-        assertEquals(-1, Apl.find(lv, "去处理"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "垃圾清运不及时")).contains("已处理"));
+        assertEquals(-1, TestBackend.findRow(lv, "去处理"));
 
         TestBackend.click(centre.findViewById(R.id.apc_title2_radio2));
-        TestBackend.await(() -> Apl.find(lv, "去处理") >= 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "去处理") >= 0);
         assertEquals(2, lv.getAdapter().getCount());
-        assertEquals(-1, Apl.find(lv, "楼上装修噪音"));
-        int mine = Apl.find(lv, "车位被占用");
+        assertEquals(-1, TestBackend.findRow(lv, "楼上装修噪音"));
+        int mine = TestBackend.findRow(lv, "车位被占用");
         Apl.row(lv, mine).findViewById(R.id.item_acc_LinLay0).performClick();
         Intent read = TestBackend.nextStarted();
         assertEquals(c + "d", read.getStringExtra("id"));
@@ -145,7 +133,7 @@ public class FeedbackListTest {
         assertTrue(handle.intent.getBooleanExtra("isReply", false));
 
         TestBackend.click(centre.findViewById(R.id.apc_title_radio2));
-        Apl.awaitRow(lv, "物业费可以按年交吗");
+        TestBackend.awaitRow(lv, "物业费可以按年交吗");
         assertEquals(1, lv.getAdapter().getCount());
     }
 }

@@ -49,7 +49,7 @@ public class FeedbackMessageTest {
                 .putExtra("type", true).putExtra("id", id).putExtra("Num", 1).putExtra("isReply", reply);
         final FeedbackMessageActivity detail = TestBackend.launch(it);
         Apl.awaitText(detail.findViewById(R.id.afm_Name3), "陈女士");
-        Apl.awaitRow((ListView) detail.findViewById(R.id.arm_Lv_listtalk21), "今晚还在施工");
+        TestBackend.awaitRow((ListView) detail.findViewById(R.id.arm_Lv_listtalk21), "今晚还在施工");
         return detail;
     }
 
@@ -82,7 +82,7 @@ public class FeedbackMessageTest {
         FeedbackMessageActivity detail = open(false);
         ListView chat = detail.findViewById(R.id.arm_Lv_listtalk21);
         send(detail, "请尽快处理");
-        Apl.awaitRow(chat, "请尽快处理");
+        TestBackend.awaitRow(chat, "请尽快处理");
         assertEquals(2, chat.getAdapter().getCount());
         assertEquals("", text(detail, R.id.afm_edit));
         JsonObject line = TestBackend.start().store.find("Dialogue", "Content", "请尽快处理");

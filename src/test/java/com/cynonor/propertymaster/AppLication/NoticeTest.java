@@ -47,13 +47,13 @@ public class NoticeTest {
         Apl.staff(null);
         NoticeListActivity list = board().get();
         ListView lv = list.findViewById(R.id.anl_lv);
-        Apl.awaitRow(lv, "小区停水通知");
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "小区停水通知")).contains("通知公告"));
-        assertTrue(Apl.find(lv, "防火小贴士") >= 0);
-        assertEquals(-1, Apl.find(lv, "翠湖小区门禁更换"));
+        TestBackend.awaitRow(lv, "小区停水通知");
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "小区停水通知")).contains("通知公告"));
+        assertTrue(TestBackend.findRow(lv, "防火小贴士") >= 0);
+        assertEquals(-1, TestBackend.findRow(lv, "翠湖小区门禁更换"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.anl_add).getVisibility());
 
-        int at = Apl.find(lv, "小区停水通知");
+        int at = TestBackend.findRow(lv, "小区停水通知");
         lv.performItemClick(Apl.row(lv, at), at, at);
         NoticeMessageActivity notice = TestBackend.launch(TestBackend.nextStarted());
         assertEquals("小区停水通知", ((TextView) notice.findViewById(R.id.tv_aad_title)).getText().toString());
@@ -67,12 +67,12 @@ public class NoticeTest {
         Apl.staff(null);
         NoticeListActivity list = board().get();
         ListView lv = list.findViewById(R.id.anl_lv);
-        Apl.awaitRow(lv, "小区停水通知");
+        TestBackend.awaitRow(lv, "小区停水通知");
 
         View form = filter(list);
         ((TextView) form.findViewById(R.id.df_edtsearch)).setText("电梯");
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> Apl.find(lv, "小区停水通知") < 0 && Apl.find(lv, "电梯年检安排") >= 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "小区停水通知") < 0 && TestBackend.findRow(lv, "电梯年检安排") >= 0);
         assertEquals(1, lv.getAdapter().getCount());
 
         form = filter(list);
@@ -83,7 +83,7 @@ public class NoticeTest {
         assertEquals("通知公告", ((TextView) form.findViewById(R.id.df_titletype)).getText().toString());
         ((TextView) form.findViewById(R.id.df_starttime)).setText("2024-3-9");
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> Apl.find(lv, "小区停水通知") < 0 && Apl.find(lv, "电梯年检安排") >= 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "小区停水通知") < 0 && TestBackend.findRow(lv, "电梯年检安排") >= 0);
         assertEquals(1, lv.getAdapter().getCount());
     }
 
@@ -91,7 +91,7 @@ public class NoticeTest {
     public void repairMastersGetNoAddButton() throws Exception {
         TestBackend.login("master");
         NoticeListActivity list = board().get();
-        Apl.awaitRow((ListView) list.findViewById(R.id.anl_lv), "小区停水通知");
+        TestBackend.awaitRow((ListView) list.findViewById(R.id.anl_lv), "小区停水通知");
         assertEquals(View.GONE, list.findViewById(R.id.anl_add).getVisibility());
     }
 
@@ -122,6 +122,6 @@ public class NoticeTest {
         assertEquals("C1", notice.get("CataLogId").getAsString());
 
         board.pause().resume();
-        Apl.awaitRow((ListView) board.get().findViewById(R.id.anl_lv), "端午节活动通知");
+        TestBackend.awaitRow((ListView) board.get().findViewById(R.id.anl_lv), "端午节活动通知");
     }
 }

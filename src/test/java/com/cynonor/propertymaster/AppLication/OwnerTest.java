@@ -67,9 +67,9 @@ public class OwnerTest {
         resident(c, "a2", "钱四", 1, true, 2, "F1");
         OwnerListActivity list = residents(c).get();
         ListView lv = list.findViewById(R.id.aol_lv);
-        Apl.awaitRow(lv, "李二");
+        TestBackend.awaitRow(lv, "李二");
         assertEquals(2, lv.getAdapter().getCount());
-        String row = Apl.rows(lv).get(Apl.find(lv, "李二"));
+        String row = TestBackend.rows(lv).get(TestBackend.findRow(lv, "李二"));
         assertTrue(row, row.contains("亲属姓名："));
         assertTrue(row, row.contains("4403011990****1234"));
         assertTrue(row, row.contains("139****0021"));
@@ -77,10 +77,10 @@ public class OwnerTest {
         assertEquals(View.VISIBLE, Apl.row(lv, 0).findViewById(R.id.iol_xuan).getVisibility());
 
         TestBackend.click(list.findViewById(R.id.aol_radio2));
-        Apl.awaitRow(lv, "钱四");
+        TestBackend.awaitRow(lv, "钱四");
         assertEquals(2, lv.getAdapter().getCount());
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "赵三")).contains("租客姓名： 赵三 通过"));
-        assertTrue(Apl.rows(lv).get(Apl.find(lv, "钱四")).contains("钱四 拒绝"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "赵三")).contains("租客姓名： 赵三 通过"));
+        assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "钱四")).contains("钱四 拒绝"));
         assertEquals(View.GONE, Apl.row(lv, 0).findViewById(R.id.iol_xuan).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.aol_bom_lin).getVisibility());
     }
@@ -93,16 +93,16 @@ public class OwnerTest {
         resident(c, "u3", "孙五", 1, false, 0, "F1");
         OwnerListActivity list = residents(c).get();
         final ListView lv = list.findViewById(R.id.aol_lv);
-        Apl.awaitRow(lv, "孙五");
+        TestBackend.awaitRow(lv, "孙五");
         TestBackend.click(list.findViewById(R.id.aol_bom_true));
         assertEquals("未选择", ShadowToast.getTextOfLatestToast());
 
-        Apl.row(lv, Apl.find(lv, "王一")).findViewById(R.id.iol_xuan).performClick();
+        Apl.row(lv, TestBackend.findRow(lv, "王一")).findViewById(R.id.iol_xuan).performClick();
         TestBackend.click(list.findViewById(R.id.aol_bom_false));
-        assertTrue(Apl.dialogText().contains("您是否要拒绝以上申请？"));
+        assertTrue(TestBackend.dialogText().contains("您是否要拒绝以上申请？"));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         TestBackend.await(() -> "已拒绝申请".equals(ShadowToast.getTextOfLatestToast()) && lv.getAdapter().getCount() == 2);
-        assertEquals(-1, Apl.find(lv, "王一"));
+        assertEquals(-1, TestBackend.findRow(lv, "王一"));
         assertEquals(2, Apl.find("Customer", c + "u1").get("Status").getAsInt());
 
         TestBackend.click(list.findViewById(R.id.aol_bom_text));
@@ -126,12 +126,12 @@ public class OwnerTest {
         resident(c, "u2", "李二", 1, false, 0, "F2");
         OwnerListActivity list = residents(c).get();
         ListView lv = list.findViewById(R.id.aol_lv);
-        Apl.awaitRow(lv, "李二");
+        TestBackend.awaitRow(lv, "李二");
 
         View form = filter(list);
         ((TextView) form.findViewById(R.id.df_edtsearch)).setText("王一");
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> Apl.find(lv, "王一") >= 0 && Apl.find(lv, "李二") < 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "王一") >= 0 && TestBackend.findRow(lv, "李二") < 0);
 
         form = filter(list);
         assertEquals("王一", ((TextView) form.findViewById(R.id.df_edtsearch)).getText().toString());
@@ -143,13 +143,13 @@ public class OwnerTest {
         shadowOf(list).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("fid", "F2").putExtra("str2", "1栋102"));
         assertEquals("1栋102", ((TextView) form.findViewById(R.id.df_titletype)).getText().toString());
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> Apl.find(lv, "李二") >= 0 && Apl.find(lv, "王一") < 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "李二") >= 0 && TestBackend.findRow(lv, "王一") < 0);
 
         form = filter(list);
         form.findViewById(R.id.df_reset).performClick();
         ((TextView) form.findViewById(R.id.df_starttime)).setText("2024-3-3");
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> Apl.find(lv, "李二") >= 0 && Apl.find(lv, "王一") >= 0);
+        TestBackend.await(() -> TestBackend.findRow(lv, "李二") >= 0 && TestBackend.findRow(lv, "王一") >= 0);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class OwnerTest {
         resident(c, "u1", "李二", 2, false, 0, "F1");
         ActivityController<OwnerListActivity> list = residents(c);
         ListView lv = list.get().findViewById(R.id.aol_lv);
-        Apl.awaitRow(lv, "李二");
+        TestBackend.awaitRow(lv, "李二");
         lv.performItemClick(Apl.row(lv, 0), 0, 0);
         Intent opened = TestBackend.nextStarted();
         assertEquals(c + "u1", opened.getStringExtra("id"));
@@ -199,7 +199,7 @@ public class OwnerTest {
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("isOK", false));
         Apl.result(list.get(), opened, detail);
         list.pause().resume();
-        Apl.awaitRow(lv, "李小二");
+        TestBackend.awaitRow(lv, "李小二");
     }
 
     @Test
@@ -223,8 +223,8 @@ public class OwnerTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cynonor.propertymaster.isupface2")
                 .putExtra("state", 0).putExtra("ok", "1栋101,1栋102").putExtra("id", c + "u1"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Apl.dialogText().contains("申请房产审核成功"));
-        assertTrue(Apl.dialogText().contains("2. 1栋102"));
+        assertTrue(TestBackend.dialogText().contains("申请房产审核成功"));
+        assertTrue(TestBackend.dialogText().contains("2. 1栋102"));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         ShadowActivity.IntentForResult check = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(FaceCheckActivity.class.getName(), check.intent.getComponent().getClassName());

@@ -49,20 +49,20 @@ public class PaymentListTest {
     public void theTabsShowTheMonthsUnpaidAndPaidBillsAndABillOpensItsFees() throws Exception {
         PaymentListActivity list = payments(null);
         ListView lv = list.findViewById(R.id.apl_lv);
-        Apl.awaitRow(lv, "￥236.5");
+        TestBackend.awaitRow(lv, "￥236.5");
         assertEquals(2, lv.getAdapter().getCount());
         String month = new SimpleDateFormat("yyyy年M月").format(Calendar.getInstance().getTime());
-        View bill = Apl.row(lv, Apl.find(lv, "￥236.5"));
+        View bill = Apl.row(lv, TestBackend.findRow(lv, "￥236.5"));
         assertTrue(String.join(" ", TestBackend.texts(bill)).contains(month + "应缴"));
         assertEquals(View.GONE, bill.findViewById(R.id.layout_all).getVisibility());
         bill.findViewById(R.id.item_pay_xiala).performClick();
         assertEquals(View.VISIBLE, bill.findViewById(R.id.layout_all).getVisibility());
         ListView fees = bill.findViewById(R.id.ip_elv);
         assertEquals(2, fees.getAdapter().getCount());
-        assertTrue(Apl.rows(fees).get(0).matches("物业费： ￥200 应收金额：￥200 .*"));
+        assertTrue(TestBackend.rows(fees).get(0).matches("物业费： ￥200 应收金额：￥200 .*"));
 
         TestBackend.click(list.findViewById(R.id.apl_yi_lin));
-        Apl.awaitRow(lv, "￥0");
+        TestBackend.awaitRow(lv, "￥0");
         assertEquals(1, lv.getAdapter().getCount());
     }
 
@@ -74,20 +74,25 @@ public class PaymentListTest {
         bill(c, "c", "2栋302 李女士", 1, "60");
         PaymentListActivity list = payments(c);
         ListView lv = list.findViewById(R.id.apl_lv);
-        Apl.awaitRow(lv, "￥100");
+        TestBackend.awaitRow(lv, "￥100");
         assertEquals(2, lv.getAdapter().getCount());
 
         View form = filter(list);
         ((TextView) form.findViewById(R.id.df_messages)).setText("李女士");
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && Apl.find(lv, "￥80") == 0);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && TestBackend.findRow(lv, "￥80") == 0);
 
         form = filter(list);
         assertEquals("李女士", ((TextView) form.findViewById(R.id.df_messages)).getText().toString());
         form.findViewById(R.id.df_time).performClick();
-        Apl.turn(Apl.dialog().findViewById(R.id.time_year), -1);
+        TestBackend.turn(Apl.dialog().findViewById(R.id.time_year), -1);
         Apl.clickInDialog(R.id.time_ok);
         form.findViewById(R.id.df_complete).performClick();
-        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && Apl.find(lv, "￥60") == 0);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && TestBackend.findRow(lv, "￥60") == 0);
+        form = filter(list);
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.YEAR, -1);
+        assertEquals(last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1),
+                ((TextView) form.findViewById(R.id.df_time)).getText().toString());
     }
 }

@@ -64,19 +64,19 @@ public class ServiceCentreTest {
         order(c, "c", 7, false, "水管爆裂");
         RepairListActivity list = orders(c);
         ListView lv = list.findViewById(R.id.apr_lv);
-        Apl.awaitRow(lv, "水管爆裂");
+        TestBackend.awaitRow(lv, "水管爆裂");
         assertEquals(3, lv.getAdapter().getCount());
         assertEquals("全部(3)", label(list, R.id.apr_radio1));
 
         TestBackend.click(list.findViewById(R.id.apr_radio2));
-        Apl.awaitRow(lv, "楼道灯坏了");
+        TestBackend.awaitRow(lv, "楼道灯坏了");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("待处理(1)", label(list, R.id.apr_radio2));
         assertEquals("全部", label(list, R.id.apr_radio1));
-        assertTrue(Apl.rows(lv).get(0).contains("接单"));
+        assertTrue(TestBackend.rows(lv).get(0).contains("接单"));
 
         TestBackend.click(list.findViewById(R.id.apr_radio8));
-        Apl.awaitRow(lv, "水管爆裂");
+        TestBackend.awaitRow(lv, "水管爆裂");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("已完结(1)", label(list, R.id.apr_radio8));
     }
@@ -87,7 +87,7 @@ public class ServiceCentreTest {
         order(c, "a", 1, false, "楼道灯坏了");
         RepairListActivity list = orders(c);
         ListView lv = list.findViewById(R.id.apr_lv);
-        Apl.awaitRow(lv, "楼道灯坏了");
+        TestBackend.awaitRow(lv, "楼道灯坏了");
 
         Apl.row(lv, 0).findViewById(R.id.ipl_LayLin).performClick();
         Intent detail = TestBackend.nextStarted();
@@ -110,12 +110,12 @@ public class ServiceCentreTest {
         final RepairListActivity list = orders(c);
         final ListView lv = list.findViewById(R.id.apr_lv);
         TestBackend.click(list.findViewById(R.id.apr_radio7));
-        Apl.awaitRow(lv, "门锁失灵");
+        TestBackend.awaitRow(lv, "门锁失灵");
         Apl.row(lv, 0).findViewById(R.id.ipl_LayLin).performClick();
         assertEquals(6, TestBackend.nextStarted().getIntExtra("Num", -1));
 
         Apl.row(lv, 0).findViewById(R.id.apr_item_button).performClick();
-        assertTrue(Apl.dialogText().contains("评价"));
+        assertTrue(TestBackend.dialogText().contains("评价"));
         Apl.clickInDialog(R.id.area_confirm);
         TestBackend.await(new Callable<Boolean>() {
             @Override
@@ -124,7 +124,7 @@ public class ServiceCentreTest {
             }
         });
         assertEquals(1, Apl.find("Repair", c + "b").get("Efficiency").getAsInt());
-        assertEquals(-1, Apl.find(lv, "评价"));
+        assertEquals(-1, TestBackend.findRow(lv, "评价"));
         Apl.row(lv, 0).findViewById(R.id.ipl_LayLin).performClick();
         assertEquals(0, TestBackend.nextStarted().getIntExtra("Num", -1));
     }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SwitchoverCellTest {
 
     private static void pick(ListView column, String name) {
-        int at = Apl.find(column, name);
+        int at = TestBackend.findRow(column, name);
         column.performItemClick(Apl.row(column, at), at, at);
     }
 
@@ -42,8 +42,8 @@ public class SwitchoverCellTest {
         SwitchoverCellActivity cells = TestBackend.launch(TestBackend.nextStarted());
         assertEquals("当前小区：阳光花园", title(cells));
         ListView right = cells.findViewById(R.id.asc_lv2);
-        Apl.awaitRow(right, "翠湖小区");
-        assertTrue(Apl.find((ListView) cells.findViewById(R.id.asc_lv1), "阳光物业") >= 0);
+        TestBackend.awaitRow(right, "翠湖小区");
+        assertTrue(TestBackend.findRow((ListView) cells.findViewById(R.id.asc_lv1), "阳光物业") >= 0);
 
         pick(right, "翠湖小区");
         assertTrue(cells.isFinishing());
@@ -62,17 +62,17 @@ public class SwitchoverCellTest {
             SwitchoverCellActivity cells = Robolectric.buildActivity(SwitchoverCellActivity.class).setup().get();
             ListView left = cells.findViewById(R.id.asc_lv1);
             ListView right = cells.findViewById(R.id.asc_lv2);
-            Apl.awaitRow(left, "测试物业");
+            TestBackend.awaitRow(left, "测试物业");
             pick(left, "测试物业");
             pick(right, "测试片区");
             assertEquals("测试物业>测试片区", title(cells));
-            assertEquals(0, Apl.find(left, "测试片区"));
-            assertEquals(0, Apl.find(right, "测试小区"));
+            assertEquals(0, TestBackend.findRow(left, "测试片区"));
+            assertEquals(0, TestBackend.findRow(right, "测试小区"));
 
             cells.findViewById(R.id.asc_upTv).performClick();
             assertEquals("测试物业", title(cells));
             assertEquals(View.GONE, cells.findViewById(R.id.asc_upTv).getVisibility());
-            assertTrue(Apl.find(left, "阳光物业") >= 0);
+            assertTrue(TestBackend.findRow(left, "阳光物业") >= 0);
             pick(right, "测试片区");
             pick(right, "测试小区");
             assertTrue(cells.isFinishing());

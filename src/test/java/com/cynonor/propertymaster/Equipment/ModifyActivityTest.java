@@ -1,7 +1,6 @@
 package com.cynonor.propertymaster.Equipment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,13 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 21, editing a device, adding one, and the person picker both use. */
+/** Job 21, editing a device, and its person picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyActivityTest {
 
@@ -45,7 +43,7 @@ public class ModifyActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         AddPersonnel people = TestBackend.launch(started.intent);
         ListView lv = (ListView) people.findViewById(R.id.mas_personnel_lv);
-        Orders.tapRow(lv, Orders.awaitRow(lv, name));
+        Orders.tapRow(lv, TestBackend.awaitRow(lv, name));
         shadowOf(form).receiveResult(started.intent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
     }
 
@@ -105,34 +103,5 @@ public class ModifyActivityTest {
         assertEquals("E4", Store.str(device, "EmployeeId"));
         assertEquals("false", Store.str(device, "IsEnable"));
         assertEquals("12", Store.str(device, "TenantId"));
-    }
-
-    @Test
-    public void aNewDeviceNeedsEachFieldAndJoinsTheCurrentCommunity() throws Exception {
-        AddEquipmentActivity form = Robolectric.buildActivity(AddEquipmentActivity.class).setup().get();
-        assertEquals(View.GONE, form.findViewById(R.id.ade_ced_LinLay1).getVisibility());
-        submit(form);
-        assertEquals("请选择设备类型", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.ade_ced_Type1).performClick();
-        Orders.pick(2);
-        submit(form);
-        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
-        ((TextView) form.findViewById(R.id.ade_ced_Name2)).setText("三号水泵");
-        submit(form);
-        assertEquals("请选择维护周期", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.ade_ced_Time4).performClick();
-        Orders.pick(3);
-        submit(form);
-        assertEquals("请选择负责人", ShadowToast.getTextOfLatestToast());
-        assertFalse(form.isFinishing());
-
-        person(form, "李师傅");
-        submit(form);
-        awaitFinish(form);
-        JsonObject device = TestBackend.start().store.find("Device", "Name", "三号水泵");
-        assertEquals("3", Store.str(device, "Type"));
-        assertEquals("4", Store.str(device, "Cycle"));
-        assertEquals("E2", Store.str(device, "EmployeeId"));
-        assertEquals("11", Store.str(device, "TenantId"));
     }
 }

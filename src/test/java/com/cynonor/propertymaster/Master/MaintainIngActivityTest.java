@@ -112,7 +112,7 @@ public class MaintainIngActivityTest {
     @Test
     public void completingNeedsAPhotoThenTheLabourFee() throws Throwable {
         screen.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Orders.dialogTexts().contains("至少上传一张图片"));
+        assertTrue(TestBackend.dialogText().contains("至少上传一张图片"));
 
         popup(R.id.item_popupwindows_Photo);
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
@@ -124,7 +124,7 @@ public class MaintainIngActivityTest {
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("image_list", chosen));
         Orders.pickTime((TextView) screen.findViewById(R.id.amsd_tv_completedtime));
         screen.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Orders.dialogTexts().contains("请填写完整"));
+        assertTrue(TestBackend.dialogText().contains("请填写完整"));
         assertEquals("4", Store.str(order, "Status"));
     }
 
@@ -133,7 +133,7 @@ public class MaintainIngActivityTest {
         screen.findViewById(R.id.amsd_addmaterial).performClick();
         AddMaterialActivity add = material("阀芯", "2", "");
         assertFalse(add.isFinishing());
-        assertTrue(Orders.dialogTexts().contains("请填写完整"));
+        assertTrue(TestBackend.dialogText().contains("请填写完整"));
         ((TextView) add.findViewById(R.id.aam_price)).setText("12.5");
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.core_title_right).performClick();
@@ -157,7 +157,7 @@ public class MaintainIngActivityTest {
     public void theOwnerIsCalledAfterConfirming() throws Throwable {
         Orders.allowCamera();
         screen.findViewById(R.id.amsd_tvPhone).performClick();
-        assertTrue(Orders.dialogTexts().contains("您是否需要拨打业主电话？\n业主：测试业主\n电话：13900000099"));
+        assertTrue(TestBackend.dialogText().contains("您是否需要拨打业主电话？\n业主：测试业主\n电话：13900000099"));
         ShadowDialog.getLatestDialog().findViewById(R.id.item_cunrrency_bt1).performClick();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

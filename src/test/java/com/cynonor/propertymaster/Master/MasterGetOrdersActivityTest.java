@@ -47,7 +47,7 @@ public class MasterGetOrdersActivityTest {
         if (accept) {
             list.findViewById(R.id.aof_radio2).performClick();
         }
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        Orders.tapRow(lv, TestBackend.awaitRow(lv, Orders.content(order)));
         return TestBackend.launch(TestBackend.nextStarted());
     }
 
@@ -88,20 +88,20 @@ public class MasterGetOrdersActivityTest {
         ActivityController<MasterGetOrdersActivity> screen = Robolectric.buildActivity(MasterGetOrdersActivity.class).setup();
         MasterGetOrdersActivity list = screen.get();
         ListView lv = (ListView) list.findViewById(R.id.aof_lv);
-        Orders.awaitRow(lv, Orders.content(grab));
+        TestBackend.awaitRow(lv, Orders.content(grab));
         int count = lv.getAdapter().getCount();
-        assertEquals(-1, Orders.row(lv, Orders.content(order)));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(order)));
         JsonObject later = open(2);
         TestBackend.pull(list.findViewById(R.id.homepage_aof), 200);
-        Orders.awaitRow(lv, Orders.content(later));
+        TestBackend.awaitRow(lv, Orders.content(later));
         assertEquals(count + 1, lv.getAdapter().getCount());
         TestBackend.loadMore(list.findViewById(R.id.homepage_aof), lv);
         screen.pause().resume();
-        Orders.awaitRow(lv, Orders.content(later));
+        TestBackend.awaitRow(lv, Orders.content(later));
 
         list.findViewById(R.id.aof_radio2).performClick();
-        int row = Orders.awaitRow(lv, Orders.content(order));
-        assertEquals(-1, Orders.row(lv, Orders.content(grab)));
+        int row = TestBackend.awaitRow(lv, Orders.content(order));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(grab)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         Intent next = TestBackend.nextStarted();
         assertEquals(1, next.getIntExtra("type", 0));
@@ -120,7 +120,7 @@ public class MasterGetOrdersActivityTest {
         JsonObject order = open(2);
         MasterOrderDetaileActivity detail = detail(order, false);
         detail.findViewById(R.id.amod_click).performClick();
-        assertTrue(Orders.dialogTexts().contains("请填写完整！"));
+        assertTrue(TestBackend.dialogText().contains("请填写完整！"));
         assertEquals("2", Store.str(order, "Status"));
 
         order.addProperty("RepairtId", "E4");
@@ -130,7 +130,7 @@ public class MasterGetOrdersActivityTest {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Orders.dialogTexts().contains("该订单已被抢");
+                return TestBackend.dialogText().contains("该订单已被抢");
             }
         });
         assertFalse(detail.isFinishing());

@@ -43,24 +43,24 @@ public class MasterOrderListActivityTest {
         ActivityController<MasterOrderListActivity> screen = Robolectric.buildActivity(MasterOrderListActivity.class).setup();
         MasterOrderListActivity list = screen.get();
         ListView lv = (ListView) list.findViewById(R.id.amol_listview);
-        Orders.awaitRow(lv, Orders.content(toStart));
+        TestBackend.awaitRow(lv, Orders.content(toStart));
         TestBackend.click(lv.getAdapter().getView(lv.getAdapter().getCount() - 1, null, lv));
         screen.pause().resume();
-        int row = Orders.awaitRow(lv, Orders.content(toStart));
-        assertEquals(-1, Orders.row(lv, Orders.content(inRepair)));
+        int row = TestBackend.awaitRow(lv, Orders.content(toStart));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(inRepair)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         assertEquals(MasterServiceDetaileActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
 
         list.findViewById(R.id.amol_rb2).performClick();
-        row = Orders.awaitRow(lv, Orders.content(inRepair));
-        assertEquals(-1, Orders.row(lv, Orders.content(toStart)));
+        row = TestBackend.awaitRow(lv, Orders.content(inRepair));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(toStart)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         Intent next = TestBackend.nextStarted();
         assertEquals(MaintainIngActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("data").contains(Store.str(inRepair, "Id")));
 
         list.findViewById(R.id.amol_rb3).performClick();
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(paid)));
+        Orders.tapRow(lv, TestBackend.awaitRow(lv, Orders.content(paid)));
         assertEquals(MaintainedActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
     }
 
@@ -91,11 +91,11 @@ public class MasterOrderListActivityTest {
         JsonObject order = Orders.add(3);
         MasterServiceDetaileActivity detail = Orders.open(order, 1);
         detail.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Orders.dialogTexts().contains("请拍照签到"));
+        assertTrue(TestBackend.dialogText().contains("请拍照签到"));
         Orders.photo(detail, detail.findViewById(R.id.amsd_imgphoto));
         Orders.pickTime((TextView) detail.findViewById(R.id.amsd_tv_arrivalsedtime));
         detail.findViewById(R.id.core_title_right).performClick();
-        assertTrue(Orders.dialogTexts().contains("请填写完整！"));
+        assertTrue(TestBackend.dialogText().contains("请填写完整！"));
         assertFalse(detail.isFinishing());
         assertEquals("3", Store.str(order, "Status"));
     }
@@ -106,7 +106,7 @@ public class MasterOrderListActivityTest {
         MasterServiceDetaileActivity detail = Orders.open(order, 1);
         Orders.photo(detail, detail.findViewById(R.id.arm_Photos));
         ListView chat = (ListView) detail.findViewById(R.id.it_listtalk);
-        int row = Orders.awaitRow(chat, "李师傅");
+        int row = TestBackend.awaitRow(chat, "李师傅");
         assertEquals(View.VISIBLE, chat.getAdapter().getView(row, null, chat).findViewById(R.id.ial_img2).getVisibility());
         String url = Store.str(TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id")), "Url");
         assertEquals("4", Store.str(TestBackend.start().store.find("File", "Url", url), "Type"));

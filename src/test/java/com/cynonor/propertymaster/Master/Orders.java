@@ -14,10 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -37,9 +34,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.Store;
 
@@ -99,7 +94,7 @@ public final class Orders {
         if (tab > 1) {
             list.findViewById(tab == 2 ? R.id.amol_rb2 : R.id.amol_rb3).performClick();
         }
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        tapRow(lv, TestBackend.awaitRow(lv, content(order)));
         return TestBackend.launch(TestBackend.nextStarted());
     }
 
@@ -151,44 +146,8 @@ public final class Orders {
     public static void pick(int steps) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View wheel = dialog.findViewById(R.id.area_listsex);
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 500, 500);
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 250, 250, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 250, 250 - 100 * steps, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 250 - 100 * steps, 0));
+        TestBackend.turn(dialog.findViewById(R.id.area_listsex), steps);
         dialog.findViewById(R.id.area_confirm).performClick();
-    }
-
-    /** The texts of the latest dialog. */
-    public static List<String> dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return TestBackend.texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Waits until a row of the list shows the text; its position (headers counted). */
-    public static int awaitRow(final AbsListView list, final String text) throws Exception {
-        final int[] found = {-1};
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = row(list, text);
-                return found[0] >= 0;
-            }
-        });
-        return found[0];
-    }
-
-    /** The position of the row that shows the text, -1 when none does. */
-    public static int row(AbsListView list, String text) {
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (TestBackend.texts(adapter.getView(i, null, list)).contains(text)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** Taps the row at the position. */

@@ -42,11 +42,11 @@ public class RepairMoneyActivityTest {
         ActivityController<RepairMoneyActivity> screen = Robolectric.buildActivity(RepairMoneyActivity.class).setup();
         RepairMoneyActivity money = screen.get();
         ListView lv = (ListView) money.findViewById(R.id.arm_lv);
-        Orders.awaitRow(lv, Orders.content(unpaid));
+        TestBackend.awaitRow(lv, Orders.content(unpaid));
         TestBackend.loadMore(money.findViewById(R.id.homepage_arm), lv);
         screen.pause().resume();
-        int row = Orders.awaitRow(lv, Orders.content(unpaid));
-        assertEquals(-1, Orders.row(lv, Orders.content(paid)));
+        int row = TestBackend.awaitRow(lv, Orders.content(unpaid));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(paid)));
         assertTrue(TestBackend.texts(lv.getAdapter().getView(row, null, lv)).contains("结单"));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         Intent next = TestBackend.nextStarted();
@@ -54,8 +54,8 @@ public class RepairMoneyActivityTest {
         assertTrue(next.getStringExtra("data").contains(Store.str(unpaid, "Id")));
 
         money.findViewById(R.id.arm_radio2).performClick();
-        row = Orders.awaitRow(lv, Orders.content(paid));
-        assertEquals(-1, Orders.row(lv, Orders.content(unpaid)));
+        row = TestBackend.awaitRow(lv, Orders.content(paid));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(unpaid)));
         List<String> texts = TestBackend.texts(lv.getAdapter().getView(row, null, lv));
         assertTrue(texts.contains("实际完成时间：2024-05-06 16:30:00"));
         assertFalse(texts.contains("结单"));
@@ -66,7 +66,7 @@ public class RepairMoneyActivityTest {
         JsonObject order = Orders.add(5);
         RepairMoneyActivity money = Robolectric.buildActivity(RepairMoneyActivity.class).setup().get();
         ListView lv = (ListView) money.findViewById(R.id.arm_lv);
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        Orders.tapRow(lv, TestBackend.awaitRow(lv, Orders.content(order)));
         final MaintainedActivity done = TestBackend.launch(TestBackend.nextStarted());
         List<String> texts = TestBackend.texts(done.getWindow().getDecorView());
         assertTrue(texts.contains("75.0元"));
@@ -85,7 +85,7 @@ public class RepairMoneyActivityTest {
         assertEquals("true", Store.str(order, "IsPay"));
 
         money.findViewById(R.id.arm_radio2).performClick();
-        Orders.tapRow(lv, Orders.awaitRow(lv, Orders.content(order)));
+        Orders.tapRow(lv, TestBackend.awaitRow(lv, Orders.content(order)));
         MaintainedActivity paid = TestBackend.launch(TestBackend.nextStarted());
         assertEquals(View.GONE, paid.findViewById(R.id.core_title_right).getVisibility());
     }
@@ -99,7 +99,7 @@ public class RepairMoneyActivityTest {
         ((TextView) done.findViewById(R.id.arm_edtcontent)).setText("明天回访");
         done.findViewById(R.id.arm_btnsend).performClick();
         final ListView chat = (ListView) done.findViewById(R.id.it_listtalk);
-        Orders.awaitRow(chat, "明天回访");
+        TestBackend.awaitRow(chat, "明天回访");
         assertEquals("", ((TextView) done.findViewById(R.id.arm_edtcontent)).getText().toString());
         JsonObject row = TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id"));
         assertEquals("明天回访", Store.str(row, "Content"));

@@ -44,8 +44,8 @@ public class MyExaminationActivity02Test {
     @Test
     public void theListShowsOnlyTheEmployeesOwnRequestsAndOpensOne() throws Exception {
         ListView lv = (ListView) mine.findViewById(R.id.ame_lv);
-        int row = Orders.awaitRow(lv, "采购维修工具");
-        assertEquals(-1, Orders.row(lv, "报销办公用品"));
+        int row = TestBackend.awaitRow(lv, "采购维修工具");
+        assertEquals(-1, TestBackend.findRow(lv, "报销办公用品"));
         Orders.tapRow(lv, row);
         Intent next = TestBackend.nextStarted();
         assertEquals(ExaminationMessageActivity.class.getName(), next.getComponent().getClassName());

@@ -57,8 +57,8 @@ public class MyMaintainActivity01Test {
         JsonObject other = device("E1");
         MyMaintainActivity01 list = Robolectric.buildActivity(MyMaintainActivity01.class).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.ael_lv);
-        int row = Orders.awaitRow(lv, Store.str(mine, "Name"));
-        assertEquals(-1, Orders.row(lv, Store.str(other, "Name")));
+        int row = TestBackend.awaitRow(lv, Store.str(mine, "Name"));
+        assertEquals(-1, TestBackend.findRow(lv, Store.str(other, "Name")));
         List<String> texts = TestBackend.texts(lv.getAdapter().getView(row, null, lv));
         assertTrue(texts.contains("供水供电"));
         assertTrue(texts.contains("待维护"));

@@ -118,7 +118,7 @@ public class RepairMessagesActivityTest {
         ShadowActivity.IntentForResult toAssign = shadowOf(orders).getNextStartedActivityForResult();
         AssignReapirActivity assign = assignScreen(toAssign);
         ListView groups = (ListView) assign.findViewById(R.id.aar_lv);
-        Orders.tapRow(groups, Orders.row(groups, "维修组"));
+        Orders.tapRow(groups, TestBackend.findRow(groups, "维修组"));
         assign(orders, toAssign, assign);
         assertEquals("李师傅、赵师傅", ((TextView) orders.findViewById(R.id.ao_et3)).getText().toString());
 
@@ -165,7 +165,7 @@ public class RepairMessagesActivityTest {
         ShadowActivity.IntentForResult toAssign = shadowOf(orders).getNextStartedActivityForResult();
         AssignReapirActivity assign = assignScreen(toAssign);
         AbsListView members = (AbsListView) assign.findViewById(R.id.aar_gv);
-        Orders.tapRow(members, Orders.row(members, "王丽"));
+        Orders.tapRow(members, TestBackend.findRow(members, "王丽"));
         assertEquals("客服组>王丽", ((TextView) assign.findViewById(R.id.aar_tv)).getText().toString());
         assign(orders, toAssign, assign);
         assertEquals("王丽", ((TextView) orders.findViewById(R.id.ao_et3)).getText().toString());
@@ -181,7 +181,7 @@ public class RepairMessagesActivityTest {
         text.setText("师傅几点到？");
         detail.findViewById(R.id.arm_btnsend).performClick();
         ListView chat = (ListView) detail.findViewById(R.id.arm_Lv_listtalk21);
-        Orders.awaitRow(chat, "师傅几点到？");
+        TestBackend.awaitRow(chat, "师傅几点到？");
         assertEquals("E1", Store.str(TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id")), "EmployeeId"));
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +190,6 @@ public class RepairMessagesActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals(0, Orders.row(chat, "师傅几点到？"));
+        assertEquals(0, TestBackend.findRow(chat, "师傅几点到？"));
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.mlzq.base.BaseActivity;
@@ -70,6 +71,7 @@ public class GetIdPhotoActivity extends BaseActivity implements CameraSurfaceVie
         showPhoto(false);
     }
 
+    @OnClick({R.id.face_btn_l_top, R.id.face_btn_photograph, R.id.face_btn_r_ok, R.id.face_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.face_close:

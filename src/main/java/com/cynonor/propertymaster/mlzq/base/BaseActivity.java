@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.mlzq.MyApplication;
 import com.cynonor.propertymaster.mlzq.ToastUtils;
-import com.cynonor.propertymaster.mlzq.http.User;
 
 /**
  * The base of the app's screens. setContent puts a layout under the title bar of
@@ -132,11 +131,7 @@ public class BaseActivity extends FragmentActivity {
      * there is none.
      */
     public static String getType() {
-        MyApplication app = MyApplication.getInstance();
-        if (app == null) {
-            return User.Type == null ? "" : User.Type;
-        }
-        SharedPreferences sp = app.getSharedPreferences("user", Context.MODE_PRIVATE);
+        SharedPreferences sp = MyApplication.getInstance().getSharedPreferences("user", Context.MODE_PRIVATE);
         return sp.getString("type", "");
     }
 }

@@ -42,7 +42,7 @@ public abstract class BaseAdaptersshownumber<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BaseViewHolder helper = BaseViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
+        BaseViewHolder helper = BaseViewHolder.get(mContext, convertView, parent, mItemLayoutId);
         convert(helper, getItem(position), position);
         return helper.getConvertView();
     }

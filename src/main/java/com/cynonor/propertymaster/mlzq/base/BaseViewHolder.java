@@ -23,10 +23,8 @@ public class BaseViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    private int position;
 
-    private BaseViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
-        this.position = position;
+    private BaseViewHolder(Context context, ViewGroup parent, int layoutId) {
         convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         convertView.setTag(this);
     }
@@ -34,21 +32,15 @@ public class BaseViewHolder {
     /**
      * The holder of convertView, or a new row when there is none to reuse.
      */
-    public static BaseViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static BaseViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null || !(convertView.getTag() instanceof BaseViewHolder)) {
-            return new BaseViewHolder(context, parent, layoutId, position);
+            return new BaseViewHolder(context, parent, layoutId);
         }
-        BaseViewHolder holder = (BaseViewHolder) convertView.getTag();
-        holder.position = position;
-        return holder;
+        return (BaseViewHolder) convertView.getTag();
     }
 
     public View getConvertView() {
         return convertView;
-    }
-
-    public int getPosition() {
-        return position;
     }
 
     public View getView(int viewId) {

@@ -148,9 +148,7 @@ public class MyHttpUtils {
             FormBody.Builder form = new FormBody.Builder(Charset.forName("UTF-8"));
             if (params != null) {
                 for (Map.Entry<String, String> e : params.entrySet()) {
-                    if (e.getKey() != null) {
-                        form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
-                    }
+                    form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
                 }
             }
             Request.Builder builder = new Request.Builder().url(serverUrl(url)).post(form.build());
@@ -200,9 +198,6 @@ public class MyHttpUtils {
 
     @SuppressWarnings("unchecked")
     private static void deliver(final DataBase dataBase, final DataBack callBack) {
-        if (callBack == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -217,9 +212,6 @@ public class MyHttpUtils {
 
     private static void deliverError(final Call call, final Exception e, final int id, final DataBack callBack) {
         L.e("MyHttpUtils", "error: " + e.getMessage());
-        if (callBack == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -266,7 +266,7 @@ public class AddHousetwoActivityTest {
         Intent toBan = TestBackend.nextStarted();
         assertEquals(4, toBan.getIntExtra("type", -1));
         final AddBanActivity ban = TestBackend.launch(toBan);
-        TestBackend.await(() -> ban.findViewById(R.id.aab_add_whole).getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> ban.findViewById(R.id.aab_add_whole).hasOnClickListeners());
         click(ban, R.id.aab_add_whole);
         shadowOf(a).receiveResult(toBan, shadowOf(ban).getResultCode(), shadowOf(ban).getResultIntent());
         assertEquals(a.getString(R.string.fa_p_all), ((TextView) a.findViewById(R.id.ah_number)).getText().toString());

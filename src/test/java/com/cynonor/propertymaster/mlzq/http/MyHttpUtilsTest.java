@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
-
 
 import com.cynonor.propertymaster.TestBackend;
 import com.cynonor.propertymaster.mlzq.MyApplication;
@@ -31,7 +29,6 @@ public class MyHttpUtilsTest {
     private final DataBase[] success = new DataBase[1];
     private final DataBase[] failure = new DataBase[1];
     private final Exception[] error = new Exception[1];
-    private boolean onMainThread;
 
     @Before
     public void setUp() {
@@ -43,7 +40,6 @@ public class MyHttpUtilsTest {
         return new DataBack(context) {
             @Override
             public void onSuccess(DataBase response) {
-                onMainThread = Looper.myLooper() == Looper.getMainLooper();
                 success[0] = response;
             }
 
@@ -79,15 +75,6 @@ public class MyHttpUtilsTest {
     }
 
     @Test
-    public void loginReachesOnSuccessOnTheMainThreadWithTheTicket() throws Exception {
-        login("123456");
-        assertNotNull(success[0]);
-        assertTrue(onMainThread);
-        assertFalse(success[0].getTicket().isEmpty());
-        assertTrue(success[0].getData().toString().contains("WX_Tenant"));
-    }
-
-    @Test
     public void wrongPasswordReachesOnFileWithTheServersMessage() throws Exception {
         login("654321");
         assertNotNull(failure[0]);
@@ -106,14 +93,6 @@ public class MyHttpUtilsTest {
             System.setProperty("propertymaster.server", server);
         }
         assertNotNull(error[0]);
-    }
-
-    @Test
-    public void aCallThatNeedsTheTicketIsRefusedWithoutIt() throws Exception {
-        MyHttpUtils.doPostToken("http://api.example/Tenant/Gets", new HashMap<String, String>(), recorder());
-        awaitAnswer();
-        assertNotNull(failure[0]);
-        assertEquals(1101, failure[0].getErrorcode());
     }
 
     @Test

@@ -13,19 +13,19 @@ import butterknife.internal.Utils;
 import com.cynonor.propertymaster.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class ConsultationListActivity_ViewBinding implements Unbinder {
-  private ConsultationListActivity target;
+public class FeedbackListActivity_ViewBinding implements Unbinder {
+  private FeedbackListActivity target;
 
   private View rb2View;
   private View rb4View;
 
   @UiThread
-  public ConsultationListActivity_ViewBinding(ConsultationListActivity target) {
+  public FeedbackListActivity_ViewBinding(FeedbackListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public ConsultationListActivity_ViewBinding(final ConsultationListActivity target, View source) {
+  public FeedbackListActivity_ViewBinding(final FeedbackListActivity target, View source) {
     this.target = target;
 
     View view;
@@ -54,7 +54,7 @@ public class ConsultationListActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    ConsultationListActivity target = this.target;
+    FeedbackListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
