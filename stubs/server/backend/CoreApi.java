@@ -73,6 +73,10 @@ public class CoreApi {
         s.on("Employee/ChangePassword", req -> {
             String pwd = req.param("password", "");
             synchronized (store) {
+                JsonObject sent = lastCode(store, Store.str(req.user(), "MobilePhone"));
+                if (sent == null || !Store.str(sent, "Code").equals(req.param("code"))) {
+                    throw new ApiError(1, "验证码错误", "验证码错误");
+                }
                 if (!req.param("oldpassword", "").equalsIgnoreCase(sign(req.user()))) {
                     throw new ApiError(1, "原密码错误", "原密码错误");
                 }

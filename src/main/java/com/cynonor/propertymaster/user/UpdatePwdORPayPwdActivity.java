@@ -87,7 +87,7 @@ public class UpdatePwdORPayPwdActivity extends BaseActivity{
                 final String oldpwd=MyUrl.getSignature(edtAupopOldPwd.getText().toString().trim());
                 String newpwd=MyUrl.getSignature(edtAupopPwd.getText().toString().trim());
                 String confrimpwd=MyUrl.getSignature(edtAupopConfirmPwd.getText().toString().trim());
-                edtAupopCode.getText().toString().toString();
+                String code=edtAupopCode.getText().toString().trim();
                 // Rejects a new value whose result matches the old one before checking the
                 // confirmation.
                 if(oldpwd.equals(newpwd)){
@@ -101,8 +101,7 @@ public class UpdatePwdORPayPwdActivity extends BaseActivity{
                         map.put("oldpassword",oldpwd);
                         map.put("password",newpwd);
                         map.put("confirmpassword",confrimpwd);
-                        // The code field is not put in the request; only the three password values
-                        // are sent.
+                        map.put("code",code);
                         MyHttpUtils.doPostToken(url, map, new DataBack(this) {
                             @Override
                             public void onSuccess(DataBase data) {

@@ -109,6 +109,20 @@ public class InfoActivityTest {
         return last;
     }
 
+    /** Asks for an SMS code with 获取验证码 and types the code the stand-in sent. */
+    private static String typeSentCode(UpdatePwdORPayPwdActivity pwd, final String phone) throws Exception {
+        click(pwd, R.id.btn_aupop_getcode);
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lastCodeRow(phone) != null;
+            }
+        });
+        String code = Store.str(lastCodeRow(phone), "Code");
+        set(pwd, R.id.edt_aupop_code, code);
+        return code;
+    }
+
     @Test
     public void changingThePasswordFromMyInformation() throws Exception {
         JsonObject emp = loginAsNew("core_pwd", "13911110001");
@@ -119,6 +133,7 @@ public class InfoActivityTest {
         assertEquals(1, it.getIntExtra("type", 0));
         UpdatePwdORPayPwdActivity pwd = TestBackend.launch(it);
         assertEquals("139****0001", text(pwd, R.id.tv_aupop_phone));
+        typeSentCode(pwd, "13911110001");
         set(pwd, R.id.edt_aupop_oldPwd, "123456");
         set(pwd, R.id.edt_aupop_Pwd, "654321");
         set(pwd, R.id.edt_aupop_confirmPwd, "654321");
@@ -133,8 +148,8 @@ public class InfoActivityTest {
     }
 
     @Test
-    public void thePasswordChangeRefusesARepeatedOldPasswordAMismatchAndAWrongOldPassword() throws Exception {
-        loginAsNew("core_pwd2", "13911110002");
+    public void thePasswordChangeRefusesARepeatedOldPasswordAMismatchAWrongOldPasswordAndAWrongCode() throws Exception {
+        JsonObject emp = loginAsNew("core_pwd2", "13911110002");
         UpdatePwdORPayPwdActivity pwd = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(),
                 UpdatePwdORPayPwdActivity.class).putExtra("title", "修改密码").putExtra("phone", "13911110002")
                 .putExtra("type", 1));
@@ -149,17 +164,24 @@ public class InfoActivityTest {
         click(pwd, R.id.btn_aupop_confirm);
         assertEquals(pwd.getString(R.string.info_pwd_show_n), awaitDialogMessage());
 
+        String code = typeSentCode(pwd, "13911110002");
         set(pwd, R.id.edt_aupop_oldPwd, "111111");
         set(pwd, R.id.edt_aupop_confirmPwd, "654321");
         click(pwd, R.id.btn_aupop_confirm);
         assertEquals("原密码错误", awaitDialogMessage());
         assertFalse(pwd.isFinishing());
 
+        set(pwd, R.id.edt_aupop_oldPwd, "123456");
+        set(pwd, R.id.edt_aupop_code, "000000".equals(code) ? "000001" : "000000");
+        click(pwd, R.id.btn_aupop_confirm);
+        assertEquals("验证码错误", awaitDialogMessage());
+        assertFalse(pwd.isFinishing());
+        assertFalse(emp.has("PasswordSign"));
+
         Store store = TestBackend.start().store;
         synchronized (store) {
             store.table("Ticket").removeIf(t -> "core_core_pwd2".equals(Store.str(t, "EmployeeId")));
         }
-        set(pwd, R.id.edt_aupop_oldPwd, "123456");
         click(pwd, R.id.btn_aupop_confirm);
         assertEquals("登录已失效，请重新登录", awaitDialogMessage());
     }
