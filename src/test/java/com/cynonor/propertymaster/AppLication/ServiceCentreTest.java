@@ -109,6 +109,7 @@ public class ServiceCentreTest {
         order(c, "b", 6, false, "门锁失灵");
         final RepairListActivity list = orders(c);
         final ListView lv = list.findViewById(R.id.apr_lv);
+        TestBackend.awaitRow(lv, "门锁失灵");
         TestBackend.click(list.findViewById(R.id.apr_radio7));
         TestBackend.awaitRow(lv, "门锁失灵");
         Apl.row(lv, 0).findViewById(R.id.ipl_LayLin).performClick();
