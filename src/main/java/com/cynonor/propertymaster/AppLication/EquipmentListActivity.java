@@ -158,7 +158,7 @@ public class EquipmentListActivity extends BaseActivity {
         map.put("pageNo",""+page);
         map.put("pageSize",""+size);
         map.put("tenantId",""+ User.getTenantid(this));
-        MyHttpUtils.doPostToken("http://api.service.example/Device/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.service.example/Device/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray array=new JsonParser().parse(response.getData().toString()).getAsJsonArray();

@@ -165,7 +165,7 @@ public class EquipmentMessageActivity extends BaseActivity {
         map.put("deviceId", id);
         map.put("pageNo", "1");
         map.put("pageSize", "10000");
-        MyHttpUtils.doPostToken("http://server.example/DeviceRepair/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/DeviceRepair/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The response data is expected to be a JSON array; any other shape makes
@@ -195,7 +195,7 @@ public class EquipmentMessageActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("id", Id);
-        MyHttpUtils.doPostToken("http://server.example/Device/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/Device/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 bean = new GsonBuilder().serializeNulls().create().fromJson(response.getData().toString(), EquuipmentBean.class);
@@ -282,7 +282,7 @@ public class EquipmentMessageActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        MyHttpUtils.doPostToken("http://server.example/Device/Remove", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/Device/Remove", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The intent serves only as the result carrier; nothing is started from it.

@@ -155,7 +155,7 @@ public class ExaminationListActivity extends BaseActivity {
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
         map.put("IsApprove", "" + IsApprove);
-        MyHttpUtils.doPostToken("http://server.example/ApprovalProcess/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/ApprovalProcess/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

@@ -197,7 +197,7 @@ public class ExaminationMessageActivity extends BaseActivity {
     private void GetData() {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        MyHttpUtils.doPostToken("http://server.example/ApprovalProcess/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/ApprovalProcess/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonObject obj = new JsonParser().parse(response.getData().toString()).getAsJsonObject();
@@ -272,7 +272,7 @@ public class ExaminationMessageActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<>();
                 map.put("id", id);
                 map.put("status", ID);
-                MyHttpUtils.doPostToken("http://server.example/ApprovalProcess/Approve", map, new DataBack(ExaminationMessageActivity.this) {
+                MyHttpUtils.doPostToken("https://server.example/ApprovalProcess/Approve", map, new DataBack(ExaminationMessageActivity.this) {
                     @Override
                     public void onSuccess(DataBase response) {
                         showToast(getString(R.string.apl_exam_approve_ok));
@@ -294,7 +294,7 @@ public class ExaminationMessageActivity extends BaseActivity {
     private void Send(Map<String, String> map) {
         map.put("fromId", id);
         map.put("Type", TALK_TYPE);
-        MyHttpUtils.doPostToken("http://server.example/Dialogue/Create", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/Dialogue/Create", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 afmEdit.setText("");
@@ -314,7 +314,7 @@ public class ExaminationMessageActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("Type", TALK_TYPE);
         map.put("FromId", id);
-        MyHttpUtils.doPostToken("http://server.example/Dialogue/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://server.example/Dialogue/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 talklist.clear();
@@ -341,7 +341,7 @@ public class ExaminationMessageActivity extends BaseActivity {
         if (bitmap == null) {
             return;
         }
-        MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "http://server.example/File/Upload", new DataBack(this) {
+        MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "https://server.example/File/Upload", new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();

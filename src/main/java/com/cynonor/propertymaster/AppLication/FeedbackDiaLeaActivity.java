@@ -197,7 +197,7 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("employeeId",Id);
         map.put("id",id);
-        MyHttpUtils.doPostToken("http://api.example/Service/Assign", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Service/Assign", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 Intent it=new Intent();
@@ -295,7 +295,7 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
     private void InitData() {
         Map<String, String> map = new HashMap<>();
         map.put("TenantId", "" + User.getTenantid(this));
-        MyHttpUtils.doPostToken("http://api.example/GroupMember/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/GroupMember/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonParser parser = new JsonParser();

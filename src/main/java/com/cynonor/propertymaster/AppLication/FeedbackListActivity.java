@@ -144,7 +144,7 @@ public class FeedbackListActivity extends BaseActivity {
         map.put("TenantId",""+ User.getTenantid(this));
         map.put("IsAssign",""+IsAssign);
         map.put("Type",""+TYPE);
-        MyHttpUtils.doPostToken("http://api.service.example/Service/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.service.example/Service/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e(""+response.getData());

@@ -220,7 +220,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     map.put("Type", (Num + 1) + "");
                     map.put("Content", armEdtcontent.getText().toString().trim());
 
-                    MyHttpUtils.doPostToken("http://api.example/Dialogue/Create", map, new DataBack(FeedbackMessageActivity.this) {
+                    MyHttpUtils.doPostToken("https://api.example/Dialogue/Create", map, new DataBack(FeedbackMessageActivity.this) {
                         @Override
                         public void onSuccess(DataBase response) {
                             armEdtcontent.setText("");
@@ -236,7 +236,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                 } else {
                     map.put("serviceId", id);
                     map.put("content", armEdtcontent.getText().toString().trim());
-                    MyHttpUtils.doPostToken("http://api.example/Reply/Create", map, new DataBack(FeedbackMessageActivity.this) {
+                    MyHttpUtils.doPostToken("https://api.example/Reply/Create", map, new DataBack(FeedbackMessageActivity.this) {
                         @Override
                         public void onSuccess(DataBase response) {
                             GetRepair(id);//回复
@@ -355,7 +355,7 @@ public class FeedbackMessageActivity extends BaseActivity {
     private void GetRepair(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        MyHttpUtils.doPostToken("http://api.example/Service/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Service/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 bean = new GsonBuilder().serializeNulls().create().
@@ -495,7 +495,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     if (bitmap != null) {
                         //上传文件,然后发送数据到服务器
                         MyHttpUtils.postFile(this, 4,
-                                ImageTool.compressImage(bitmap), "http://api.example/File/Upload", new DataBack(this) {
+                                ImageTool.compressImage(bitmap), "https://api.example/File/Upload", new DataBack(this) {
 
                                     @Override
                                     public void onSuccess(DataBase response) {
@@ -511,7 +511,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                                             map.put("Type", (Num + 1) + "");
                                             //图片
                                             map.put("Url", "" + abean.getUrl().toString());
-                                            MyHttpUtils.doPostToken("http://api.example/Dialogue/Create", map, new DataBack(FeedbackMessageActivity.this) {
+                                            MyHttpUtils.doPostToken("https://api.example/Dialogue/Create", map, new DataBack(FeedbackMessageActivity.this) {
                                                 @Override
                                                 public void onSuccess(DataBase response) {
                                                     if (response.getData() != null) {
@@ -576,7 +576,7 @@ public class FeedbackMessageActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("Type", (Num + 1) + "");
         map.put("FromId", id);
-        MyHttpUtils.doPostToken("http://api.example/Dialogue/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Dialogue/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray array = new JsonParser().parse(response.getData() + "").getAsJsonArray();

@@ -71,7 +71,7 @@ public class NoticeAddActivity extends BaseActivity {
         map.put("pageSize", "50");
         map.put("TenantId", "" + User.getTenantid(this));
         map.put("Type", "2");
-        MyHttpUtils.doPostToken("http://api.example/CataLog/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/CataLog/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 List<Pickers> types = new ArrayList<>();
@@ -102,7 +102,7 @@ public class NoticeAddActivity extends BaseActivity {
         map.put("CataLogId", TypeId);
         map.put("Title", title.getText().toString().trim());
         map.put("Content", content.getText().toString().trim());
-        MyHttpUtils.doPostToken("http://api.example/HelpDocument/Create", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/HelpDocument/Create", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 showToast(getString(R.string.apl_notice_add_ok));

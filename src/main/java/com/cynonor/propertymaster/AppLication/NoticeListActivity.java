@@ -196,7 +196,7 @@ public class NoticeListActivity extends BaseActivity {
         map.put("pageSize", "50");
         map.put("TenantId", "" + User.getTenantid(this));
         map.put("Type", "2");
-        MyHttpUtils.doPostToken("http://api.example/CataLog/Gets", map, new DataBack(NoticeListActivity.this) {
+        MyHttpUtils.doPostToken("https://api.example/CataLog/Gets", map, new DataBack(NoticeListActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
@@ -276,7 +276,7 @@ public class NoticeListActivity extends BaseActivity {
         map.put("pageSize", "" + size);
         map.put("TenantId", "" + User.getTenantid(NoticeListActivity.this));
         map.put("Type", "" + Type);
-        MyHttpUtils.doPostToken("http://api.example/HelpDocument/Gets", map, new DataBack(NoticeListActivity.this) {
+        MyHttpUtils.doPostToken("https://api.example/HelpDocument/Gets", map, new DataBack(NoticeListActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

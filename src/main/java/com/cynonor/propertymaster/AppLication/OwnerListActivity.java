@@ -408,7 +408,7 @@ public class OwnerListActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("ids", ids);
         map.put("status", status + "");
-        MyHttpUtils.doPostToken("http://api.example/Customer/SetAudit", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Customer/SetAudit", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // After a successful audit the list is reloaded from page 1, so the changed rows
@@ -450,7 +450,7 @@ public class OwnerListActivity extends BaseActivity {
         map.put("startTime", sTime);
         map.put("endTime", eTime);
         map.put("floorid", fid);
-        MyHttpUtils.doPostToken("http://api.example/Customer/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Customer/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // response.getData() is expected to serialize to a JSON array, with one OwnerBean

@@ -297,7 +297,7 @@ public class OwnerMessageActivity extends BaseActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         MyHttpUtils.doPostToken(
-                "http://server.example/Customer/Detail"
+                "https://server.example/Customer/Detail"
                 , map, new DataBack(this) {
                     @Override
                     public void onSuccess(DataBase response) {

@@ -209,7 +209,7 @@ public class PaymentListActivity extends BaseActivity {
         }
         // Status is sent as "0" or "1", which matches the two tabs.
         map.put("Status", Type + "");//0未支付  1支付
-        MyHttpUtils.doPostToken("http://service.example/PaymentItem/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://service.example/PaymentItem/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("Data:" + response.getData());

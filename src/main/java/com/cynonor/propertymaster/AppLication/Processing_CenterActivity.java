@@ -207,7 +207,7 @@ public class Processing_CenterActivity extends BaseActivity {
         map.put("TenantId", "" + User.getTenantid(this));
         map.put("IsAssign", "" + IsAssign);
         map.put("Type", "" + Type);
-        MyHttpUtils.doPostToken("http://master.door.service.example/Service/GetsInfo", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://master.door.service.example/Service/GetsInfo", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

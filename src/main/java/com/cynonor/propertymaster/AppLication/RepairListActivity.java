@@ -270,7 +270,7 @@ public class RepairListActivity extends BaseActivity {
                                         Map<String, String> map = new HashMap<>();
                                         map.put("id", item.getId());
                                         map.put("efficiency", ID);
-                                        MyHttpUtils.doPostToken("http://repair-api.example/Repair/CustomerEvaluate", map, new DataBack(RepairListActivity.this) {
+                                        MyHttpUtils.doPostToken("https://repair-api.example/Repair/CustomerEvaluate", map, new DataBack(RepairListActivity.this) {
                                             @Override
                                             public void onSuccess(DataBase response) {
                                                 showToast("评价成功");
@@ -339,7 +339,7 @@ public class RepairListActivity extends BaseActivity {
             map.put("Status", "" + Status);
         }
 
-        MyHttpUtils.doPostToken("http://repair-api.example/Repair/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://repair-api.example/Repair/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 getTextColor(prla_status, response.getTotal());

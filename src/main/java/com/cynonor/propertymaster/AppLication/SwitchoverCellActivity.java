@@ -389,7 +389,7 @@ public class SwitchoverCellActivity extends BaseActivity {
      * throws at list.get(0) below.
      */
     private void GetData() {
-        String url = "http://api.example/Tenant/Gets";
+        String url = "https://api.example/Tenant/Gets";
         Map<String, String> map = new HashMap<>();
         MyHttpUtils.doPostToken(url, map, new DataBack(this) {
             @Override

@@ -200,7 +200,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("AccountId", id);
-        MyHttpUtils.doPostToken("http://api.example/Customer/GetAccounts", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Customer/GetAccounts", map, new DataBack(this) {
             @Override//    success
             public void onSuccess(DataBase response) {
                 // Clearing the list first means the list holds only the entries from this
@@ -234,7 +234,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
     private void loadCardInfo(String carid) {
         Map<String, String> map = new HashMap<>();
         map.put("CarID", carid);
-        MyHttpUtils.doPostToken("http://api.example/MagCard/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/MagCard/Get", map, new DataBack(this) {
             @Override//    success
             public void onSuccess(DataBase response) {
                 // The server can report an unissued card as null, an empty string, "{}" or the
@@ -386,7 +386,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
     private void Updata(String json,String time) {
         Map<String, String> map = new HashMap<>();
         map.put("JsonContent", json);
-        MyHttpUtils.doPostToken("http://api.example/CarInfo/Create", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/CarInfo/Create", map, new DataBack(this) {
             @Override//    success
             public void onSuccess(DataBase response) {
                 showToast("磁卡绑定成功！");

@@ -175,7 +175,7 @@ public class LightUpCardActivity1 extends BaseActivity {
     private void getData(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("AccountId", id);
-        MyHttpUtils.doPostToken("http://master.door.example/CarInfo/GetByAccounts"
+        MyHttpUtils.doPostToken("https://master.door.example/CarInfo/GetByAccounts"
                 , map, new DataBack(LightUpCardActivity1.this) {
                     @Override
                     public void onSuccess(DataBase response) {
@@ -253,7 +253,7 @@ public class LightUpCardActivity1 extends BaseActivity {
     private void Updata(String json, final boolean isout, final CardEnteredBean cb) {
         Map<String, String> map = new HashMap<>();
         map.put("JsonContent", json);
-        MyHttpUtils.doPostToken("http://master.door.example/CarInfo/Remove"
+        MyHttpUtils.doPostToken("https://master.door.example/CarInfo/Remove"
                 , map, new DataBack(LightUpCardActivity1.this) {
                     @Override
                     public void onSuccess(DataBase response) {

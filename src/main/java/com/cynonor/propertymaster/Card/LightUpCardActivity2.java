@@ -129,7 +129,7 @@ public class LightUpCardActivity2 extends BaseActivity {
     private void getData(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("AccountId", id);
-        MyHttpUtils.doPostToken("http://master.door.example/CarInfo/GetByAccounts"
+        MyHttpUtils.doPostToken("https://master.door.example/CarInfo/GetByAccounts"
                 , map, new DataBack(LightUpCardActivity2.this) {
                     @Override
                     public void onSuccess(DataBase response) {
@@ -202,7 +202,7 @@ public class LightUpCardActivity2 extends BaseActivity {
     private void Updata(String json) {
         Map<String, String> map = new HashMap<>();
         map.put("No", json);
-        MyHttpUtils.doPostToken("http://master.door.example/MagCard/UpdateStatus"
+        MyHttpUtils.doPostToken("https://master.door.example/MagCard/UpdateStatus"
                 , map, new DataBack(LightUpCardActivity2.this) {
                     @Override
                     public void onSuccess(DataBase response) {

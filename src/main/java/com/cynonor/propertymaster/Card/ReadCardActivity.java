@@ -93,7 +93,7 @@ public class ReadCardActivity extends NfcBaseActivity {
     private void checkCardRegistered(final String carid) {
         Map<String, String> map = new HashMap<>();
         map.put("CarID", carid);
-        MyHttpUtils.doPostToken("http://api.example/MagCard/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/MagCard/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase dataBase) {
                 // An empty, "{}" or "null" body all count as not registered, so the id is shown
@@ -213,7 +213,7 @@ public class ReadCardActivity extends NfcBaseActivity {
             dialog = LodaingShow.showCustomDialog(ReadCardActivity.this, "正在保存请稍候");
             Map<String, String> map = new HashMap<>();
             map.put("CarID", "" + readCardId.getText().toString());
-            MyHttpUtils.doPostToken("http://api.example/MagCard/Create", map, new DataBack(ReadCardActivity.this) {
+            MyHttpUtils.doPostToken("https://api.example/MagCard/Create", map, new DataBack(ReadCardActivity.this) {
                 @Override
                 public void onSuccess(DataBase dataBase) {
                     if (ReadCardActivity.this.dialog != null) {

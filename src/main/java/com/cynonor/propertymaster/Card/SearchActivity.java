@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity {
         map.put("pageSize", "50");
         map.put("tenantId", "" + User.getTenantid(this));
         map.put("mutliWord", word.getText().toString().trim());
-        MyHttpUtils.doPostToken("http://api.example/Customer/Search", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Customer/Search", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 list.clear();

@@ -61,7 +61,7 @@ public class AddPersonnel extends BaseActivity {
         });
         Map<String, String> map = new HashMap<>();
         map.put("TenantId", "" + User.getTenantid(this));
-        MyHttpUtils.doPostToken("http://api.service.example/GroupMember/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.service.example/GroupMember/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 Set<String> ids = new HashSet<>();

@@ -101,7 +101,7 @@ public class ModifyActivity extends BaseActivity {
     private void GetData(String id) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
-        MyHttpUtils.doPostToken("http://api.example/Device/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Device/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The response data is turned back into JSON text and parsed into the bean. Every
@@ -241,7 +241,7 @@ public class ModifyActivity extends BaseActivity {
         // A Java boolean concatenated to a string gives "true" or "false", so that is the form the
         // server receives.
         map.put("isenable", "" + isenable);
-        MyHttpUtils.doPostToken(id == null ? "http://api.example/Device/Create" : "http://api.example/Device/Modify", map, new DataBack(this) {
+        MyHttpUtils.doPostToken(id == null ? "https://api.example/Device/Create" : "https://api.example/Device/Modify", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The result tells the calling screen the edit succeeded before this screen

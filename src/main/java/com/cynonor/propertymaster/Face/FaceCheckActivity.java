@@ -196,7 +196,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         Map<String, String> params = new HashMap<>();
         params.put("customerIds", user_id);
         list.clear();
-        MyHttpUtils.doPostToken("http://api.property.example/Face/Gets", params, new DataBack(FaceCheckActivity.this) {
+        MyHttpUtils.doPostToken("https://api.property.example/Face/Gets", params, new DataBack(FaceCheckActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonParser parser = new JsonParser();

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
             map.put("username", alName.getText().toString().trim());
             map.put("password", pwd);
             map.put("fromurl", "android");
-            MyHttpUtils.doPost(LoginActivity.this, "http://api.example/Employee/Login", map, new DataBack(LoginActivity.this) {
+            MyHttpUtils.doPost(LoginActivity.this, "https://api.example/Employee/Login", map, new DataBack(LoginActivity.this) {
                 @Override
                 public void onSuccess(DataBase response) {
                     if (response.getErrorcode() == 0) {
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
 
     private void GetData() {
         Map<String, String> map = new HashMap<>();
-        MyHttpUtils.doPostToken("http://api.example/Tenant/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Tenant/Gets", map, new DataBack(this) {
 
             @Override
             public void onSuccess(DataBase response) {

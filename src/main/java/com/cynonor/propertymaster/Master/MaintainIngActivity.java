@@ -338,7 +338,7 @@ public class MaintainIngActivity extends BaseActivity {
                             // Each photo is decoded with limits of 800 by 640 and compressed
                             // before upload, which keeps request sizes bounded.
                             Bitmap bitmap = ImageTool.getBitmapFromUrl(imageitem.sourcePath, 800.0, 640.0);
-                            MyHttpUtils.postFile(MaintainIngActivity.this, 3, ImageTool.compressImage(bitmap), "http://repair-api.example/File/Upload", new DataBack(MaintainIngActivity.this) {
+                            MyHttpUtils.postFile(MaintainIngActivity.this, 3, ImageTool.compressImage(bitmap), "https://repair-api.example/File/Upload", new DataBack(MaintainIngActivity.this) {
                                 @Override
                                 public void onSuccess(DataBase response) {
                                     // Each upload response holds an array whose first element
@@ -521,7 +521,7 @@ public class MaintainIngActivity extends BaseActivity {
             // The labour fee is sent as the raw field text, not as the parsed number used for the
             // displayed total.
             map.put("LaborCost", amsdEdtpersonalMoney.getText().toString());
-            MyHttpUtils.doPostToken("http://repair-api.example/Repair/ConfirmComplete", map, new DataBack(this) {
+            MyHttpUtils.doPostToken("https://repair-api.example/Repair/ConfirmComplete", map, new DataBack(this) {
                 @Override
                 public void onSuccess(DataBase response) {
                     // Local image state is cleared only after the server confirms completion. On
@@ -588,7 +588,7 @@ public class MaintainIngActivity extends BaseActivity {
                 // type 1 is used both to send and to fetch messages, so the two must stay in step.
                 map.put("Type", "" + type);  // 消息类型
                 map.put("Content", "" + armEdtcontent.getText().toString().trim()); // 文字内容
-                MyHttpUtils.doPostToken("http://repair-api.example/Dialogue/Create", map, new DataBack(this) {
+                MyHttpUtils.doPostToken("https://repair-api.example/Dialogue/Create", map, new DataBack(this) {
                     @Override
                     public void onSuccess(DataBase response) {
                         // The list is emptied before reloading, because GetTalk appends rather
@@ -618,7 +618,7 @@ public class MaintainIngActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("Type", "" + type);  // 消息类型
         map.put("FromId", id);
-        MyHttpUtils.doPostToken("http://repair-api.example/Dialogue/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://repair-api.example/Dialogue/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray array = new JsonParser().parse("" + response.getData()).getAsJsonArray();
@@ -820,7 +820,7 @@ public class MaintainIngActivity extends BaseActivity {
                             case 1:
                                 break;
                             case 2:
-                                MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "http://repair-api.example/File/Upload", new DataBack(this) {
+                                MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "https://repair-api.example/File/Upload", new DataBack(this) {
                                     @Override
                                     public void onSuccess(DataBase response) {
                                         L.e("Log:" + response.getData());
@@ -835,7 +835,7 @@ public class MaintainIngActivity extends BaseActivity {
                                             map.put("FromId", bean.getId());// 留言对象Id
                                             map.put("Type", type + ""); // 消息类型
                                             map.put("Url", imgBean.getUrl().toString()); // 图片地址
-                                            MyHttpUtils.doPostToken("http://repair-api.example/Dialogue/Create", map, new DataBack(MaintainIngActivity.this) {
+                                            MyHttpUtils.doPostToken("https://repair-api.example/Dialogue/Create", map, new DataBack(MaintainIngActivity.this) {
                                                 @Override
                                                 public void onSuccess(DataBase response) {
                                                     // The conversation is reloaded only when the create

@@ -213,7 +213,7 @@ public class MasterOrderListActivity extends BaseActivity {
         map.put("pageSize", size + "");
         map.put("type", type+"");
 
-        MyHttpUtils.doPostToken("http://api.example/Repair/GetsOrder", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://api.example/Repair/GetsOrder", map, new DataBack(this) {
 
             @Override
             public void onSuccess(DataBase response) {

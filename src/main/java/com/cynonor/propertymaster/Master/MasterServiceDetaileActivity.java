@@ -271,7 +271,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                     // Two requests are chained: the check-in photo is uploaded first, and the
                     // returned file URL is then sent with the two chosen times to start the
                     // repair. The activity finishes only after the second call succeeds.
-                    MyHttpUtils.postFile(MasterServiceDetaileActivity.this, 3, img, "http://service.example/File/Upload", new DataBack(MasterServiceDetaileActivity.this) {
+                    MyHttpUtils.postFile(MasterServiceDetaileActivity.this, 3, img, "https://service.example/File/Upload", new DataBack(MasterServiceDetaileActivity.this) {
                         @Override
                         public void onSuccess(DataBase response) {
                             L.e("Log:"+response.getData());
@@ -287,7 +287,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                                 // The "" + prefix turns a null Url into the text "null" instead of
                                 // throwing.
                                 map.put("url", ""+abean.getUrl());
-                                MyHttpUtils.doPostToken("http://service.example/Repair/BeginRepair", map, new DataBack(MasterServiceDetaileActivity.this) {
+                                MyHttpUtils.doPostToken("https://service.example/Repair/BeginRepair", map, new DataBack(MasterServiceDetaileActivity.this) {
                                     @Override
                                     public void onSuccess(DataBase response) {
                                         finish();
@@ -330,7 +330,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                 map.put("fromId",bean.getId());
                 map.put("Type",""+ type);
                 map.put("Content",armEdtcontent.getText().toString().trim());
-                MyHttpUtils.doPostToken("http://service.example/Dialogue/Create", map, new DataBack(MasterServiceDetaileActivity.this) {
+                MyHttpUtils.doPostToken("https://service.example/Dialogue/Create", map, new DataBack(MasterServiceDetaileActivity.this) {
                     @Override
                     public void onSuccess(DataBase response) {
                         // The list is emptied before reloading because GetTalk appends to it;
@@ -377,7 +377,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("Type", "" + type);
         map.put("FromId", id);
-        MyHttpUtils.doPostToken("http://service.example/Dialogue/Gets", map, new DataBack(MasterServiceDetaileActivity.this) {
+        MyHttpUtils.doPostToken("https://service.example/Dialogue/Gets", map, new DataBack(MasterServiceDetaileActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 // Results are appended, never replacing what is there, so callers must clear the
@@ -550,7 +550,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                         mAmsdImg.setVisibility(View.VISIBLE);
                         mAmsdImg.setImageURI(Uri.fromFile(img));
                     }else  if (photo == 2){
-                        MyHttpUtils.postFile(MasterServiceDetaileActivity.this, 4, ImageTool.compressImage(bitmap), "http://service.example/File/Upload", new DataBack(MasterServiceDetaileActivity.this) {
+                        MyHttpUtils.postFile(MasterServiceDetaileActivity.this, 4, ImageTool.compressImage(bitmap), "https://service.example/File/Upload", new DataBack(MasterServiceDetaileActivity.this) {
                             @Override
                             public void onSuccess(DataBase response) {
                                 L.e("Log:"+response.getData());
@@ -565,7 +565,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                                     // Unlike the submit path, toString() is called here, so a null
                                     // Url throws instead of sending "null".
                                     map.put("Url", ""+abean.getUrl().toString());
-                                    MyHttpUtils.doPostToken("http://service.example/Dialogue/Create", map, new DataBack(MasterServiceDetaileActivity.this) {
+                                    MyHttpUtils.doPostToken("https://service.example/Dialogue/Create", map, new DataBack(MasterServiceDetaileActivity.this) {
                                         @Override
                                         public void onSuccess(DataBase response) {
                                             // The chat is reloaded only when the server returns

@@ -141,7 +141,7 @@ public class ExaminationTypeActivity extends BaseActivity {
         // The "" + prefix turns a null keyword into the text "null" instead of a null map value.
         map.put("MutliWord", "" + text);
         map.put("TenantId", "" + User.getTenantid(ExaminationTypeActivity.this));
-        MyHttpUtils.doPostToken("http://service.example/ApproveType/Gets", map, new DataBack(ExaminationTypeActivity.this) {
+        MyHttpUtils.doPostToken("https://service.example/ApproveType/Gets", map, new DataBack(ExaminationTypeActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

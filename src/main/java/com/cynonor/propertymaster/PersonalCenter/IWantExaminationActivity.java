@@ -71,7 +71,7 @@ public class IWantExaminationActivity extends BaseActivity {
         map.put("ApproveTypeId", typeId);
         map.put("Title", title.getText().toString().trim());
         map.put("Content", content.getText().toString().trim());
-        MyHttpUtils.doPostToken("http://service.example/Approve/Create", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://service.example/Approve/Create", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 setResult(RESULT_OK);

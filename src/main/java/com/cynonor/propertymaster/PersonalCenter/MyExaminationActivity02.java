@@ -149,7 +149,7 @@ public class MyExaminationActivity02 extends BaseActivity {
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
         map.put("TenantId", "" + User.getTenantid(this));
-        MyHttpUtils.doPostToken("http://service.example/Approve/MyApprove", map, new DataBack(MyExaminationActivity02.this) {
+        MyHttpUtils.doPostToken("https://service.example/Approve/MyApprove", map, new DataBack(MyExaminationActivity02.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

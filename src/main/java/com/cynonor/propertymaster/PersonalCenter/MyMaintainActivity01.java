@@ -137,7 +137,7 @@ public class MyMaintainActivity01 extends BaseActivity {
             startActivity(it);
         }
         map.put("employeeId", token);
-        MyHttpUtils.doPostToken("http://service.example/Device/Gets", map, new DataBack(MyMaintainActivity01.this) {
+        MyHttpUtils.doPostToken("https://service.example/Device/Gets", map, new DataBack(MyMaintainActivity01.this) {
             @Override
             public void onSuccess(DataBase response) {
                 // Expects data to be a JSON array string. Any other shape throws here.

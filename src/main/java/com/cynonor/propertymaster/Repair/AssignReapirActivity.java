@@ -267,7 +267,7 @@ public class AssignReapirActivity extends BaseActivity {
         //获取组别以及人员
         Map<String, String> map = new HashMap<>();
         map.put("TenantId", "" + User.getTenantid(this));
-        MyHttpUtils.doPostToken("http://api.service.example/GroupMember/Gets", map, new DataBack(AssignReapirActivity.this) {
+        MyHttpUtils.doPostToken("https://api.service.example/GroupMember/Gets", map, new DataBack(AssignReapirActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 // The data field is expected to be a JSON array; each element is mapped to one

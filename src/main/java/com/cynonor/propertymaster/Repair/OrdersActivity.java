@@ -152,7 +152,7 @@ public class OrdersActivity extends BaseActivity {
         map.put("servicetype", Type2);
         // Comma-joined employee ids from the assign screen, e.g. "1,2".
         map.put("employeeIds", id);
-        MyHttpUtils.doPostToken("http://api.service.example/Repair/Assign", map, new DataBack(OrdersActivity.this) {
+        MyHttpUtils.doPostToken("https://api.service.example/Repair/Assign", map, new DataBack(OrdersActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 Intent it = new Intent();

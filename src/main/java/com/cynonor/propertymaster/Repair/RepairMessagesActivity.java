@@ -208,7 +208,7 @@ public class RepairMessagesActivity extends BaseActivity {
                             Map<String, String> map = new HashMap<>();
                             map.put("id", id);
                             map.put("efficiency", ID);//是否及时(1:及时 2:不及时)
-                            MyHttpUtils.doPostToken("http://repair.example/Repair/CustomerEvaluate", map, new DataBack(RepairMessagesActivity.this) {
+                            MyHttpUtils.doPostToken("https://repair.example/Repair/CustomerEvaluate", map, new DataBack(RepairMessagesActivity.this) {
                                 @Override
                                 public void onSuccess(DataBase response) {
                                     showToast("评价成功");
@@ -254,7 +254,7 @@ public class RepairMessagesActivity extends BaseActivity {
                 map.put("FromId", id);
                 map.put("Type", type + "");
                 map.put("Content", armEdtcontent.getText().toString().trim());
-                MyHttpUtils.doPostToken("http://repair.example/Dialogue/Create", map, new DataBack(RepairMessagesActivity.this) {
+                MyHttpUtils.doPostToken("https://repair.example/Dialogue/Create", map, new DataBack(RepairMessagesActivity.this) {
                     @Override
                     public void onSuccess(DataBase response) {
                         talklist.clear();
@@ -433,7 +433,7 @@ public class RepairMessagesActivity extends BaseActivity {
                     Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
 
                     if (bitmap != null) {
-                        MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "http://repair.example/File/Upload", new DataBack(this) {
+                        MyHttpUtils.postFile(this, 4, ImageTool.compressImage(bitmap), "https://repair.example/File/Upload", new DataBack(this) {
                             @Override
                             public void onSuccess(DataBase response) {
                                 L.e("Log:" + response.getData());
@@ -447,7 +447,7 @@ public class RepairMessagesActivity extends BaseActivity {
                                     map.put("FromId", id);
                                     map.put("Type", type + "");
                                     map.put("Url", abean.getUrl().toString() + "");
-                                    MyHttpUtils.doPostToken("http://repair.example/Dialogue/Create", map, new DataBack(RepairMessagesActivity.this) {
+                                    MyHttpUtils.doPostToken("https://repair.example/Dialogue/Create", map, new DataBack(RepairMessagesActivity.this) {
                                         @Override
                                         public void onSuccess(DataBase response) {
                                             if (response.getData() != null) {
@@ -504,7 +504,7 @@ public class RepairMessagesActivity extends BaseActivity {
     private void GetRepair(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        MyHttpUtils.doPostToken("http://repair.example/Repair/Get", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://repair.example/Repair/Get", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 bean = new GsonBuilder().serializeNulls().create().fromJson(response.getData().toString(), RepairMessagesBean.class);
@@ -865,7 +865,7 @@ public class RepairMessagesActivity extends BaseActivity {
         map.put("pageSize", "100");
         map.put("Type", type + "");
         map.put("FromId", id);
-        MyHttpUtils.doPostToken("http://repair.example/Dialogue/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://repair.example/Dialogue/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray array = new JsonParser().parse(response.getData() + "").getAsJsonArray();

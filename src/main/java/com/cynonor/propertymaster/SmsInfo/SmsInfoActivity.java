@@ -154,7 +154,7 @@ public class SmsInfoActivity extends BaseActivity {
             dialog.show();
         }
 
-        MyHttpUtils.doPostToken("http://service.example/VerificationCode/Gets", map, new DataBack(this) {
+        MyHttpUtils.doPostToken("https://service.example/VerificationCode/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonArray jsonArray = new JsonParser().parse("" + response.getData())

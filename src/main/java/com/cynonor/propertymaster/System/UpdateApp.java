@@ -141,7 +141,7 @@ public class UpdateApp {
         this.context = context;
         Map<String, String> map = new HashMap<>();
         map.put("Type",""+type);
-        MyHttpUtils.doPost(context, "http://update.example/AppVersionInfo/Get", map, new DataBack(context) {
+        MyHttpUtils.doPost(context, "https://update.example/AppVersionInfo/Get", map, new DataBack(context) {
             @Override
             public void onSuccess(DataBase response) {
                 if (response.getData() == null || "null".equals(response.getData()) || "{}".equals(response.getData()) || "".equals(response.getData())) {

@@ -137,7 +137,7 @@ public class MainFragment extends Fragment {
      */
     private void GetMyMessage() {
         Map<String, String> map = new HashMap<>();
-        MyHttpUtils.doPostToken("http://master.door.example/Employee/Get", map, new DataBack(getActivity()) {
+        MyHttpUtils.doPostToken("https://master.door.example/Employee/Get", map, new DataBack(getActivity()) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

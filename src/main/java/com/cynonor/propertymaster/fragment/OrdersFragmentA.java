@@ -162,7 +162,7 @@ public class OrdersFragmentA extends Fragment {
         map.put("pageNo", no + "");
         map.put("pageSize", "100");
         map.put("accepttype", type + "");
-        MyHttpUtils.doPostToken("http://master.door.example/Repair/GetsAccept", map, new DataBack(getActivity()) {
+        MyHttpUtils.doPostToken("https://master.door.example/Repair/GetsAccept", map, new DataBack(getActivity()) {
             @Override
             public void onSuccess(DataBase response) {
                 try {

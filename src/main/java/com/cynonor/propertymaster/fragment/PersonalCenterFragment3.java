@@ -147,7 +147,7 @@ public class PersonalCenterFragment3 extends Fragment {
         map.put("token", User.getToken(getActivity()));
         // The callback updates views directly; if the response arrives after onDestroyView has
         // cleared the bindings, these fields are null.
-        MyHttpUtils.doPostToken("http://service.example/Employee/Get", map, new DataBack(getActivity()) {
+        MyHttpUtils.doPostToken("https://service.example/Employee/Get", map, new DataBack(getActivity()) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());

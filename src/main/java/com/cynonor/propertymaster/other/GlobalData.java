@@ -24,7 +24,7 @@ public class GlobalData {
     public static void getCode(final Context context, String phone, final TimeCount time) {
         Map<String, String> map = new HashMap<>();
         map.put("MobilePhone", phone);
-        MyHttpUtils.post(context, "http://api.example/VerificationCode/SendCode", map, new DataBack(context) {
+        MyHttpUtils.post(context, "https://api.example/VerificationCode/SendCode", map, new DataBack(context) {
             @Override
             public void onSuccess(DataBase response) {
                 if (response.getErrorcode() == 0) {

@@ -44,7 +44,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void GetMyMessage() {
-        MyHttpUtils.doPostToken("http://service.example/Employee/Get", new HashMap<String, String>(), new DataBack(this) {
+        MyHttpUtils.doPostToken("https://service.example/Employee/Get", new HashMap<String, String>(), new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 JsonObject user = new JsonParser().parse("" + response.getData()).getAsJsonObject();

@@ -179,7 +179,7 @@ public class AddBanActivity extends BaseActivity {
         maptwo.put("pageNo", "1");
         maptwo.put("pageSize", "3000");
         maptwo.put("TenantId", "" + User.getTenantid(AddBanActivity.this));
-        MyHttpUtils.doPost(AddBanActivity.this, "http://api.server.example/Building/Gets", maptwo, new DataBack(this) {
+        MyHttpUtils.doPost(AddBanActivity.this, "https://api.server.example/Building/Gets", maptwo, new DataBack(this) {
             @Override
             public void onSuccess(DataBase dataBase) {
                 list.clear();
@@ -256,7 +256,7 @@ public class AddBanActivity extends BaseActivity {
         maptwo.put("pageNo", "1");
         maptwo.put("pageSize", "3000");
         maptwo.put("Building", fid);
-        MyHttpUtils.doPost(AddBanActivity.this, "http://api.server.example/Floor/Gets", maptwo, new DataBack(this) {
+        MyHttpUtils.doPost(AddBanActivity.this, "https://api.server.example/Floor/Gets", maptwo, new DataBack(this) {
             @Override
             public void onSuccess(DataBase dataBase) {
                 JsonArray array = new JsonParser().parse(dataBase.getData().toString()).getAsJsonArray();

@@ -336,7 +336,7 @@ public class AddHousetwoActivity extends BaseActivity {
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("MobilePhone", phone);
-                MyHttpUtils.post(AddHousetwoActivity.this, "http://property.example/VerificationCode/SendCode", map, new DataBack(AddHousetwoActivity.this) {
+                MyHttpUtils.post(AddHousetwoActivity.this, "https://property.example/VerificationCode/SendCode", map, new DataBack(AddHousetwoActivity.this) {
                     @Override
                     public void onSuccess(DataBase response) {
                         // The countdown starts only when the server reports errorcode 0, so a
@@ -602,7 +602,7 @@ public class AddHousetwoActivity extends BaseActivity {
         if (num >= list.size()) {
             post(list);//开始提交服务器
         } else {
-            FaceImagesUp.upFaceImage(this, list.get(num), "http://property.example/File/Upload", new OnFaceImagesInterFace() {
+            FaceImagesUp.upFaceImage(this, list.get(num), "https://property.example/File/Upload", new OnFaceImagesInterFace() {
                 @Override
                 public void onUpImagesTrue(List<String> urls) {
 
@@ -680,7 +680,7 @@ public class AddHousetwoActivity extends BaseActivity {
         params.put("Relationship", "" + mAhKinship.getText().toString().trim());//业主/家属信息
         params.put("isfictit",""+isVirtual_account);
         params.put("Number",""+mAhTenant.getText().toString().trim());
-        MyHttpUtils.doPostAutoGetToken(this, "http://property.example/Face/Create", params, new DataBack(this) {
+        MyHttpUtils.doPostAutoGetToken(this, "https://property.example/Face/Create", params, new DataBack(this) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -1361,7 +1361,7 @@ public class AddHousetwoActivity extends BaseActivity {
                 type = 10;
                 break;
         }
-        MyHttpUtils.postFile(this, type, file, "http://property.example/File/Upload", new DataBack(this) {
+        MyHttpUtils.postFile(this, type, file, "https://property.example/File/Upload", new DataBack(this) {
 
             @Override
             public void onSuccess(DataBase response) {

@@ -614,7 +614,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                             params.put("lowerface", Base64.encodeToString(userface_3.getFeatureData(), 0, userface_3.getFeatureData().length, 0));
                             params.put("leftface", Base64.encodeToString(userface_4.getFeatureData(), 0, userface_4.getFeatureData().length, 0));
                             params.put("rightface", Base64.encodeToString(userface_5.getFeatureData(), 0, userface_5.getFeatureData().length, 0));
-                            MyHttpUtils.doPostToken("http://master.door.example/Face/Modify", params, new DataBack<DataBase>(FaceEnttryFiveActivity.this) {
+                            MyHttpUtils.doPostToken("https://master.door.example/Face/Modify", params, new DataBack<DataBase>(FaceEnttryFiveActivity.this) {
                                 @Override
                                 public void onSuccess(DataBase response) {
                                     Intent filter = new Intent("com.cynonor.propertymaster.isupface");

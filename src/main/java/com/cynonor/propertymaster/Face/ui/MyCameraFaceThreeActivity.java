@@ -493,7 +493,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                     map.put("leftface", Base64.encodeToString(userface_2.getFeatureData(), 0, userface_2.getFeatureData().length, Base64.DEFAULT));
                                     map.put("rightface", Base64.encodeToString(userface_3.getFeatureData(), 0, userface_3.getFeatureData().length, Base64.DEFAULT));
 
-                                    MyHttpUtils.doPostToken("http://server.example/Face/Modify", map, new DataBack(this) {
+                                    MyHttpUtils.doPostToken("https://server.example/Face/Modify", map, new DataBack(this) {
                                         @Override
                                         public void onSuccess(DataBase response) {
                                             dialog.dismiss();

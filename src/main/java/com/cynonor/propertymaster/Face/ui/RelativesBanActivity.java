@@ -107,7 +107,7 @@ public class RelativesBanActivity extends BaseActivity {
         // pages.
         maptwo.put("pageSize", "3000");
         maptwo.put("Building", fid);
-        MyHttpUtils.doPost(this, "http://api.service.example/Floor/Gets", maptwo, new DataBack(this) {
+        MyHttpUtils.doPost(this, "https://api.service.example/Floor/Gets", maptwo, new DataBack(this) {
             @Override
             public void onFile(DataBase response) {
 
@@ -139,7 +139,7 @@ public class RelativesBanActivity extends BaseActivity {
         maptwo.put("pageSize", "3000");
         maptwo.put("TenantId", Id);
 
-        MyHttpUtils.doPost(this, "http://api.service.example/Building/Gets", maptwo, new DataBack(this) {
+        MyHttpUtils.doPost(this, "https://api.service.example/Building/Gets", maptwo, new DataBack(this) {
             @Override
             public void onFile(DataBase response) {
 
