@@ -29,8 +29,12 @@ public class isLogin {
             @Override
             public void onSuccess(DataBase db) {
                 Gson gson = new GsonBuilder().serializeNulls().create();
-                // Parses the data field as a string, so a null data field gives the text "null".
+                // Parses the data field as a string, so a null data field gives the text "null",
+                // and no bean: nothing says the ticket is disabled.
                 isLoginBean isloginbean = gson.fromJson("" + db.getData(), isLoginBean.class);
+                if (isloginbean == null) {
+                    return;
+                }
                 // Only a disabled ticket triggers logout; failures reported through onFile are
                 // ignored.
                 if (!isloginbean.IsEnable){

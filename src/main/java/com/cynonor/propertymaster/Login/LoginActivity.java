@@ -46,6 +46,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 public class LoginActivity extends BaseActivity {
 
     @BindView(R.id.al_logo)
@@ -226,13 +228,14 @@ public class LoginActivity extends BaseActivity {
                     TenantBase tb = gson.fromJson(array.get(i), TenantBase.class);
                     list.add(tb);
                 }
-                if (list.get(0).getChilds() == null) {//第1层太少
+                if (list.isEmpty()) {//没有小区，不选小区
+                } else if (list.get(0).getChilds() == null || list.get(0).getChilds().isEmpty()) {//第1层太少
                     User.setTenant(LoginActivity.this, list.get(0).getTextId(), list.get(0).getText());
-                } else if (list.get(0).getChilds().get(0).getChilds() == null) {//第2层太少
+                } else if (list.get(0).getChilds().get(0).getChilds() == null || list.get(0).getChilds().get(0).getChilds().isEmpty()) {//第2层太少
                     User.setTenant(LoginActivity.this, list.get(0).getChilds().get(0).getTextId(), list.get(0).getChilds().get(0).getText());
-                } else if (list.get(0).getChilds().get(0).getChilds().get(0).getChilds() == null) {//第3层太少
+                } else if (list.get(0).getChilds().get(0).getChilds().get(0).getChilds() == null || list.get(0).getChilds().get(0).getChilds().get(0).getChilds().isEmpty()) {//第3层太少
                     User.setTenant(LoginActivity.this, list.get(0).getChilds().get(0).getChilds().get(0).getTextId(), list.get(0).getChilds().get(0).getChilds().get(0).getText());
-                } else if (list.get(0).getChilds().get(0).getChilds().get(0).getChilds().get(0).getChilds() == null) {//第4层太少
+                } else if (list.get(0).getChilds().get(0).getChilds().get(0).getChilds().get(0).getChilds() == null || list.get(0).getChilds().get(0).getChilds().get(0).getChilds().get(0).getChilds().isEmpty()) {//第4层太少
                     User.setTenant(LoginActivity.this, list.get(0).getChilds().get(0).getChilds().get(0).getChilds().get(0).getTextId(), list.get(0).getChilds().get(0).getChilds().get(0).getChilds().get(0).getText());
                 }
                 dialog.dismiss();
@@ -245,6 +248,12 @@ public class LoginActivity extends BaseActivity {
             public void onFile(DataBase response) {
                 dialog.dismiss();
                 ShowDialog.showUniteDialog(LoginActivity.this, response.getErrormsg());
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                dialog.dismiss();
             }
         });
     }

@@ -1,27 +1,46 @@
 package com.cynonor.propertymaster.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.cynonor.propertymaster.MainActivity;
+import com.cynonor.propertymaster.NoneActivity;
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
 import com.cynonor.propertymaster.fragment.AppLicationFragment1;
 import com.cynonor.propertymaster.fragment.MainFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -35,6 +54,26 @@ public class LoginActivityTest {
         TestBackend.launch(next);
         assertTrue(TestBackend.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您的账号已在其他设备登录或登录已失效"));
+    }
+
+    @Test
+    public void aSessionCheckAnsweredWithoutDataLeavesTheUserWhereHeIs() throws Exception {
+        TestBackend.login("admin");
+        Map<String, Endpoint> endpoints = endpoints();
+        AtomicBoolean asked = new AtomicBoolean();
+        Endpoint real = endpoints.put("Ticket/GetIsEnable", req -> {
+            asked.set(true);
+            return null;
+        });
+        try {
+            NoneActivity none = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), NoneActivity.class));
+            TestBackend.await(asked::get);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(none.isFinishing());
+        } finally {
+            endpoints.put("Ticket/GetIsEnable", real);
+        }
     }
 
     @Test
@@ -55,6 +94,72 @@ public class LoginActivityTest {
                 return ((TextView) main.findViewById(R.id.address_title)).getText().toString().endsWith("李师傅");
             }
         });
+    }
+
+    @Test
+    public void aCompanyWithoutCommunitiesOrNoCompanyAtAllStillLogsIn() throws Exception {
+        Store store = TestBackend.start().store;
+        JsonObject company = store.table("Tenant").get(0);
+        JsonElement communities = company.get("Childs");
+        List<JsonObject> all = new ArrayList<>(store.table("Tenant"));
+        try {
+            synchronized (store) {
+                company.add("Childs", new JsonArray());
+            }
+            MainActivity main = TestBackend.launch(TestBackend.login("admin"));
+            assertEquals("阳光物业", ((TextView) main.findViewById(R.id.fa_tv_name)).getText().toString());
+            synchronized (store) {
+                store.table("Tenant").clear();
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            assertEquals(MainActivity.class.getName(), TestBackend.login("admin").getComponent().getClassName());
+        } finally {
+            synchronized (store) {
+                company.add("Childs", communities);
+                store.table("Tenant").clear();
+                store.table("Tenant").addAll(all);
+            }
+        }
+    }
+
+    @Test
+    public void aFailedCommunityLoadAfterLoginClosesTheLoadingDialog() throws Exception {
+        Map<String, Endpoint> endpoints = endpoints();
+        Endpoint real = endpoints.put("Tenant/Gets", req -> {
+            throw new ApiError(1, "小区加载失败");
+        });
+        try {
+            Dialog loading = typeAndLogIn("admin");
+            TestBackend.await(() -> !loading.isShowing());
+            assertTrue(TestBackend.dialogText().contains("小区加载失败"));
+        } finally {
+            endpoints.put("Tenant/Gets", real);
+        }
+        Dialog loading = typeAndLogIn("admin");
+        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+        try {
+            TestBackend.await(() -> !loading.isShowing());
+        } finally {
+            TestBackend.start();
+        }
+    }
+
+    /** Logs in on the login screen and returns its loading dialog, the answer not yet handled. */
+    private static Dialog typeAndLogIn(String user) {
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.al_name)).setText(user);
+        ((TextView) login.findViewById(R.id.al_pwd)).setText("123456");
+        login.findViewById(R.id.al_login).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The stand-in's endpoints by path, so that a test can replace one for a moment. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Endpoint> endpoints() throws Exception {
+        Field f = Server.class.getDeclaredField("endpoints");
+        f.setAccessible(true);
+        return (Map<String, Endpoint>) f.get(TestBackend.start());
     }
 
     @Test
