@@ -149,7 +149,10 @@ public class MainFragment extends Fragment {
                         for (JsonElement e : my) {
                             MyMessages.TenantNameBean tbean = new GsonBuilder().serializeNulls().create().fromJson(e, MyMessages.TenantNameBean.class);
                             address = tbean.getText();
-                            addressTitle.setText(address + "   -  " + user.getName());
+                            // The view is unbound once the user has left this screen.
+                            if (addressTitle != null) {
+                                addressTitle.setText(address + "   -  " + user.getName());
+                            }
                         }
                     }
                 }
@@ -157,7 +160,9 @@ public class MainFragment extends Fragment {
 
             @Override
             public void onFile(DataBase response) {
-                ShowDialog.showUniteDialog(getActivity(), response.getErrormsg());
+                if (getActivity() != null) {
+                    ShowDialog.showUniteDialog(getActivity(), response.getErrormsg());
+                }
             }
         });
     }

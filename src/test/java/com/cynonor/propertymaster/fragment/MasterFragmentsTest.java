@@ -1,7 +1,10 @@
 package com.cynonor.propertymaster.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,11 +18,21 @@ import com.cynonor.propertymaster.PersonalCenter.MyMaintainActivity01;
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
 
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The repair master's home (MainFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +57,48 @@ public class MasterFragmentsTest {
             assertEquals(tiles[i][0], TestBackend.texts(grid.getAdapter().getView(i, null, grid)).get(0));
             grid.performItemClick(null, i, i);
             assertEquals(((Class<?>) tiles[i][1]).getName(), TestBackend.nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void leavingTheHomeBeforeTheMastersInfoOrItsRefusalComesKeepsTheAppRunning() throws Exception {
+        leaveBeforeTheAnswer(false);
+        leaveBeforeTheAnswer(true);
+    }
+
+    /** Opens the master's home and goes to the messages tab before Employee/Get answers (or refuses). */
+    @SuppressWarnings("unchecked")
+    private static void leaveBeforeTheAnswer(final boolean refuse) throws Exception {
+        Field f = Server.class.getDeclaredField("endpoints");
+        f.setAccessible(true);
+        Map<String, Endpoint> endpoints = (Map<String, Endpoint>) f.get(TestBackend.start());
+        final CountDownLatch left = new CountDownLatch(1);
+        final AtomicBoolean answered = new AtomicBoolean();
+        final Endpoint real = endpoints.get("Employee/Get");
+        endpoints.put("Employee/Get", req -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            answered.set(true);
+            if (refuse) {
+                throw new ApiError(1, "获取信息失败");
+            }
+            return real.handle(req);
+        });
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            MainActivity main = TestBackend.launch(TestBackend.login("master"));
+            main.findViewById(R.id.main_radio2).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            left.countDown();
+            TestBackend.await(answered::get);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof NewsFragment2);
+        } finally {
+            endpoints.put("Employee/Get", real);
         }
     }
 }
