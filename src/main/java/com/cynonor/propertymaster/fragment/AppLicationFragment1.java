@@ -91,8 +91,11 @@ public class AppLicationFragment1 extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.cynonor.propertymaster.isupface");
-        myBroadcastReceiver = new MyCardReceiver();
-        getContext().registerReceiver(myBroadcastReceiver, intentFilter);
+        // A view made again (back stack) keeps the one receiver, unregistered in onDestroy.
+        if (myBroadcastReceiver == null) {
+            myBroadcastReceiver = new MyCardReceiver();
+            getContext().registerReceiver(myBroadcastReceiver, intentFilter);
+        }
 
         L.e("小区Name:"+User.getTenantName(getContext()));
         L.e("小区Id:"+User.getTenantid(getContext()));
