@@ -2,6 +2,7 @@ package com.cynonor.propertymaster.other;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.format.DateFormat;
@@ -258,9 +259,8 @@ public abstract class CurrencyShow {
                 baen.setMessages(txt_search.getText().toString());
 
                 if (!isTypeLinGone) {
-                    // This compares a String with an Editable, so the equality never holds and the
-                    // first branch always runs.
-                    if (!"".equals(textType.getText())) {
+                    // An empty type field reports no type, whatever type is stored.
+                    if (!"".equals(textType.getText().toString())) {
                         baen.setTypeID(TypeID);
                         baen.setTypeName(TypeStr);
                     } else {
@@ -272,7 +272,8 @@ public abstract class CurrencyShow {
                     baen.setTypeID("");
                     baen.setTypeName("");
                 }
-                // As above, this comparison never holds, so the field text is always passed on.
+                // This compares a String with an Editable and never holds, so the field text is
+                // always passed on, "" when empty.
                 if ("".equals(txt_StartTime.getText())) {
                     baen.setStartTime("");
                 } else {
@@ -360,7 +361,8 @@ public abstract class CurrencyShow {
 
     /**
      * Opens a bottom sheet one third of the screen high with a type wheel. Confirm copies the
-     * current TypeStr into txtview, and scrolling updates TypeID, TypeStr and the text live.
+     * current TypeStr into txtview, and scrolling updates TypeID, TypeStr and the text live;
+     * closing or cancelling it puts back those from before it opened.
      */
     public void ShowDialog(final TextView txtview) {
 
@@ -386,10 +388,21 @@ public abstract class CurrencyShow {
 
         //区域取消点击事件
         tv_title.setText(TypeNameHint);
+        final String oldTypeStr = TypeStr;
+        final String oldTypeID = TypeID;
+        final String oldText = txtview.getText().toString();
+        area_dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                TypeStr = oldTypeStr;
+                TypeID = oldTypeID;
+                txtview.setText(oldText);
+            }
+        });
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                area_dialog.dismiss();
+                area_dialog.cancel();
             }
         });
 

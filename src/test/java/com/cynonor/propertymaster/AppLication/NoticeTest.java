@@ -85,6 +85,20 @@ public class NoticeTest {
         form.findViewById(R.id.df_complete).performClick();
         TestBackend.await(() -> TestBackend.findRow(lv, "小区停水通知") < 0 && TestBackend.findRow(lv, "电梯年检安排") >= 0);
         assertEquals(1, lv.getAdapter().getCount());
+
+        form = filter(list);
+        form.findViewById(R.id.df_reset).performClick();
+        form.findViewById(R.id.df_titletype).performClick();
+        TestBackend.turn(Apl.dialog().findViewById(R.id.area_listsex), 1);
+        Apl.clickInDialog(R.id.area_confirm);
+        form.findViewById(R.id.df_complete).performClick();
+        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && TestBackend.findRow(lv, "春季绿化养护完成") == 0);
+        form = filter(list);
+        form.findViewById(R.id.df_titletype).performClick();
+        TestBackend.click(Apl.dialog().findViewById(R.id.area_close));
+        assertEquals("物业动态", ((TextView) form.findViewById(R.id.df_titletype)).getText().toString());
+        form.findViewById(R.id.df_complete).performClick();
+        TestBackend.await(() -> lv.getAdapter().getCount() == 1 && TestBackend.findRow(lv, "春季绿化养护完成") == 0);
     }
 
     @Test
