@@ -85,8 +85,8 @@ public abstract class PayCurrencyShow {
 	}
 
 	/**
-	 * Rebuilds the popup from the current fields; the time text is set before a missing year and
-	 * month are filled with the current ones at the end.
+	 * Rebuilds the popup from the current fields; a missing year and month stay missing (-1) and
+	 * the time text empty until a month is picked.
 	 */
 	public void Init() {
 
@@ -211,18 +211,14 @@ public abstract class PayCurrencyShow {
 		if (sMonth == -1) {
 			sMonth = month;
 		}
-		// Without a year and month (none passed to setData) the current ones are used, so the
-		// picker opens on the current month.
-		if (mYear == -1 || mMonth == -1) {
-			mYear = sYear;
-			mMonth = sMonth;
-		}
 
 		txt_Time.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
-				new ShowDate2(context, year, mYear, mMonth,
+				// Without a year and month (none passed to setData, or reset) the picker opens on
+				// the current month; until one is picked, onSuccess gets none (-1).
+				new ShowDate2(context, year, mYear == -1 ? sYear : mYear, mMonth == -1 ? sMonth : mMonth,
 						new ShowDate2.ShowTime() {
 							@Override
 							public void time(int year, int month) {

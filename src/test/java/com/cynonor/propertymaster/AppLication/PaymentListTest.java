@@ -94,5 +94,13 @@ public class PaymentListTest {
         last.add(Calendar.YEAR, -1);
         assertEquals(last.get(Calendar.YEAR) + "-" + (last.get(Calendar.MONTH) + 1),
                 ((TextView) form.findViewById(R.id.df_time)).getText().toString());
+
+        form.findViewById(R.id.df_reset).performClick();
+        form.findViewById(R.id.df_complete).performClick();
+        TestBackend.await(() -> lv.getAdapter().getCount() == 2);
+        form = filter(list);
+        assertEquals("", ((TextView) form.findViewById(R.id.df_time)).getText().toString());
+        form.findViewById(R.id.df_complete).performClick();
+        assertEquals("", ((TextView) filter(list).findViewById(R.id.df_time)).getText().toString());
     }
 }
