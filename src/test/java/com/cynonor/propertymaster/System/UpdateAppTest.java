@@ -2,6 +2,7 @@ package com.cynonor.propertymaster.System;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +79,22 @@ public class UpdateAppTest {
         });
         assertTrue(ShadowToast.showedToast(main.getString(R.string.mysetup_updata_start)));
         assertTrue(ShadowToast.showedToast(main.getString(R.string.main_updata_number) + "100%"));
+    }
+
+    @Test
+    public void aDownloadThatFailsTenTimesCanBeStartedAgain() throws Exception {
+        final MainActivity main = startWithNewerVersion(false);
+        TestBackend.start().store.putFile("core_update.apk", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_updata_true).performClick();
+        TestBackend.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.getString(R.string.mysetup_updata_failure).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        removeRow();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        startWithNewerVersion(false);
     }
 
     @Test

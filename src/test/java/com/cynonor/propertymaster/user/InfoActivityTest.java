@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -216,6 +218,8 @@ public class InfoActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
         assertEquals("重新发送", text(pwd, R.id.btn_aupop_getcode));
         assertTrue(pwd.findViewById(R.id.btn_aupop_getcode).isClickable());
+        GradientDrawable next = (GradientDrawable) pwd.getDrawable(R.drawable.shape_gradient_grey_cir);
+        assertEquals(Color.parseColor("#dddddd"), next.getColor().getDefaultColor());
     }
 
     @Test
