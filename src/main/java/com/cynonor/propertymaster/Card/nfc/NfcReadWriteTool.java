@@ -9,6 +9,7 @@ import android.util.Log;
 import com.cynonor.propertymaster.mlzq.http.L;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +34,9 @@ public class NfcReadWriteTool {
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mfc = MifareClassic.get(tagFromIntent);
+            if (mfc == null) {
+                return new Messages("无效卡", -4, false, mArea);
+            }
             try {
                 mfc.connect();
                 int secCount = mfc.getSectorCount();
@@ -88,21 +92,21 @@ public class NfcReadWriteTool {
     }
 
     /**
-     * 获取字符真实长度（包含中文应按两个计算）
+     * 获取字符真实长度（GBK编码的字节数，中文、全角字符和中文标点按两个计算）
      *
      * @param value
      * @return
      */
     public static int String_length(String value) {
         int valueLength = 0;
-        String chinese = "[\u4e00-\u9fa5]";
-        // 获取字段值的长度，如果含中文字符，则每个中文字符长度为2，否则为1
+        Charset gbk = Charset.forName("GBK");
+        // 获取字段值的长度，GBK中占两个字节的字符（中文、全角字符、中文标点）长度为2，否则为1
         for (int i = 0; i < value.length(); i++) {
             // 获取一个字符
             String temp = value.substring(i, i + 1);
-            // 判断是否为中文字符
-            if (temp.matches(chinese)) {
-                // 中文字符长度为2
+            // 判断是否为双字节字符
+            if (temp.getBytes(gbk).length == 2) {
+                // 双字节字符长度为2
                 valueLength += 2;
             } else {
                 // 其他字符长度为1
@@ -119,12 +123,19 @@ public class NfcReadWriteTool {
      * @return
      */
     private static String getString16(String mMes) {
-        // A string whose measured length is already 16 is returned as it is.
+        // A string whose measured length is already 16 is returned as it is. A longer one loses
+        // characters from its end until it fits; a double-byte character that would cross byte 16
+        // goes too, and one space fills the gap.
         int mes_length = String_length(mMes);
         if (mes_length == 16) {
 
         } else if (mes_length > 16) {
-            mMes = mMes.substring(0, 16);
+            while (String_length(mMes) > 16) {
+                mMes = mMes.substring(0, mMes.length() - 1);
+            }
+            if (String_length(mMes) < 16) {
+                mMes += " ";
+            }
         } else {
             int num = 16 - mes_length;
             for (int i = 0; i < num; i++) {
@@ -148,10 +159,9 @@ public class NfcReadWriteTool {
         String action = intent.getAction();
 
         int mSelect;
-        // The length is counted in GBK terms, with a Chinese character taken as 2, so that the
-        // padded text encodes to exactly 16 bytes. A MIFARE Classic block holds 16 bytes. Only
-        // characters in U+4E00..U+9FA5 count as 2, so other multi-byte characters would make the
-        // byte count disagree.
+        // The length is counted in GBK bytes, with a double-byte character (Chinese, full-width,
+        // Chinese punctuation) taken as 2, so that the padded text encodes to exactly 16 bytes. A
+        // MIFARE Classic block holds 16 bytes.
         int mes_length = String_length(mMes);
         if (mes_length == 16) {
 
@@ -166,6 +176,9 @@ public class NfcReadWriteTool {
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mc = MifareClassic.get(tagFromIntent);
+            if (mc == null) {
+                return new Messages("无效卡", -4, false, mArea);
+            }
             try {
                 mc.connect();
                 int secCount = mc.getSectorCount();
@@ -219,6 +232,11 @@ public class NfcReadWriteTool {
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mfc = MifareClassic.get(tagFromIntent);
+            if (mfc == null) {
+                // 不是M1卡，没有一个区能修改
+                list.add(false);
+                return list;
+            }
             // The loop assumes 16 sectors (a 1K card) and does not check getSectorCount. Each
             // sector connects and closes separately, so one failure adds false for that sector and
             // the loop goes on. The list then has one entry per sector, in order.
@@ -311,6 +329,9 @@ public class NfcReadWriteTool {
 
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mfc = MifareClassic.get(tagFromIntent);
+            if (mfc == null) {
+                return new Messages("无效卡", 0, false);
+            }
             try {
                 mfc.connect();
                 boolean auth = mfc.authenticateSectorWithKeyA(mArea, MifareClassic.KEY_DEFAULT);
@@ -423,6 +444,9 @@ public class NfcReadWriteTool {
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mfc = MifareClassic.get(tagFromIntent);
+            if (mfc == null) {
+                return new Messages("无效卡", -4, false, mArea);
+            }
             try {
                 mfc.connect();
                 int secCount = mfc.getSectorCount();
@@ -501,6 +525,9 @@ public class NfcReadWriteTool {
         if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             MifareClassic mc = MifareClassic.get(tagFromIntent);
+            if (mc == null) {
+                return new Messages("无效卡", -4, false);
+            }
 
             try {
                 mc.connect();
@@ -509,8 +536,7 @@ public class NfcReadWriteTool {
                     auth = mc.authenticateSectorWithKeyA(5, AsectorPwds.getAsectorPwd(5));
                 }
                 if (auth) {
-                    // getString16 truncates by char count, not GBK length, so text with Chinese
-                    // characters can still exceed 16 bytes.
+                    // getString16 fits each text to exactly 16 GBK bytes.
                     mc.writeBlock(20, getString16(A5_00).getBytes("GBK"));
                     mc.writeBlock(21, getString16(A5_01).getBytes("GBK"));
                     mc.writeBlock(22, getString16(A5_02).getBytes("GBK"));

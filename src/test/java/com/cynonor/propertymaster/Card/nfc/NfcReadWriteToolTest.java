@@ -95,4 +95,22 @@ public class NfcReadWriteToolTest {
         assertEquals(1, read.getPwd_num());
         assertEquals(1, NfcReadWriteTool.getCardId(card, 5).getPwd_num());
     }
+
+    @Test
+    public void chineseTextFillsABlockToItsSixteenBytes() {
+        Intent card = blankCard();
+        assertTrue(NfcReadWriteTool.setM1Data(5, 1, "一号楼，二单元", card).isok());
+        assertEquals("一号楼，二单元", NfcReadWriteTool.getM1Data(5, 1, card).getObj());
+        assertTrue(NfcReadWriteTool.setM1DataA6_A15(card, "A001", "1", "阳光花园物业服务中心", "false", "2024-03-01").isok());
+        assertEquals("阳光花园物业服务", NfcReadWriteTool.getM1Data(5, 2, card).getObj());
+    }
+
+    @Test
+    public void aCardThatIsNotMifareClassicIsRefused() {
+        Tag tag = Tag.createMockTag(new byte[]{1, 2, 3, 4}, new int[0], new Bundle[0], 0);
+        Intent card = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        assertEquals("无效卡", NfcReadWriteTool.getM1Data(5, 0, card).getError_mes());
+        assertFalse(NfcReadWriteTool.setM1Data(0, 1, "true", card).isok());
+        assertFalse(NfcReadWriteTool.getCardId(card, 5).isok());
+    }
 }
