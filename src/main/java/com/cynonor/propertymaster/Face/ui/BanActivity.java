@@ -116,9 +116,12 @@ public class BanActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 adapter1.setSelectItem(i);
                 adapter1.notifyDataSetChanged();
-                // The old floor list is emptied at once; the grid keeps showing its current
-                // adapter until the new request succeeds.
+                // The old floor list is emptied at once and the grid shows it empty until the
+                // new request succeeds.
                 list2.clear();
+                if (adapter2 != null) {
+                    adapter2.notifyDataSetChanged();
+                }
                 fId = list1.get(i).getId();
                 initDataGv(fId, false);
             }
@@ -126,9 +129,10 @@ public class BanActivity extends BaseActivity {
     }
 
     private void initDataGv(String fid, boolean boo) {
-        // Every call creates a new list. A response that arrives late fills the list of its own
-        // call, and each response creates its own adapter.
+        // Every call creates a new list, and each response creates its own adapter. A response
+        // whose list is no longer list2 (another building was tapped since) is ignored.
         list2 = new ArrayList<>();
+        final List<Floor> floors = list2;
         Map<String, String> maptwo = new HashMap<String, String>();
         maptwo.put("pageNo", "1");
         // The request asks for page 1 with size 3000, so it expects every row in a single page.
@@ -143,6 +147,9 @@ public class BanActivity extends BaseActivity {
             public void onSuccess(DataBase response) {
                 // The data is expected to be a JSON array. Any other shape makes getAsJsonArray
                 // throw inside the callback.
+                if (floors != list2) {
+                    return;
+                }
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 list2.clear();
                 for (int i = 0; i < array.size(); i++) {
@@ -175,10 +182,12 @@ public class BanActivity extends BaseActivity {
                     list1.add(abean);
                 }
                 adapter1 = new ListViewAdapters(list1);
+                // The building preselected on entry (num1, 0 without isnum) is selected and loaded.
+                adapter1.setSelectItem(num1);
                 abanLv.setAdapter(adapter1);
                 // With no buildings, no floor request is made and the grid stays empty.
-                if (list1.size() > 0) {
-                    initDataGv(list1.get(0).getId(), false);
+                if (list1.size() > num1) {
+                    initDataGv(list1.get(num1).getId(), false);
                 }
             }
         });

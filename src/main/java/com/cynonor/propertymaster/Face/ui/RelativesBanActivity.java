@@ -90,6 +90,7 @@ public class RelativesBanActivity extends BaseActivity {
                 // Empties the grid's current list at once so stale floors from the previous
                 // building are not shown while loading.
                 list2.clear();
+                adapter2.notifyDataSetChanged();
                 fId = list1.get(i).getId();
                 initDataGv(fId, false);
             }
@@ -98,8 +99,10 @@ public class RelativesBanActivity extends BaseActivity {
 
     private void initDataGv(String fid, boolean boo) {
         // Replaces list2 with a fresh list; the adapter keeps the old one until onSuccess builds a
-        // new adapter.
+        // new adapter. A response whose list is no longer list2 (another building was tapped
+        // since) is ignored.
         list2 = new ArrayList<Floor>();
+        final List<Floor> floors = list2;
 
         Map<String, String> maptwo = new HashMap<String, String>();
         maptwo.put("pageNo", "1");
@@ -115,6 +118,9 @@ public class RelativesBanActivity extends BaseActivity {
 
             @Override
             public void onSuccess(DataBase response) {
+                if (floors != list2) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 // Expects data to be a JSON array; any other shape makes getAsJsonArray throw.
                 JsonArray array = parser.parse(response.getData().toString()).getAsJsonArray();

@@ -15,6 +15,13 @@ import android.widget.TextView;
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import backend.Endpoint;
+import backend.Server;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,13 @@ public class HousePickersTest {
             return gv[0].getAdapter().getCount() > 0;
         });
         return gv[0];
+    }
+
+    /** The tiles a floor grid shows after its next layout. */
+    private static int tilesShown(AdapterView<?> grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 500, 500);
+        return grid.getChildCount();
     }
 
     private static AddBanActivity addBan(Intent extras) throws Exception {
@@ -90,25 +104,62 @@ public class HousePickersTest {
     @Test
     public void banActivityLightsThePreselectedFloorAndReturnsTheOnePickedInAnotherBuilding() throws Exception {
         BanActivity a = Robolectric.buildActivity(BanActivity.class, new Intent().putExtra("id", "11")
-                .putExtra("name", "阳光花园").putExtra("isnum", true).putExtra("num1", 0).putExtra("num2", 1)).setup().get();
+                .putExtra("name", "阳光花园").putExtra("isnum", true).putExtra("num1", 1).putExtra("num2", 1)).setup().get();
         assertEquals("阳光花园", ((TextView) a.findViewById(R.id.aban_title)).getText().toString());
         final AdapterView<?> grid = view(a, R.id.aban_gv);
-        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
         TextView lit = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_florr_gvtv);
         assertEquals("102", lit.getText().toString());
         assertEquals(Color.WHITE, lit.getCurrentTextColor());
+        assertEquals(2, tilesShown(grid));
 
         final AdapterView<?> rows = view(a, R.id.aban_lv);
-        rows.performItemClick(null, 1, 1);
-        TestBackend.await(() -> grid.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 0, 0);
+        assertEquals(0, tilesShown(grid));
+        TestBackend.await(() -> grid.getAdapter().getCount() == 4);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_floor_gvbg).performClick();
         assertTrue(a.isFinishing());
         Intent result = shadowOf(a).getResultIntent();
-        assertEquals("F5", result.getStringExtra("fid"));
-        assertEquals("2栋", result.getStringExtra("str1"));
+        assertEquals("F1", result.getStringExtra("fid"));
+        assertEquals("1栋", result.getStringExtra("str1"));
         assertEquals("101", result.getStringExtra("str2"));
         assertEquals(1, AddHousetwoActivity.mFloorList.size());
-        assertEquals("F5", AddHousetwoActivity.mFloorList.get(0).getId());
+        assertEquals("F1", AddHousetwoActivity.mFloorList.get(0).getId());
+    }
+
+    @Test
+    public void aLateAnswerForTheBuildingTappedBeforeDoesNotReplaceTheFloorsShown() throws Exception {
+        Server s = TestBackend.start();
+        Field f = Server.class.getDeclaredField("endpoints");
+        f.setAccessible(true);
+        final Endpoint floors = ((Map<String, Endpoint>) f.get(s)).get("Floor/Gets");
+        final AtomicBoolean answered = new AtomicBoolean();
+        s.open("Floor/Gets", req -> {
+            if ("B1".equals(req.param("Building", ""))) {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                answered.set(true);
+            }
+            return floors.handle(req);
+        });
+        try {
+            BanActivity a = Robolectric.buildActivity(BanActivity.class, new Intent().putExtra("id", "11")
+                    .putExtra("isnum", true).putExtra("num1", 1)).setup().get();
+            final AdapterView<?> grid = view(a, R.id.aban_gv);
+            TestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+            AdapterView<?> rows = view(a, R.id.aban_lv);
+            rows.performItemClick(null, 0, 0);
+            rows.performItemClick(null, 1, 1);
+            TestBackend.await(answered::get);
+            final long end = System.currentTimeMillis() + 1000;
+            TestBackend.await(() -> System.currentTimeMillis() > end);
+            assertEquals(2, grid.getAdapter().getCount());
+        } finally {
+            s.open("Floor/Gets", floors);
+        }
     }
 
     @Test
@@ -119,6 +170,13 @@ public class HousePickersTest {
 
         RelativesBanActivity a = Robolectric.buildActivity(RelativesBanActivity.class).setup().get();
         final AdapterView<?> grid = view(a, R.id.aban_gv);
+        TestBackend.await(() -> grid.getAdapter().getCount() == 4);
+        assertEquals(4, tilesShown(grid));
+        AdapterView<?> rows = view(a, R.id.aban_lv);
+        rows.performItemClick(null, 1, 1);
+        assertEquals(0, tilesShown(grid));
+        TestBackend.await(() -> grid.getAdapter().getCount() == 2);
+        rows.performItemClick(null, 0, 0);
         TestBackend.await(() -> grid.getAdapter().getCount() == 4);
         View taken = grid.getAdapter().getView(0, null, grid);
         assertEquals(Color.WHITE, ((TextView) taken.findViewById(R.id.item_florr_gvtv)).getCurrentTextColor());
