@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Face/ and Card/ area: buildings and floors, residents (Customer: one row per person and house,
  * grouped by AccountId; IsAudit + Status 1 passed / 2 rejected), their faces, the NFC cards
- * (MagCard, Status 1 active / 2 cancelled) and the card-to-house bindings (CarInfo {No, CustomerId}).
+ * (MagCard, Status 1 active / 2 cancelled) and the card-to-house bindings (CarInfo {No, CustomerId, ExpireTime}).
  */
 public class FaceCardApi {
     private static final String[] IDENTITY = {"", "业主", "亲属", "租客", "物业人员"};
@@ -301,6 +301,7 @@ public class FaceCardApi {
                     b.addProperty("Id", store.newId());
                     b.add("No", p.get("No"));
                     b.add("CustomerId", p.get("CustomerId"));
+                    b.addProperty("ExpireTime", req.param("ExpireTime", ""));
                     b.addProperty("CreateTime", Store.now());
                     store.table("CarInfo").add(b);
                 }

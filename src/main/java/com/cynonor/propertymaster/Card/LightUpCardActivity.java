@@ -373,8 +373,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
                 }
             }
             String json = new GsonBuilder().serializeNulls().create().toJson(up_list);
-            // The expiry is read from the text view as yyyy-MM-dd, but Updata puts only
-            // JsonContent into the request.
+            // The expiry is read from the text view as yyyy-MM-dd and sent as ExpireTime.
             String tine = cardTime.getText().toString();
             Updata(json,tine);
         } else {
@@ -386,6 +385,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
     private void Updata(String json,String time) {
         Map<String, String> map = new HashMap<>();
         map.put("JsonContent", json);
+        map.put("ExpireTime", time);
         MyHttpUtils.doPostToken("https://api.example/CarInfo/Create", map, new DataBack(this) {
             @Override//    success
             public void onSuccess(DataBase response) {
@@ -421,9 +421,8 @@ public class LightUpCardActivity extends NfcBaseActivity {
         if (sDay == -1) {
             sDay = day;
         }
-        // The picker is opened with today's year, month and day, not with sYear, sMonth and sDay,
-        // so an earlier pick is not shown again.
-        ShowTime st = new ShowTime(this, year, month, day, "请选择磁卡有效期") {
+        // The picker is opened with sYear, sMonth and sDay, so an earlier pick is shown again.
+        ShowTime st = new ShowTime(this, sYear, sMonth, sDay, "请选择磁卡有效期") {
             @Override
             public void ButtonOkOnClick(int year, int month, int day) {
                 sYear = year;

@@ -292,7 +292,7 @@ public class LightUpCardActivity1 extends BaseActivity {
             sDay = day;
         }
 
-        ShowTime st = new ShowTime(LightUpCardActivity1.this, year, month, day, "请选择磁卡有效期") {
+        ShowTime st = new ShowTime(LightUpCardActivity1.this, sYear, sMonth, sDay, "请选择磁卡有效期") {
             @Override
             public void ButtonOkOnClick(int year1, int month1, int dayOfMonth) {
                 sYear = year1;

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import backend.Store;
 
 /**
@@ -79,13 +81,17 @@ public class LightUpCardActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private boolean bound(String no, String customer) {
+    private JsonObject binding(String no, String customer) {
         synchronized (store) {
             for (JsonObject b : store.table("CarInfo")) {
-                if (no.equals(Store.str(b, "No")) && customer.equals(Store.str(b, "CustomerId"))) return true;
+                if (no.equals(Store.str(b, "No")) && customer.equals(Store.str(b, "CustomerId"))) return b;
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean bound(String no, String customer) {
+        return binding(no, customer) != null;
     }
 
     @Test
@@ -122,10 +128,15 @@ public class LightUpCardActivityTest {
         assertEquals("第2张卡未选择房产", ShadowToast.getTextOfLatestToast());
         click(cardRow(a, 1).findViewById(R.id.ilul_btn_text));
         confirm();
+        click(a.findViewById(R.id.card_time));
+        TestBackend.turn(ShadowDialog.getLatestDialog().findViewById(R.id.time_year), 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.time_ok));
+        String expiry = ((TextView) a.findViewById(R.id.card_time)).getText().toString();
+        assertTrue(expiry.startsWith((Calendar.getInstance().get(Calendar.YEAR) + 1) + "-"));
         click(a.findViewById(R.id.card_btn));
         awaitToast("磁卡绑定成功！");
         assertTrue(a.isFinishing());
-        assertTrue(bound("17093000001002", "C6"));
+        assertEquals(expiry, Store.str(binding("17093000001002", "C6"), "ExpireTime"));
         assertFalse(bound("17093000001001", "C6"));
     }
 
