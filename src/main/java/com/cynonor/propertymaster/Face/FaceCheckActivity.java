@@ -561,7 +561,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         public void loop() {
             if (mImageNV21 != null) {
                 L.e("提取-----1");
-                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, 1920, 1080, 2050, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
+                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, mWidth, mHeight, 2050, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
                 score = new AFR_FSDKMatching();
                 L.e("提取-----2");
                 float max = 0.0f;
