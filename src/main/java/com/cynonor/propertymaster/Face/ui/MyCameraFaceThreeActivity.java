@@ -675,6 +675,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
             int PreviewSizeHeight = s.getPreviewSize().height;
             L.e("\u663e\u793a\u7167\u7247\uff1a" + PreviewSizeWidth + " " + PreviewSizeHeight);
             File img_file = setBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + State + ".jpg");
+            if (img_file == null) {//相片转换失败，不显示
+                return;
+            }
             if (State == PHOTO_STEP1_DETERMINE) {
                 ub.setPath1(img_file.getPath());
             } else if (State == PHOTO_STEP2_DETERMINE) {
@@ -724,7 +727,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
 
 
     /**
-     * 将摄像头捕获相片数据转换为Bitmap并保存为文件
+     * 将摄像头捕获相片数据转换为Bitmap并保存为文件，转换失败时返回null
      */
     public File setBitmap(byte[] data, Camera camera, int rotation, String name) {
         Bitmap faceBitmap = null;
@@ -746,7 +749,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
-            return setBitmap(data, camera, rotation, name);//递归
+            //相机已释放或帧数据有误，再转换也会失败
+            e.printStackTrace();
+            return null;
         }
         return saveImage(faceBitmap, url1, name);
     }
