@@ -156,6 +156,8 @@ public class AddHousetwoActivityTest {
         set(a, R.id.ah_cardNumber, "440301199901011111");
         set(a, R.id.ah_DomicilePlace, "广东省深圳市");
         String code = sendCode(a, "13911110001");
+        photographIdSide(a, R.id.imgPositive, "身份证正面");
+        awaitToast("正面照片上传成功");
 
         set(a, R.id.ar_code, code.equals("000000") ? "000001" : "000000");
         submit(a);
