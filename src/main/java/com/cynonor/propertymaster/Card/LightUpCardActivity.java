@@ -325,7 +325,11 @@ public class LightUpCardActivity extends NfcBaseActivity {
                         if (cardLin.getVisibility() == View.GONE) {
                             cardLin.setVisibility(View.VISIBLE);
                         }
-                        cb.setList(list);
+                        List<CardLightListBean> houses = new ArrayList<>();
+                        for (CardLightListBean house : list) {
+                            houses.add(new Gson().fromJson(new Gson().toJson(house), CardLightListBean.class));
+                        }
+                        cb.setList(houses);
                         card_list.add(cb);
                         adapter.notifyDataSetChanged();
                     } else {
