@@ -83,6 +83,7 @@ public class EquipmentMessageActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         GetData(Id);
         GetMaintain(Id);
     }

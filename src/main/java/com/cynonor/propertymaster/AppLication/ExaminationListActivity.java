@@ -108,6 +108,7 @@ public class ExaminationListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
             }
         });
@@ -144,6 +145,7 @@ public class ExaminationListActivity extends BaseActivity {
         super.onResume();
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         InitData(page, siez, IsApprove);
     }
 
@@ -199,12 +201,14 @@ public class ExaminationListActivity extends BaseActivity {
                 IsApprove = false;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
                 break;
             case R.id.ael_title2_radio2:
                 IsApprove = true;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
                 break;
             default:

@@ -57,6 +57,7 @@ public class FeedbackListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         InitData(page,size,false);
     }
@@ -124,6 +125,7 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 InitData(page,size,true);
             }
@@ -190,12 +192,14 @@ public class FeedbackListActivity extends BaseActivity {
                 IsAssign=false;
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page,size,false);
                 break;
             case R.id.as_list_rb4:
                 IsAssign=true;
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page,size,false);
                 break;
         }

@@ -152,9 +152,10 @@ public class NoticeListActivity extends BaseActivity {
         anlSmart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Clears before the request and notifies only on success, so a failed refresh
-                // leaves the rows on screen pointing at an empty list.
+                // Clears before the request and tells the adapter at once, so no row stays on
+                // screen pointing at an emptied list.
                 list.clear();
+                adapters.notifyDataSetChanged();
                 Page = 1;
                 InitData(Page, Size, MutliWord, StartTime, EndTime, TypeId);
             }
@@ -181,6 +182,7 @@ public class NoticeListActivity extends BaseActivity {
         Page = 1;
         Size = 50;
         list.clear();
+        adapters.notifyDataSetChanged();
         InitData(Page, Size, MutliWord, StartTime, EndTime, TypeId);
     }
 
@@ -223,6 +225,7 @@ public class NoticeListActivity extends BaseActivity {
                         TypeId = response.getTypeID();
                         TypeText = response.getTypeName();
                         list.clear();
+                        adapters.notifyDataSetChanged();
                         Page = 1;
                         InitData(Page, Size, NoticeListActivity.this.MutliWord, NoticeListActivity.this.StartTime, NoticeListActivity.this.EndTime, TypeId);
                     }

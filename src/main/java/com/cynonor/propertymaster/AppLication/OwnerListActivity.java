@@ -110,6 +110,7 @@ public class OwnerListActivity extends BaseActivity {
             // InitData appends to list, so it must be emptied before page 1 is requested, or rows
             // would be duplicated.
             list.clear();
+            adapter.notifyDataSetChanged();
             InitData(page, siez, isaudit, mutliWord, sTime, eTime, bid, true);
         } else {
             isResult = false;
@@ -258,6 +259,7 @@ public class OwnerListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, isaudit, mutliWord, sTime, eTime, bid, false);
             }
         });
@@ -312,6 +314,7 @@ public class OwnerListActivity extends BaseActivity {
                 bid = response.getTypeID();
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, isaudit, mutliWord, sTime, eTime, bid, true);
             }
         };
@@ -415,6 +418,7 @@ public class OwnerListActivity extends BaseActivity {
                 // move out of the unaudited tab.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, isaudit, mutliWord, sTime, eTime, bid, false);
                 if (status == 1) {
                     showToast("已通过申请");

@@ -82,6 +82,7 @@ public class Processing_CenterActivity extends BaseActivity {
         super.onResume();
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         InitData(page,size,Type,IsAssign);
     }
 
@@ -176,6 +177,7 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
             }
@@ -244,6 +246,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -252,6 +255,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -260,6 +264,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -275,12 +280,14 @@ public class Processing_CenterActivity extends BaseActivity {
             case R.id.apc_title2_radio1:
                 IsAssign=false;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
             case R.id.apc_title2_radio2:
                 IsAssign=true;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;

@@ -91,54 +91,63 @@ public class RepairListActivity extends BaseActivity {
                 prla_status = 0;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio2:
                 prla_status = 1;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio3:
                 prla_status = 2;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio4:
                 prla_status = 3;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio5:
                 prla_status = 4;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio6:
                 prla_status = 5;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio7:
                 prla_status = 6;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio8:
                 prla_status = 7;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
             case R.id.apr_radio9:
                 prla_status = 8;
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
                 break;
         }
@@ -149,6 +158,7 @@ public class RepairListActivity extends BaseActivity {
         super.onResume();
         pageNO = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         InitData(pageNO, pageSize, prla_status);
     }
 
@@ -276,6 +286,7 @@ public class RepairListActivity extends BaseActivity {
                                                 showToast("评价成功");
                                                 pageNO = 1;
                                                 list.clear();
+                                                adapter.notifyDataSetChanged();
                                                 InitData(pageNO, pageSize, prla_status);
                                             }
 
@@ -314,6 +325,7 @@ public class RepairListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNO = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(pageNO, pageSize, prla_status);
 
             }

@@ -14,11 +14,16 @@ import com.cynonor.propertymaster.mlzq.http.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
 import backend.Store;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Steps the tests of the application screens share. */
@@ -26,6 +31,11 @@ final class Apl {
     private static int community = 9100;
 
     private Apl() {
+    }
+
+    /** Steps of a test. */
+    interface Steps {
+        void run() throws Exception;
     }
 
     /** A community in no tree, so that the rows a test adds and changes are seen by no other test. */
@@ -110,5 +120,35 @@ final class Apl {
                 return activity.isFinishing();
             }
         });
+    }
+
+    /**
+     * A layout pass that moves the list without measuring it again, as when a view above it changes
+     * height; a list whose adapter changed without telling it throws here.
+     */
+    static void relayout(View list) {
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+    }
+
+    /**
+     * Runs the steps while the endpoint refuses every call (errorcode 1, "失败"), waits for the
+     * screen's failure dialog and closes it, then puts the real endpoint back.
+     */
+    @SuppressWarnings("unchecked")
+    static void failing(String path, Steps steps) throws Exception {
+        Server s = TestBackend.start();
+        Field endpoints = Server.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Endpoint real = ((Map<String, Endpoint>) endpoints.get(s)).get(path);
+        s.on(path, req -> {
+            throw new ApiError(1, "失败");
+        });
+        try {
+            steps.run();
+            awaitDialog("失败");
+            dialog().dismiss();
+        } finally {
+            s.on(path, real);
+        }
     }
 }

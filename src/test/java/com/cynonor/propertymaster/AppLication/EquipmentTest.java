@@ -74,7 +74,8 @@ public class EquipmentTest {
         Apl.add("DeviceRepair", "{'Id':'" + c + "r2','DeviceId':'" + c + "a','Name':'赵师傅','Url':'','Status':2,'Remark':'钢丝绳磨损','MaintainTime':'2024-04-01','NextMaintainTime':'2024-05-01'}");
         Apl.staff(c);
         Intent it = new Intent().setClass(RuntimeEnvironment.getApplication(), EquipmentMessageActivity.class).putExtra("id", c + "a");
-        EquipmentMessageActivity detail = TestBackend.launch(it);
+        ActivityController<EquipmentMessageActivity> shown = Robolectric.buildActivity(EquipmentMessageActivity.class, it).setup();
+        EquipmentMessageActivity detail = shown.get();
         Apl.awaitText(detail.findViewById(R.id.ae_Name1), "客梯");
         assertEquals("测试小区", text(detail, R.id.ae_Address2));
         assertEquals("电梯", text(detail, R.id.ae_Type3));
@@ -86,6 +87,10 @@ public class EquipmentTest {
         TestBackend.awaitRow(records, "钢丝绳磨损");
         assertTrue(TestBackend.rows(records).get(TestBackend.findRow(records, "运行正常")).contains("已完成"));
         assertTrue(TestBackend.rows(records).get(TestBackend.findRow(records, "钢丝绳磨损")).contains("未完成"));
+        shown.pause().resume();
+        Apl.relayout(records);
+        TestBackend.awaitRow(records, "钢丝绳磨损");
+        assertEquals(2, records.getAdapter().getCount());
 
         detail.findViewById(R.id.core_title_right).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();

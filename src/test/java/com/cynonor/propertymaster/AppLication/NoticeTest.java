@@ -60,6 +60,10 @@ public class NoticeTest {
         assertEquals("2024-03-08 09:00:00", ((TextView) notice.findViewById(R.id.tv_aad_time)).getText().toString());
         WebView body = notice.findViewById(R.id.web_aadcontent);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("停水"));
+
+        Apl.failing("HelpDocument/Gets", () -> TestBackend.pull(list.findViewById(R.id.anl_Smart), 200));
+        Apl.relayout(lv);
+        assertEquals(0, lv.getCount());
     }
 
     @Test
