@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * description：审批列表
  */
@@ -112,8 +114,8 @@ public class ExaminationListActivity extends BaseActivity {
                 InitData(page, siez, true);
             }
         });
-        // Load more only advances page; a failed request is not rolled back, so the next attempt
-        // skips that page.
+        // Load more advances page; a failed request steps it back, so the next attempt asks for
+        // that page again.
         homepageAelist.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -184,8 +186,23 @@ public class ExaminationListActivity extends BaseActivity {
                     homepageAelist.finishRefresh();
                     homepageAelist.finishLoadmore();
                 }
+                if (page > 1) {
+                    ExaminationListActivity.this.page = page - 1;
+                }
                 ShowDialog.showUniteDialog(ExaminationListActivity.this, response.getErrormsg());
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isUpada) {
+                    homepageAelist.finishRefresh();
+                    homepageAelist.finishLoadmore();
+                }
+                if (page > 1) {
+                    ExaminationListActivity.this.page = page - 1;
+                }
             }
         });
     }

@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * 公告栏列表
  */
@@ -300,6 +302,15 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(NoticeListActivity.this, response.getErrormsg());
+                anlSmart.finishLoadmore();
+                anlSmart.finishRefresh();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                anlSmart.finishLoadmore();
+                anlSmart.finishRefresh();
             }
         });
     }

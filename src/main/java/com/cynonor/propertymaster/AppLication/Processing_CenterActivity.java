@@ -185,8 +185,8 @@ public class Processing_CenterActivity extends BaseActivity {
         apcSmart.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page advances before the request and is not rolled back if it fails, so the next
-                // load-more asks for the page after.
+                // page advances before the request; a failed request steps it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 InitData(page, size, Type, IsAssign);
             }
@@ -230,6 +230,11 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(Processing_CenterActivity.this, response.getErrormsg());
+                if (page > 1) {
+                    Processing_CenterActivity.this.page = page - 1;
+                }
+                apcSmart.finishRefresh();
+                apcSmart.finishLoadmore();
             }
         });
     }

@@ -369,6 +369,11 @@ public class RepairListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(RepairListActivity.this, "" + response.getErrormsg());
+                if (pageNO > 1) {
+                    RepairListActivity.this.pageNO = pageNO - 1;
+                }
+                homepageAelist.finishRefresh();
+                homepageAelist.finishLoadmore();
             }
         });
     }

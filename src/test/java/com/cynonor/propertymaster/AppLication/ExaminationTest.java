@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
+import com.google.gson.JsonObject;
+
+import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The approvals: the two tabs, a request's detail, approving it and its chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +82,30 @@ public class ExaminationTest {
         TestBackend.awaitRow(lv, "更换门禁卡机");
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "更换门禁卡机")).contains("已驳回"));
         assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
+    }
+
+    @Test
+    public void aFailedLoadOfMoreRequestsIsAskedForAgain() throws Exception {
+        Store store = TestBackend.start().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 31; i++) {
+            added.add(Apl.add("ApprovalProcess", "{'Id':'AP" + Apl.community() + "','TenantId':'11','Name':'王小明','Title':'批量申请" + i
+                    + "号','Content':'','Url':'[]','Status':0,'CreateTime':'2031-01-01 09:00:00'}"));
+        }
+        try {
+            Apl.staff(null);
+            ExaminationListActivity list = Robolectric.buildActivity(ExaminationListActivity.class).setup().get();
+            ListView lv = list.findViewById(R.id.aelist_lv);
+            View layout = list.findViewById(R.id.homepage_aelist);
+            TestBackend.awaitRow(lv, "批量申请30号");
+            Apl.failing("ApprovalProcess/Gets", () -> TestBackend.loadMore(layout, lv));
+            TestBackend.loadMore(layout, lv);
+            TestBackend.awaitRow(lv, "批量申请31号");
+        } finally {
+            synchronized (store) {
+                store.table("ApprovalProcess").removeAll(added);
+            }
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -79,6 +81,29 @@ public class ServiceCentreTest {
         TestBackend.awaitRow(lv, "水管爆裂");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("已完结(1)", label(list, R.id.apr_radio8));
+    }
+
+    @Test
+    public void aReturnReloadsTheOrdersAndAFailedLoadCanBeTriedAgain() throws Exception {
+        String c = Apl.community();
+        for (int i = 0; i < 21; i++) {
+            order(c, "n" + i, 1, false, "报修" + i + "号");
+        }
+        Apl.staff(c);
+        ActivityController<RepairListActivity> shown = Robolectric.buildActivity(RepairListActivity.class).setup();
+        ListView lv = shown.get().findViewById(R.id.apr_lv);
+        View layout = shown.get().findViewById(R.id.homepage_aelist);
+        TestBackend.awaitRow(lv, "报修19号");
+        shown.pause().resume();
+        Apl.relayout(lv);
+        TestBackend.awaitRow(lv, "报修19号");
+
+        Apl.failing("Repair/Gets", () -> TestBackend.pull(layout, 200));
+        TestBackend.pull(layout, 200);
+        TestBackend.awaitRow(lv, "报修19号");
+        Apl.failing("Repair/Gets", () -> TestBackend.loadMore(layout, lv));
+        TestBackend.loadMore(layout, lv);
+        TestBackend.awaitRow(lv, "报修20号");
     }
 
     @Test
