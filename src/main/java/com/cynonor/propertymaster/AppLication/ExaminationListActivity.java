@@ -155,6 +155,7 @@ public class ExaminationListActivity extends BaseActivity {
      * 请求数据
      */
     private void InitData(int page, int size, boolean isUpada) {
+        final boolean approve = IsApprove;
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
@@ -163,6 +164,10 @@ public class ExaminationListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                // An answer for the tab no longer shown is dropped, so the two tabs never mix.
+                if (approve != IsApprove) {
+                    return;
+                }
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
 
                 for (JsonElement aJsonObject : array) {

@@ -213,6 +213,10 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                // An answer for a category or filter no longer chosen belongs to no list shown.
+                if (Type != Processing_CenterActivity.this.Type || IsAssign != Processing_CenterActivity.this.IsAssign) {
+                    return;
+                }
                 // The data is expected to be a JSON array; each element becomes one ProcessingBean
                 // in server order.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();

@@ -82,6 +82,12 @@ public class ExaminationTest {
         TestBackend.awaitRow(lv, "更换门禁卡机");
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "更换门禁卡机")).contains("已驳回"));
         assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
+
+        TestBackend.click(list.findViewById(R.id.ael_title2_radio1));
+        TestBackend.click(list.findViewById(R.id.ael_title2_radio2));
+        TestBackend.awaitRow(lv, "更换门禁卡机");
+        Apl.settle();
+        assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
     }
 
     @Test
