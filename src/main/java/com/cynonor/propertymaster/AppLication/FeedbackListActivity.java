@@ -77,7 +77,7 @@ public class FeedbackListActivity extends BaseActivity {
             public void convert(BaseViewHolder helper, final FeedBean item) {
                 helper.setText(R.id.item_acc_time1,item.getService().getCreateTime());
                 String url="";
-                JsonArray array=new JsonParser().parse(""+item.getService().getUrl()).getAsJsonArray();
+                JsonArray array=new JsonParser().parse(item.getService().getUrl()==null?"[]":item.getService().getUrl()).getAsJsonArray();
                 if (array.size()>0) {
                     JsonObject obj = array.get(0).getAsJsonObject();
                      url= new JsonParser().parse(obj.toString()).getAsJsonObject().get("Url").getAsString();

@@ -111,9 +111,9 @@ public class Processing_CenterActivity extends BaseActivity {
                 helper.setText(R.id.item_acc_time1,item.getCreateTime());
                 String url="";
                 // getUrl() is parsed as a JSON array of objects; only the first entry's "Url" is
-                // used, and an empty array leaves url as "" for the image. A null value becomes
-                // the text "null" after concatenation and is not a JSON array.
-                JsonArray array = new JsonParser().parse("" + item.getUrl()).getAsJsonArray();
+                // used, and an empty array leaves url as "" for the image. A null value (an item
+                // without images) is read as an empty array.
+                JsonArray array = new JsonParser().parse(item.getUrl() == null ? "[]" : item.getUrl()).getAsJsonArray();
                 if (array.size() > 0) {
                     JsonObject first = array.get(0).getAsJsonObject();
                     url=new JsonParser().parse(first.toString()).getAsJsonObject().get("Url").getAsString();

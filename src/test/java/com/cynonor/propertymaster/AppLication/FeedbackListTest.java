@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +56,8 @@ public class FeedbackListTest {
 
     @Test
     public void aFeedbackListShowsTheUnassignedTicketsOfItsTypeAndTheAssignedWithTheirState() throws Exception {
-        tickets();
+        String c = tickets();
+        Apl.find("Service", c + "d").add("Url", JsonNull.INSTANCE);
         FeedbackListActivity list = complaints();
         assertEquals("投诉管理", ((TextView) list.findViewById(R.id.core_title_name)).getText().toString());
         ListView lv = list.findViewById(R.id.afl_lv);
@@ -62,6 +65,9 @@ public class FeedbackListTest {
         Apl.settle();
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(TestBackend.rows(lv).get(0).contains("指派"));
+        TestBackend.pull(list.findViewById(R.id.afl_Smart), 200);
+        Apl.relayout(lv);
+        TestBackend.awaitRow(lv, "楼上装修噪音");
 
         TestBackend.click(list.findViewById(R.id.as_list_rb4));
         TestBackend.awaitRow(lv, "车位被占用");
@@ -110,8 +116,14 @@ public class FeedbackListTest {
     @Test
     public void theProcessingCentreListsTicketsByTypeAndThoseAssignedToMeToHandle() throws Exception {
         String c = tickets();
-        Processing_CenterActivity centre = Robolectric.buildActivity(Processing_CenterActivity.class).setup().get();
+        Apl.find("Service", c + "d").add("Url", JsonNull.INSTANCE);
+        ActivityController<Processing_CenterActivity> shown = Robolectric.buildActivity(Processing_CenterActivity.class).setup();
+        Processing_CenterActivity centre = shown.get();
         ListView lv = centre.findViewById(R.id.apc_lv);
+        TestBackend.awaitRow(lv, "车位被占用");
+        assertEquals(3, lv.getAdapter().getCount());
+        shown.pause().resume();
+        Apl.relayout(lv);
         TestBackend.awaitRow(lv, "车位被占用");
         assertEquals(3, lv.getAdapter().getCount());
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "垃圾清运不及时")).contains("已处理"));
@@ -135,5 +147,15 @@ public class FeedbackListTest {
         TestBackend.click(centre.findViewById(R.id.apc_title_radio2));
         TestBackend.awaitRow(lv, "物业费可以按年交吗");
         assertEquals(1, lv.getAdapter().getCount());
+
+        TestBackend.click(centre.findViewById(R.id.apc_title_radio1));
+        TestBackend.click(centre.findViewById(R.id.apc_title_radio2));
+        TestBackend.awaitRow(lv, "物业费可以按年交吗");
+        Apl.settle();
+        assertEquals(1, lv.getAdapter().getCount());
+        Apl.failing("Service/GetsInfo", () -> TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200));
+        ticket(c, "f", 2, "", false, "可以开发票吗");
+        TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200);
+        TestBackend.awaitRow(lv, "可以开发票吗");
     }
 }
