@@ -103,12 +103,12 @@ public class OwnerListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        page = 1;
         // onActivityResult runs before onResume. A detail screen that returns isOK=true clears
         // isResult there, so the list is reloaded here.
         if (!isResult) {
             // InitData appends to list, so it must be emptied before page 1 is requested, or rows
             // would be duplicated.
+            page = 1;
             list.clear();
             adapter.notifyDataSetChanged();
             InitData(page, siez, isaudit, mutliWord, sTime, eTime, bid, true);

@@ -120,6 +120,29 @@ public class OwnerTest {
     }
 
     @Test
+    public void aRefreshStartsOverAndAReturnFromAResidentKeepsThePagesLoaded() throws Exception {
+        String c = Apl.community();
+        for (int i = 0; i < 20; i++) {
+            resident(c, "n" + i, "住户" + i, 1, false, 0, "F1");
+        }
+        ActivityController<OwnerListActivity> list = residents(c);
+        ListView lv = list.get().findViewById(R.id.aol_lv);
+        TestBackend.awaitRow(lv, "住户5");
+        TestBackend.pull(list.get().findViewById(R.id.homepage_aol), 200);
+        Apl.relayout(lv);
+        TestBackend.awaitRow(lv, "住户5");
+        TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv);
+        TestBackend.awaitRow(lv, "住户0");
+
+        lv.performItemClick(Apl.row(lv, 0), 0, 0);
+        TestBackend.nextStarted();
+        list.pause().resume();
+        TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv);
+        Apl.settle();
+        assertEquals(20, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void theFilterFindsResidentsByWordsAndByProperty() throws Exception {
         String c = Apl.community();
         resident(c, "u1", "王一", 1, false, 0, "F1");
