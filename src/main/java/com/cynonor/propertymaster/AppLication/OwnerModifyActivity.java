@@ -123,8 +123,8 @@ public class OwnerModifyActivity extends BaseActivity {
                 } else if ("".equals(mAomDomicilePlace.getText().toString().trim())) {
                     showToast(getString(R.string.ols_b_show_address));
                 } else {
-                    // The sex code is taken from the field, not from the label. A picker change
-                    // updates it even if the dialog is closed without confirming.
+                    // The sex code is taken from the field, not from the label. Only a confirmed
+                    // picker choice updates it.
                     modify(id, mAomName.getText().toString().trim(), sex, mAomIdcard.getText().toString().trim(), mAomDomicilePlace.getText().toString().trim());
                 }
 
@@ -147,6 +147,8 @@ public class OwnerModifyActivity extends BaseActivity {
         TextView tv_close = (TextView) view.findViewById(R.id.area_close);//关闭
         TextView tv_confirm = (TextView) view.findViewById(R.id.area_confirm);//确定
         PickerScrollView psv = (PickerScrollView) view.findViewById(R.id.area_listsex);//滚轮
+        // The entry the wheel was last turned to; it becomes the sex only on confirm.
+        final Pickers[] picked = new Pickers[1];
 
         // This applies to the activity, not the dialog.
         setFinishOnTouchOutside(false);
@@ -181,8 +183,12 @@ public class OwnerModifyActivity extends BaseActivity {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This shows the label last chosen on the wheel. If the wheel was not moved, the
-                // label from the intent is shown again.
+                // This takes and shows the entry last chosen on the wheel. If the wheel was not
+                // moved, the sex shown before stays.
+                if (picked[0] != null) {
+                    sex = Integer.parseInt(picked[0].getShowId());
+                    sexStr = picked[0].getShowConetnt();
+                }
                 mAomSex.setText(sexStr);
                 area_dialog.dismiss();
             }
@@ -204,10 +210,8 @@ public class OwnerModifyActivity extends BaseActivity {
 
             @Override
             public void onSelect(Pickers pickers) {
-                // This relies on every picker id being a numeric string, since parseInt throws
-                // otherwise.
-                sex = Integer.parseInt(pickers.getShowId());
-                sexStr = pickers.getShowConetnt();
+                // Every picker id is a numeric string, since the confirm button parses it.
+                picked[0] = pickers;
             }
         };
 

@@ -203,6 +203,10 @@ public class OwnerTest {
         OwnerModifyActivity edit = TestBackend.launch(editing);
         assertEquals("女士", text(edit, R.id.aom_sex));
         assertEquals("深圳市南山区科技路1号", text(edit, R.id.aom_DomicilePlace));
+        TestBackend.click(edit.findViewById(R.id.aom_sex));
+        TestBackend.turn(Apl.dialog().findViewById(R.id.area_listsex), -1);
+        Apl.clickInDialog(R.id.area_close);
+        assertEquals("女士", text(edit, R.id.aom_sex));
         ((TextView) edit.findViewById(R.id.aom_name)).setText("李小二");
         ((TextView) edit.findViewById(R.id.aom_idcard)).setText("44030119900101123");
         TestBackend.click(edit.findViewById(R.id.aom_OK));
