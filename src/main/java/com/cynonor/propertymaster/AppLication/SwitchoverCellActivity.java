@@ -214,11 +214,10 @@ public class SwitchoverCellActivity extends BaseActivity {
         ascLv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // When the root nodes have no children, the tree is flat: a tap on the left column
-                // selects that tenant at once. Only list.get(0) is checked, so this assumes every
-                // root node is a leaf, or none is.
-                if (list.get(0).getChilds() == null) {
-                    User.setTenant(SwitchoverCellActivity.this, list.get(i).getTextId(), list.get(i).getText());
+                // A tapped node with no children (a leaf, e.g. every root node of a flat tree) is
+                // selected as the tenant at once, at any depth.
+                if (list_1.get(i).getChilds() == null) {
+                    User.setTenant(SwitchoverCellActivity.this, list_1.get(i).getTextId(), list_1.get(i).getText());
                     finish();
                 } else {
                     // getMessage uses the current Num to decide which index i replaces. At depth 0

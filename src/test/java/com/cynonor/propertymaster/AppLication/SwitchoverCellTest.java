@@ -56,7 +56,7 @@ public class SwitchoverCellTest {
         String c = Apl.community();
         Store store = TestBackend.start().store;
         JsonObject root = Apl.add("Tenant", "{'Text':'测试物业','TextId':'" + c + "0','Childs':[{'Text':'测试片区','TextId':'"
-                + c + "1','Childs':[{'Text':'测试小区','TextId':'" + c + "','Childs':null}]}]}");
+                + c + "1','Childs':[{'Text':'测试小区','TextId':'" + c + "','Childs':null}]},{'Text':'测试苑','TextId':'" + c + "2','Childs':null}]}");
         try {
             Apl.staff(null);
             SwitchoverCellActivity cells = Robolectric.buildActivity(SwitchoverCellActivity.class).setup().get();
@@ -77,6 +77,16 @@ public class SwitchoverCellTest {
             pick(right, "测试小区");
             assertTrue(cells.isFinishing());
             assertEquals(c, User.getTenantid(RuntimeEnvironment.getApplication()));
+
+            cells = Robolectric.buildActivity(SwitchoverCellActivity.class).setup().get();
+            left = cells.findViewById(R.id.asc_lv1);
+            right = cells.findViewById(R.id.asc_lv2);
+            TestBackend.awaitRow(left, "测试物业");
+            pick(left, "测试物业");
+            pick(right, "测试片区");
+            pick(left, "测试苑");
+            assertTrue(cells.isFinishing());
+            assertEquals(c + "2", User.getTenantid(RuntimeEnvironment.getApplication()));
         } finally {
             synchronized (store) {
                 store.table("Tenant").remove(root);
