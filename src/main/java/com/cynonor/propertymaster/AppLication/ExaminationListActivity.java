@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * description：审批列表
  */
@@ -108,11 +110,12 @@ public class ExaminationListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
             }
         });
-        // Load more only advances page; a failed request is not rolled back, so the next attempt
-        // skips that page.
+        // Load more advances page; a failed request steps it back, so the next attempt asks for
+        // that page again.
         homepageAelist.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
@@ -144,6 +147,7 @@ public class ExaminationListActivity extends BaseActivity {
         super.onResume();
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         InitData(page, siez, IsApprove);
     }
 
@@ -151,6 +155,7 @@ public class ExaminationListActivity extends BaseActivity {
      * 请求数据
      */
     private void InitData(int page, int size, boolean isUpada) {
+        final boolean approve = IsApprove;
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
@@ -159,6 +164,10 @@ public class ExaminationListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                // An answer for the tab no longer shown is dropped, so the two tabs never mix.
+                if (approve != IsApprove) {
+                    return;
+                }
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
 
                 for (JsonElement aJsonObject : array) {
@@ -182,8 +191,23 @@ public class ExaminationListActivity extends BaseActivity {
                     homepageAelist.finishRefresh();
                     homepageAelist.finishLoadmore();
                 }
+                if (page > 1) {
+                    ExaminationListActivity.this.page = page - 1;
+                }
                 ShowDialog.showUniteDialog(ExaminationListActivity.this, response.getErrormsg());
 
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isUpada) {
+                    homepageAelist.finishRefresh();
+                    homepageAelist.finishLoadmore();
+                }
+                if (page > 1) {
+                    ExaminationListActivity.this.page = page - 1;
+                }
             }
         });
     }
@@ -199,12 +223,14 @@ public class ExaminationListActivity extends BaseActivity {
                 IsApprove = false;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
                 break;
             case R.id.ael_title2_radio2:
                 IsApprove = true;
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
                 break;
             default:

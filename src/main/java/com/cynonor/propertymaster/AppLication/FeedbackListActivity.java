@@ -57,6 +57,7 @@ public class FeedbackListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         page=1;
         InitData(page,size,false);
     }
@@ -76,7 +77,7 @@ public class FeedbackListActivity extends BaseActivity {
             public void convert(BaseViewHolder helper, final FeedBean item) {
                 helper.setText(R.id.item_acc_time1,item.getService().getCreateTime());
                 String url="";
-                JsonArray array=new JsonParser().parse(""+item.getService().getUrl()).getAsJsonArray();
+                JsonArray array=new JsonParser().parse(item.getService().getUrl()==null?"[]":item.getService().getUrl()).getAsJsonArray();
                 if (array.size()>0) {
                     JsonObject obj = array.get(0).getAsJsonObject();
                      url= new JsonParser().parse(obj.toString()).getAsJsonObject().get("Url").getAsString();
@@ -124,6 +125,7 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 InitData(page,size,true);
             }
@@ -190,12 +192,14 @@ public class FeedbackListActivity extends BaseActivity {
                 IsAssign=false;
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page,size,false);
                 break;
             case R.id.as_list_rb4:
                 IsAssign=true;
                 page=1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page,size,false);
                 break;
         }

@@ -82,6 +82,7 @@ public class Processing_CenterActivity extends BaseActivity {
         super.onResume();
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         InitData(page,size,Type,IsAssign);
     }
 
@@ -110,9 +111,9 @@ public class Processing_CenterActivity extends BaseActivity {
                 helper.setText(R.id.item_acc_time1,item.getCreateTime());
                 String url="";
                 // getUrl() is parsed as a JSON array of objects; only the first entry's "Url" is
-                // used, and an empty array leaves url as "" for the image. A null value becomes
-                // the text "null" after concatenation and is not a JSON array.
-                JsonArray array = new JsonParser().parse("" + item.getUrl()).getAsJsonArray();
+                // used, and an empty array leaves url as "" for the image. A null value (an item
+                // without images) is read as an empty array.
+                JsonArray array = new JsonParser().parse(item.getUrl() == null ? "[]" : item.getUrl()).getAsJsonArray();
                 if (array.size() > 0) {
                     JsonObject first = array.get(0).getAsJsonObject();
                     url=new JsonParser().parse(first.toString()).getAsJsonObject().get("Url").getAsString();
@@ -176,6 +177,7 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
             }
@@ -183,8 +185,8 @@ public class Processing_CenterActivity extends BaseActivity {
         apcSmart.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page advances before the request and is not rolled back if it fails, so the next
-                // load-more asks for the page after.
+                // page advances before the request; a failed request steps it back, so the next
+                // load-more asks for the same page again.
                 page++;
                 InitData(page, size, Type, IsAssign);
             }
@@ -211,6 +213,10 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                // An answer for a category or filter no longer chosen belongs to no list shown.
+                if (Type != Processing_CenterActivity.this.Type || IsAssign != Processing_CenterActivity.this.IsAssign) {
+                    return;
+                }
                 // The data is expected to be a JSON array; each element becomes one ProcessingBean
                 // in server order.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
@@ -228,6 +234,11 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(Processing_CenterActivity.this, response.getErrormsg());
+                if (page > 1) {
+                    Processing_CenterActivity.this.page = page - 1;
+                }
+                apcSmart.finishRefresh();
+                apcSmart.finishLoadmore();
             }
         });
     }
@@ -244,6 +255,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -252,6 +264,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -260,6 +273,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 IsAssign=false;
                 apcTitle2Radio1.setChecked(true);
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
@@ -275,12 +289,14 @@ public class Processing_CenterActivity extends BaseActivity {
             case R.id.apc_title2_radio1:
                 IsAssign=false;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
             case R.id.apc_title2_radio2:
                 IsAssign=true;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, size, Type, IsAssign);
                 break;
