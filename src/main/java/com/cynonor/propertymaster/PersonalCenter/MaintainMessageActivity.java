@@ -186,12 +186,12 @@ public class MaintainMessageActivity extends BaseActivity {
     }
 
     /**
-     * The id parameter is not used; deviceId comes from bean, so a confirm pressed before GetData
-     * succeeds hits a null bean.
+     * deviceId is the id the screen was opened with, the one GetData fetched, so a confirm works
+     * also while the device has not been shown.
      */
     private void SetData(String id, String text, int state) {
         Map<String, String> map = new HashMap<>();
-        map.put("deviceId", bean.getId());
+        map.put("deviceId", id);
         // Status goes over the wire as text, for example 1 becomes "1".
         map.put("status", state + "");
         // The remark is already trimmed and may be empty.

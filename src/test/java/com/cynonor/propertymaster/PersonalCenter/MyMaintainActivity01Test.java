@@ -19,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -93,5 +95,28 @@ public class MyMaintainActivity01Test {
         assertEquals("轴承异响", Store.str(repair, "Remark"));
         assertEquals("E2", Store.str(repair, "EmployeeId"));
         assertEquals("true", Store.str(mine, "IsMaintain"));
+    }
+
+    /** Points the app at a port where nothing listens, as when the network is down, until TestBackend.start(). */
+    private static void offline() {
+        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+    }
+
+    @Test
+    public void aMaintenanceConfirmedAfterTheDeviceFailedToShowIsRecorded() throws Exception {
+        TestBackend.login("master");
+        JsonObject mine = device("E2");
+        offline();
+        final MaintainMessageActivity record;
+        try {
+            record = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), MaintainMessageActivity.class).putExtra("id", Store.str(mine, "Id")));
+            TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestBackend.start();
+        }
+        record.findViewById(R.id.amm_btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_cunrrency_bt1).performClick();
+        TestBackend.await(record::isFinishing);
+        assertEquals("1", Store.str(TestBackend.start().store.find("DeviceRepair", "DeviceId", Store.str(mine, "Id")), "Status"));
     }
 }
