@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * Lists the devices for the signed-in employee, 20 per page, with pull-to-refresh, load-more and
  * two radio tabs.
@@ -95,6 +97,7 @@ public class MyMaintainActivity01 extends BaseActivity {
                 // Clears the list before asking for page 1 so the reply replaces the rows.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(page, siez, true);
             }
         });
@@ -157,8 +160,28 @@ public class MyMaintainActivity01 extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
-                // Failure shows the server's error message in a dialog.
+                // Failure stops the indicators, steps back a next page that did not come, and
+                // shows the server's error message in a dialog.
+                if (isUpada) {
+                    homepageAel.finishRefresh();
+                    homepageAel.finishLoadmore();
+                }
+                if (page > 1) {
+                    MyMaintainActivity01.this.page = page - 1;
+                }
                 ShowDialog.showUniteDialog(MyMaintainActivity01.this, response.getErrormsg());
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isUpada) {
+                    homepageAel.finishRefresh();
+                    homepageAel.finishLoadmore();
+                }
+                if (page > 1) {
+                    MyMaintainActivity01.this.page = page - 1;
+                }
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
 import backend.Store;
 
 /** Jobs 12 and 13: the devices in the employee's charge, and a maintenance record of one. */
@@ -100,6 +107,58 @@ public class MyMaintainActivity01Test {
     /** Points the app at a port where nothing listens, as when the network is down, until TestBackend.start(). */
     private static void offline() {
         System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+    }
+
+    /** Has the stand-in refuse the path with 失败; returns its handler, to be put back with on(). */
+    @SuppressWarnings("unchecked")
+    private static Endpoint refuse(String path) throws Exception {
+        Field endpoints = Server.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Endpoint real = ((Map<String, Endpoint>) endpoints.get(TestBackend.start())).get(path);
+        TestBackend.start().on(path, req -> {
+            throw new ApiError(1, "失败");
+        });
+        return real;
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreOfTheDevicesCanBeTriedAgain() throws Exception {
+        TestBackend.login("master");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            added.add(device("E2"));
+        }
+        try {
+            MyMaintainActivity01 list = Robolectric.buildActivity(MyMaintainActivity01.class).setup().get();
+            final ListView lv = (ListView) list.findViewById(R.id.ael_lv);
+            View layout = list.findViewById(R.id.homepage_ael);
+            TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
+
+            Endpoint real = refuse("Device/Gets");
+            try {
+                TestBackend.pull(layout, 200);
+                TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.dialogText().contains("失败"));
+            } finally {
+                TestBackend.start().on("Device/Gets", real);
+            }
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
+
+            offline();
+            try {
+                TestBackend.loadMore(layout, lv);
+                TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            } finally {
+                TestBackend.start();
+            }
+            TestBackend.loadMore(layout, lv);
+            TestBackend.awaitRow(lv, "地下车库水泵");
+        } finally {
+            synchronized (TestBackend.start().store) {
+                TestBackend.start().store.table("Device").removeAll(added);
+            }
+        }
     }
 
     @Test
