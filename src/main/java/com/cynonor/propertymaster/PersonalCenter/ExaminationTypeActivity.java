@@ -60,6 +60,7 @@ public class ExaminationTypeActivity extends BaseActivity {
         PageNum = 1;
         // The list is cleared before the request because onSuccess only appends to it.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData(PageNum, PageSize, false, "");
     }
 
@@ -86,6 +87,7 @@ public class ExaminationTypeActivity extends BaseActivity {
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_UP) {
                     PageNum = 1;
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     getData(PageNum, PageSize, true, aetEdit.getText().toString().trim());
                     InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -114,14 +116,14 @@ public class ExaminationTypeActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 PageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getData(PageNum, PageSize, true, aetEdit.getText().toString().trim());
             }
         });
         homepageAetl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number advances before the request and is not rolled back if the
-                // request fails.
+                // The page number advances before the request; a refused request steps it back.
                 PageNum++;
                 getData(PageNum, PageSize, true, aetEdit.getText().toString().trim());
 
@@ -164,6 +166,13 @@ public class ExaminationTypeActivity extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
+                if (isUpada) {
+                    homepageAetl.finishRefresh();
+                    homepageAetl.finishLoadmore();
+                }
+                if (page > 1) {
+                    PageNum = page - 1;
+                }
                 ShowDialog.showUniteDialog(ExaminationTypeActivity.this, response.getErrormsg());
             }
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Store;
@@ -110,5 +114,55 @@ public class MyExaminationActivity02Test {
         want.findViewById(R.id.core_title_right).performClick();
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         assertFalse(want.isFinishing());
+    }
+
+    /** Thirty rows for tenant 11, the master's, whose field reads name0 to name29; the caller adds them to a table. */
+    private static List<JsonObject> thirty(String field, String name) {
+        Store store = TestBackend.start().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", store.newId());
+            row.addProperty("TenantId", "11");
+            row.addProperty(field, name + i);
+            added.add(row);
+        }
+        return added;
+    }
+
+    @Test
+    public void theTypePickerEmptiesOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+        List<JsonObject> added = thirty("Name", "类型");
+        Store store = TestBackend.start().store;
+        synchronized (store) {
+            store.table("ApproveType").addAll(added);
+        }
+        try {
+            final ActivityController<ExaminationTypeActivity> picker = Robolectric.buildActivity(ExaminationTypeActivity.class).setup();
+            final ListView types = (ListView) picker.get().findViewById(R.id.aet_rv);
+            final View layout = picker.get().findViewById(R.id.homepage_aetl);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.offline(() -> picker.pause().resume());
+            assertEquals(0, types.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> {
+                TestBackend.pull(layout, 200);
+                return null;
+            });
+            assertEquals(0, types.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> {
+                TestBackend.loadMore(layout, types);
+                return null;
+            });
+            TestBackend.loadMore(layout, types);
+            TestBackend.awaitRow(types, "类型29(");
+        } finally {
+            synchronized (store) {
+                store.table("ApproveType").removeAll(added);
+            }
+        }
     }
 }

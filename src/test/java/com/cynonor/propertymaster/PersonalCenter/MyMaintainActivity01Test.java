@@ -104,21 +104,36 @@ public class MyMaintainActivity01Test {
         assertEquals("true", Store.str(mine, "IsMaintain"));
     }
 
-    /** Points the app at a port where nothing listens, as when the network is down, until TestBackend.start(). */
-    private static void offline() {
+    /** Does the gesture while the network is down (the app points at a port where nothing listens) and waits for the failure's toast. */
+    static <T> T offline(Callable<T> gesture) throws Exception {
+        ShadowToast.reset();
         System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+        try {
+            T out = gesture.call();
+            TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            return out;
+        } finally {
+            TestBackend.start();
+        }
     }
 
-    /** Has the stand-in refuse the path with 失败; returns its handler, to be put back with on(). */
+    /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
     @SuppressWarnings("unchecked")
-    private static Endpoint refuse(String path) throws Exception {
+    static void refused(String path, Callable<?> gesture) throws Exception {
         Field endpoints = Server.class.getDeclaredField("endpoints");
         endpoints.setAccessible(true);
         Endpoint real = ((Map<String, Endpoint>) endpoints.get(TestBackend.start())).get(path);
         TestBackend.start().on(path, req -> {
             throw new ApiError(1, "失败");
         });
-        return real;
+        try {
+            gesture.call();
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && TestBackend.dialogText().contains("失败"));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            TestBackend.start().on(path, real);
+        }
     }
 
     @Test
@@ -131,27 +146,21 @@ public class MyMaintainActivity01Test {
         try {
             MyMaintainActivity01 list = Robolectric.buildActivity(MyMaintainActivity01.class).setup().get();
             final ListView lv = (ListView) list.findViewById(R.id.ael_lv);
-            View layout = list.findViewById(R.id.homepage_ael);
+            final View layout = list.findViewById(R.id.homepage_ael);
             TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
 
-            Endpoint real = refuse("Device/Gets");
-            try {
+            refused("Device/Gets", () -> {
                 TestBackend.pull(layout, 200);
-                TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && TestBackend.dialogText().contains("失败"));
-            } finally {
-                TestBackend.start().on("Device/Gets", real);
-            }
+                return null;
+            });
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
 
-            offline();
-            try {
+            offline(() -> {
                 TestBackend.loadMore(layout, lv);
-                TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            } finally {
-                TestBackend.start();
-            }
+                return null;
+            });
             TestBackend.loadMore(layout, lv);
             TestBackend.awaitRow(lv, "地下车库水泵");
         } finally {
@@ -165,14 +174,8 @@ public class MyMaintainActivity01Test {
     public void aMaintenanceConfirmedAfterTheDeviceFailedToShowIsRecorded() throws Exception {
         TestBackend.login("master");
         JsonObject mine = device("E2");
-        offline();
-        final MaintainMessageActivity record;
-        try {
-            record = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), MaintainMessageActivity.class).putExtra("id", Store.str(mine, "Id")));
-            TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestBackend.start();
-        }
+        final MaintainMessageActivity record = offline(() -> TestBackend.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MaintainMessageActivity.class).putExtra("id", Store.str(mine, "Id"))));
         record.findViewById(R.id.amm_btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_cunrrency_bt1).performClick();
         TestBackend.await(record::isFinishing);
