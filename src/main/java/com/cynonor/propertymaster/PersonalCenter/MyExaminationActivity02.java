@@ -60,6 +60,7 @@ public class MyExaminationActivity02 extends BaseActivity {
         super.onResume();
         PageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         // false because no refresh or load-more indicator is waiting to be finished.
         InitData(PageNum, PageSize, false);
     }
@@ -113,6 +114,7 @@ public class MyExaminationActivity02 extends BaseActivity {
                 // of adding to them.
                 PageNum = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 InitData(PageNum, PageSize, true);
             }
         });
@@ -170,10 +172,14 @@ public class MyExaminationActivity02 extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
-                // Failure also stops the indicators so they do not keep spinning.
+                // Failure also stops the indicators so they do not keep spinning, and steps back
+                // a next page that did not come.
                 if (isUpada) {
                     homepageExamination.finishRefresh();
                     homepageExamination.finishLoadmore();
+                }
+                if (page > 1) {
+                    PageNum = page - 1;
                 }
                 ShowDialog.showUniteDialog(MyExaminationActivity02.this, response.getErrormsg());
             }

@@ -131,6 +131,46 @@ public class MyExaminationActivity02Test {
     }
 
     @Test
+    public void myRequestsEmptyOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+        List<JsonObject> added = thirty("Title", "审批");
+        Store store = TestBackend.start().store;
+        synchronized (store) {
+            for (JsonObject a : added) {
+                a.addProperty("EmployeeId", "E2");
+                a.addProperty("Status", 0);
+            }
+            store.table("ApprovalProcess").addAll(0, added);
+        }
+        try {
+            final ActivityController<MyExaminationActivity02> screen = Robolectric.buildActivity(MyExaminationActivity02.class).setup();
+            final ListView lv = (ListView) screen.get().findViewById(R.id.ame_lv);
+            final View layout = screen.get().findViewById(R.id.homepage_examination);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.offline(() -> screen.pause().resume());
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> {
+                TestBackend.pull(layout, 200);
+                return null;
+            });
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> {
+                TestBackend.loadMore(layout, lv);
+                return null;
+            });
+            TestBackend.loadMore(layout, lv);
+            TestBackend.awaitRow(lv, "调休半天");
+        } finally {
+            synchronized (store) {
+                store.table("ApprovalProcess").removeAll(added);
+            }
+        }
+    }
+
+    @Test
     public void theTypePickerEmptiesOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
         List<JsonObject> added = thirty("Name", "类型");
         Store store = TestBackend.start().store;
