@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Store;
@@ -110,5 +114,95 @@ public class MyExaminationActivity02Test {
         want.findViewById(R.id.core_title_right).performClick();
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         assertFalse(want.isFinishing());
+    }
+
+    /** Thirty rows for tenant 11, the master's, whose field reads name0 to name29; the caller adds them to a table. */
+    private static List<JsonObject> thirty(String field, String name) {
+        Store store = TestBackend.start().store;
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Id", store.newId());
+            row.addProperty("TenantId", "11");
+            row.addProperty(field, name + i);
+            added.add(row);
+        }
+        return added;
+    }
+
+    @Test
+    public void myRequestsEmptyOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+        List<JsonObject> added = thirty("Title", "审批");
+        Store store = TestBackend.start().store;
+        synchronized (store) {
+            for (JsonObject a : added) {
+                a.addProperty("EmployeeId", "E2");
+                a.addProperty("Status", 0);
+            }
+            store.table("ApprovalProcess").addAll(0, added);
+        }
+        try {
+            final ActivityController<MyExaminationActivity02> screen = Robolectric.buildActivity(MyExaminationActivity02.class).setup();
+            final ListView lv = (ListView) screen.get().findViewById(R.id.ame_lv);
+            final View layout = screen.get().findViewById(R.id.homepage_examination);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.offline(() -> screen.pause().resume());
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> {
+                TestBackend.pull(layout, 200);
+                return null;
+            });
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, "审批29");
+            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> {
+                TestBackend.loadMore(layout, lv);
+                return null;
+            });
+            TestBackend.loadMore(layout, lv);
+            TestBackend.awaitRow(lv, "调休半天");
+        } finally {
+            synchronized (store) {
+                store.table("ApprovalProcess").removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void theTypePickerEmptiesOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+        List<JsonObject> added = thirty("Name", "类型");
+        Store store = TestBackend.start().store;
+        synchronized (store) {
+            store.table("ApproveType").addAll(added);
+        }
+        try {
+            final ActivityController<ExaminationTypeActivity> picker = Robolectric.buildActivity(ExaminationTypeActivity.class).setup();
+            final ListView types = (ListView) picker.get().findViewById(R.id.aet_rv);
+            final View layout = picker.get().findViewById(R.id.homepage_aetl);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.offline(() -> picker.pause().resume());
+            assertEquals(0, types.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> {
+                TestBackend.pull(layout, 200);
+                return null;
+            });
+            assertEquals(0, types.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(types, "请假(");
+            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> {
+                TestBackend.loadMore(layout, types);
+                return null;
+            });
+            TestBackend.loadMore(layout, types);
+            TestBackend.awaitRow(types, "类型29(");
+        } finally {
+            synchronized (store) {
+                store.table("ApproveType").removeAll(added);
+            }
+        }
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
 import backend.Store;
 
 /** Jobs 12 and 13: the devices in the employee's charge, and a maintenance record of one. */
@@ -93,5 +102,83 @@ public class MyMaintainActivity01Test {
         assertEquals("轴承异响", Store.str(repair, "Remark"));
         assertEquals("E2", Store.str(repair, "EmployeeId"));
         assertEquals("true", Store.str(mine, "IsMaintain"));
+    }
+
+    /** Does the gesture while the network is down (the app points at a port where nothing listens) and waits for the failure's toast. */
+    static <T> T offline(Callable<T> gesture) throws Exception {
+        ShadowToast.reset();
+        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+        try {
+            T out = gesture.call();
+            TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            return out;
+        } finally {
+            TestBackend.start();
+        }
+    }
+
+    /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
+    @SuppressWarnings("unchecked")
+    static void refused(String path, Callable<?> gesture) throws Exception {
+        Field endpoints = Server.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Endpoint real = ((Map<String, Endpoint>) endpoints.get(TestBackend.start())).get(path);
+        TestBackend.start().on(path, req -> {
+            throw new ApiError(1, "失败");
+        });
+        try {
+            gesture.call();
+            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && TestBackend.dialogText().contains("失败"));
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            TestBackend.start().on(path, real);
+        }
+    }
+
+    @Test
+    public void aFailedRefreshOrLoadMoreOfTheDevicesCanBeTriedAgain() throws Exception {
+        TestBackend.login("master");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            added.add(device("E2"));
+        }
+        try {
+            MyMaintainActivity01 list = Robolectric.buildActivity(MyMaintainActivity01.class).setup().get();
+            final ListView lv = (ListView) list.findViewById(R.id.ael_lv);
+            final View layout = list.findViewById(R.id.homepage_ael);
+            TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
+
+            refused("Device/Gets", () -> {
+                TestBackend.pull(layout, 200);
+                return null;
+            });
+            assertEquals(0, lv.getChildCount());
+            TestBackend.pull(layout, 200);
+            TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
+
+            offline(() -> {
+                TestBackend.loadMore(layout, lv);
+                return null;
+            });
+            TestBackend.loadMore(layout, lv);
+            TestBackend.awaitRow(lv, "地下车库水泵");
+        } finally {
+            synchronized (TestBackend.start().store) {
+                TestBackend.start().store.table("Device").removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void aMaintenanceConfirmedAfterTheDeviceFailedToShowIsRecorded() throws Exception {
+        TestBackend.login("master");
+        JsonObject mine = device("E2");
+        final MaintainMessageActivity record = offline(() -> TestBackend.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MaintainMessageActivity.class).putExtra("id", Store.str(mine, "Id"))));
+        record.findViewById(R.id.amm_btn1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_cunrrency_bt1).performClick();
+        TestBackend.await(record::isFinishing);
+        assertEquals("1", Store.str(TestBackend.start().store.find("DeviceRepair", "DeviceId", Store.str(mine, "Id")), "Status"));
     }
 }
