@@ -842,6 +842,7 @@ public class MaintainIngActivity extends BaseActivity {
                                                     // call returns data.
                                                     if (response.getData() != null) {
                                                         talklist.clear();
+                                                        talkadapter.notifyDataSetChanged();
                                                         GetTalk(1, type, bean.getId());
                                                     }
                                                 }

@@ -686,6 +686,7 @@ public class MaintainedActivity extends BaseActivity {
                                                 // leaves the list as it is.
                                                 if (response.getData() != null) {
                                                     talklist.clear();
+                                                    talkadapter.notifyDataSetChanged();
                                                     GetTalk(1, type, bean.getId());
                                                 }
                                             }

@@ -573,6 +573,7 @@ public class MasterServiceDetaileActivity extends BaseActivity {
                                             // the next refresh.
                                             if (response.getData()!=null){
                                                 list.clear();
+                                                talkadapter.notifyDataSetChanged();
                                                 GetTalk(1,type,bean.getId() );
                                             }
                                         }

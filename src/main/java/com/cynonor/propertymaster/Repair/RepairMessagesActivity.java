@@ -240,7 +240,7 @@ public class RepairMessagesActivity extends BaseActivity {
         armTvPhone5Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bean.getMobilePhone() != null) {
+                if (bean != null && bean.getMobilePhone() != null) {
                     DialogShow1();
                 }
 
@@ -258,6 +258,7 @@ public class RepairMessagesActivity extends BaseActivity {
                     @Override
                     public void onSuccess(DataBase response) {
                         talklist.clear();
+                        talkadapter.notifyDataSetChanged();
                         armEdtcontent.setText("");
                         GetTalk(1, type, id);
                     }
@@ -452,6 +453,7 @@ public class RepairMessagesActivity extends BaseActivity {
                                         public void onSuccess(DataBase response) {
                                             if (response.getData() != null) {
                                                 talklist.clear();
+                                                talkadapter.notifyDataSetChanged();
                                                 GetTalk(1, type, id);
                                             }
                                         }

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -36,6 +38,9 @@ import java.nio.file.StandardCopyOption;
 
 import java.util.Map;
 
+import backend.ApiError;
+import backend.Endpoint;
+import backend.Server;
 import backend.Store;
 
 /** Repair orders of the tests' own, and the pickers and lists of the order screens. */
@@ -153,6 +158,37 @@ public final class Orders {
     /** Taps the row at the position. */
     public static void tapRow(AbsListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** A finger's tap on the list where the row view is (or was last) shown; the list handles it as on a screen. */
+    public static void touch(AbsListView list, View row) {
+        float x = row.getPaddingLeft() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Steps a test takes. */
+    public interface Steps {
+        void run() throws Throwable;
+    }
+
+    /** Takes the steps while the server refuses the path with 失败; then the path answers as before. */
+    @SuppressWarnings("unchecked")
+    public static void refusing(String path, Steps steps) throws Throwable {
+        Server s = TestBackend.start();
+        Field endpoints = Server.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Endpoint real = ((Map<String, Endpoint>) endpoints.get(s)).get(path);
+        s.on(path, req -> {
+            throw new ApiError(1, "失败");
+        });
+        try {
+            steps.run();
+        } finally {
+            s.on(path, real);
+        }
     }
 
     /** Taps the view of the given id in the row at the position. */

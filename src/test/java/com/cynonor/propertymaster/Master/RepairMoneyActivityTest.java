@@ -91,7 +91,7 @@ public class RepairMoneyActivityTest {
     }
 
     @Test
-    public void aTextMessageGoesIntoTheOrderChat() throws Exception {
+    public void aTextMessageGoesIntoTheOrderChat() throws Throwable {
         JsonObject order = Orders.add(6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainedActivity.class);
         intent.putExtra("data", order.toString());
@@ -104,5 +104,12 @@ public class RepairMoneyActivityTest {
         JsonObject row = TestBackend.start().store.find("Dialogue", "FromId", Store.str(order, "Id"));
         assertEquals("明天回访", Store.str(row, "Content"));
         assertEquals("E2", Store.str(row, "EmployeeId"));
+
+        View shown = chat.getChildAt(0);
+        Orders.refusing("Dialogue/Gets", () -> {
+            Orders.photo(done, done.findViewById(R.id.arm_Photos));
+            TestBackend.await(() -> chat.getAdapter().getCount() == 0);
+            Orders.touch(chat, shown);
+        });
     }
 }

@@ -174,7 +174,7 @@ public class RepairMessagesActivityTest {
     }
 
     @Test
-    public void theStaffWritesInTheRepairChatAndAnEmptyMessageKeepsIt() throws Exception {
+    public void theStaffWritesInTheRepairChatAndAnEmptyMessageKeepsIt() throws Throwable {
         JsonObject order = Orders.add(4);
         RepairMessagesActivity detail = detail(order, 4);
         TextView text = (TextView) detail.findViewById(R.id.arm_edtcontent);
@@ -191,5 +191,25 @@ public class RepairMessagesActivityTest {
             Thread.sleep(50);
         }
         assertEquals(0, TestBackend.findRow(chat, "师傅几点到？"));
+
+        View shown = chat.getChildAt(0);
+        Orders.refusing("Dialogue/Gets", () -> {
+            text.setText("到了吗？");
+            detail.findViewById(R.id.arm_btnsend).performClick();
+            TestBackend.await(() -> chat.getAdapter().getCount() == 0);
+            Orders.touch(chat, shown);
+        });
+    }
+
+    @Test
+    public void thePhoneWaitsForTheRepairsDetail() throws Throwable {
+        JsonObject order = Orders.add(4);
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), RepairMessagesActivity.class);
+        it.putExtra("id", Store.str(order, "Id"));
+        Orders.refusing("Repair/Get", () -> {
+            RepairMessagesActivity detail = TestBackend.launch(it);
+            TestBackend.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
+            detail.findViewById(R.id.arm_tv_Phone5_Btn).performClick();
+        });
     }
 }
