@@ -40,6 +40,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * Lists repair orders a worker can take, in two modes set by the radio buttons: State 2 for the
  * first button and State 1 for the second. The mode sets the row button's look and is passed to
@@ -76,6 +78,7 @@ public class MasterGetOrdersActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         InitData(page, State);
     }
@@ -104,8 +107,8 @@ public class MasterGetOrdersActivity extends BaseActivity {
                     }
                 } else {
                     try {
-                        // Only the first image in the array is shown. An empty array leaves the
-                        // image view as it is, and any parse failure loads "".
+                        // Only the first image in the array is shown. An empty array or any
+                        // parse failure loads "".
                         JsonArray array = new JsonParser().parse("" + item.getUrl()).getAsJsonArray();
                         if (array.size() > 0) {
                             JsonObject o = array.get(0).getAsJsonObject();
@@ -114,6 +117,8 @@ public class MasterGetOrdersActivity extends BaseActivity {
                             String url = new JsonParser().parse("" + o).getAsJsonObject().get("Url").getAsString();
                             L.e("图片" + url);
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url));
+                        } else {
+                            helper.setNetworkImageView(R.id.apr_item_img, "");
                         }
                     } catch (Exception e) {
                         helper.setNetworkImageView(R.id.apr_item_img, "");
@@ -169,6 +174,7 @@ public class MasterGetOrdersActivity extends BaseActivity {
                 // Pull-to-refresh restarts at page 1 and clears first, so the results replace the
                 // list rather than extend it.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, State);
             }
@@ -196,6 +202,9 @@ public class MasterGetOrdersActivity extends BaseActivity {
         MyHttpUtils.doPostToken("https://api.repair-service.example/Repair/GetsAccept", map, new DataBack(MasterGetOrdersActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
+                // Ends both the refresh and the load-more indicators, whichever one started the call.
+                homepageOrders.finishRefresh();
+                homepageOrders.finishLoadmore();
                 try {
                     // The response data must be a JSON array. Anything else is only logged, and
                     // the rows and empty-state image stay as they were.
@@ -219,12 +228,18 @@ public class MasterGetOrdersActivity extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
+                homepageOrders.finishRefresh();
+                homepageOrders.finishLoadmore();
                 ShowDialog.showUniteDialog(MasterGetOrdersActivity.this, response.getErrormsg());
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                homepageOrders.finishRefresh();
+                homepageOrders.finishLoadmore();
+            }
         });
-        // Ends both the refresh and the load-more indicators, whichever one started the call.
-        homepageOrders.finishRefresh();
-        homepageOrders.finishLoadmore();
     }
 
     /**

@@ -39,6 +39,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * 报修收费
  */
@@ -55,6 +57,7 @@ public class RepairMoneyActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         InitData(page, State);
     }
@@ -89,18 +92,21 @@ public class RepairMoneyActivity extends BaseActivity {
                 // getUrl is parsed as a JSON array of objects with a "Url" key; a value that is
                 // not an array throws here and breaks the row.
                 JsonArray array = new JsonParser().parse(item.getUrl().toString()).getAsJsonArray();
-                // An empty array leaves the image view untouched, so a recycled row can still show
-                // the previous order's picture.
+                // An empty array shows the placeholder, so a recycled row does not keep the
+                // previous order's picture.
                 if (array.size() > 0) {
                     JsonObject jsonObject = array.get(0).getAsJsonObject();
                     JsonObject objject = new JsonParser().parse(jsonObject + "").getAsJsonObject();
                     String url = objject.get("Url").getAsString();
                     helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url+""));
+                } else {
+                    helper.setNetworkImageView(R.id.apr_item_img, "");
                 }
 
                 // Unpaid tab (State false) shows the button and hides the time; paid tab hides the
                 // button and shows the completion time.
                 if (!State) {
+                    helper.getView(R.id.apr_item_button).setVisibility(View.VISIBLE);
                     helper.setText(R.id.apr_item_button, "结单");
                     helper.getView(R.id.apr_item_button).setBackgroundResource(R.drawable.bg_tag2);
                     helper.getView(R.id.apr_item_time).setVisibility(View.INVISIBLE);
@@ -151,6 +157,7 @@ public class RepairMoneyActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, State);
             }
@@ -174,11 +181,12 @@ public class RepairMoneyActivity extends BaseActivity {
         // The requested page size is fixed at 100; the size field is not sent.
         map.put("pageSize", "100");
         map.put("ispay", type + "");
-        // The request is asynchronous, so finishRefresh and finishLoadmore below run before any
-        // response arrives and the spinner stops early.
+        // The refresh and load-more indicators stop when the answer or the failure arrives.
         MyHttpUtils.doPostToken("https://master.door.example/Repair/GetsPay", map, new DataBack(RepairMoneyActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
+                homepageArm.finishRefresh();
+                homepageArm.finishLoadmore();
                 try {
                     // getData() is turned into text and parsed as an array; any parse failure is
                     // caught below and leaves list as it was.
@@ -204,12 +212,19 @@ public class RepairMoneyActivity extends BaseActivity {
 
             @Override
             public void onFile(DataBase response) {
+                homepageArm.finishRefresh();
+                homepageArm.finishLoadmore();
                 // onFile is the failure callback; it shows the server's error message in a dialog.
                 ShowDialog.showUniteDialog(RepairMoneyActivity.this, response.getErrormsg());
             }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                homepageArm.finishRefresh();
+                homepageArm.finishLoadmore();
+            }
         });
-        homepageArm.finishRefresh();
-        homepageArm.finishLoadmore();
     }
 
     /**

@@ -3,8 +3,10 @@ package com.cynonor.propertymaster.Master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -56,9 +59,37 @@ public class RepairMoneyActivityTest {
         money.findViewById(R.id.arm_radio2).performClick();
         row = TestBackend.awaitRow(lv, Orders.content(paid));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(unpaid)));
-        List<String> texts = TestBackend.texts(lv.getAdapter().getView(row, null, lv));
+        View paidRow = lv.getAdapter().getView(row, null, lv);
+        List<String> texts = TestBackend.texts(paidRow);
         assertTrue(texts.contains("实际完成时间：2024-05-06 16:30:00"));
         assertFalse(texts.contains("结单"));
+
+        money.findViewById(R.id.arm_radio1).performClick();
+        row = TestBackend.awaitRow(lv, Orders.content(unpaid));
+        View reused = lv.getAdapter().getView(row, paidRow, lv);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.apr_item_button).getVisibility());
+    }
+
+    @Test
+    public void aPullWhileTheListReloadsIsTakenOnce() throws Exception {
+        JsonObject unpaid = Orders.add(5);
+        RepairMoneyActivity money = Robolectric.buildActivity(RepairMoneyActivity.class).setup().get();
+        ListView lv = (ListView) money.findViewById(R.id.arm_lv);
+        int row = TestBackend.awaitRow(lv, Orders.content(unpaid));
+        View shown = lv.getChildAt(row - lv.getFirstVisiblePosition());
+        TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
+        Orders.touch(lv, shown);
+        TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
+        TestBackend.awaitRow(lv, Orders.content(unpaid));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        int times = 0;
+        for (String text : TestBackend.rows(lv)) {
+            times += text.contains(Orders.content(unpaid)) ? 1 : 0;
+        }
+        assertEquals(1, times);
     }
 
     @Test
