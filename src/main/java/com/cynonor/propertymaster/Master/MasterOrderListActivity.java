@@ -93,9 +93,8 @@ public class MasterOrderListActivity extends BaseActivity {
                 }else {
                     // Otherwise the url field holds a JSON array of image objects
                     try {
-                        // Only the first element's "Url" is shown. An empty array leaves the image
-                        // view untouched, and any parse or missing-key failure sets an empty
-                        // image.
+                        // Only the first element's "Url" is shown. An empty array, and any parse
+                        // or missing-key failure, sets an empty image.
                         JsonArray array=new JsonParser().parse(""+item.getUrl()).getAsJsonArray();
 
                         if (array.size()>0) {
@@ -104,6 +103,8 @@ public class MasterOrderListActivity extends BaseActivity {
                             L.e("图片" + url);
 
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url));
+                        } else {
+                            helper.setNetworkImageView(R.id.apr_item_img, "");
                         }
                     } catch (Exception e) {
                         helper.setNetworkImageView(R.id.apr_item_img, "");
@@ -121,16 +122,18 @@ public class MasterOrderListActivity extends BaseActivity {
                     helper.getView(R.id.apr_item_button).setVisibility(View.GONE);
 
                 }
-                // The click handler reads Statue when clicked, not when the row was bound.
+                // The click handler reads the Statue the row was bound in, so a row still shown
+                // after a tab switch opens the screen of its own order.
+                final int state = Statue;
                 helper.getView(R.id.apr_item_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        L.e("Statue:"+Statue);
+                        L.e("Statue:"+state);
                         Intent it=null;
-                        if (Statue==1) {
+                        if (state==1) {
                             it = new Intent(MasterOrderListActivity.this, MasterServiceDetaileActivity.class);
-                        }else if (Statue==2){
+                        }else if (state==2){
                             it = new Intent(MasterOrderListActivity.this, MaintainIngActivity.class);
                         }
 
@@ -205,9 +208,10 @@ public class MasterOrderListActivity extends BaseActivity {
 
     /**
      * Requests page no of orders of the given type and appends the results. It never clears list,
-     * so callers clear it first when they want a fresh first page.
+     * so callers clear it first when they want a fresh first page. An answer for another tab, or
+     * for a later page than the list now asks for (a tab switch or refresh came since), is dropped.
      */
-    private void initData(final int no, int type) {
+    private void initData(final int no, final int type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         map.put("pageSize", size + "");
@@ -217,6 +221,9 @@ public class MasterOrderListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(DataBase response) {
+                if (type != Statue || no > MasterOrderListActivity.this.no) {
+                    return;
+                }
                 // Response data must be a JSON array. Elements are converted in order and
                 // appended, so with pages 1 and 2 loaded, list holds up to 100 orders in server
                 // order.
@@ -255,6 +262,7 @@ public class MasterOrderListActivity extends BaseActivity {
         // Clears the list and reloads page 1 of the current Statue each time the screen becomes
         // visible, including the first time after onCreate.
         list.clear();
+        adapters.notifyDataSetChanged();
         no=1;
         initData(no,Statue);
     }
@@ -267,6 +275,7 @@ public class MasterOrderListActivity extends BaseActivity {
             case R.id.amol_rb1:
                 Statue=1;
                 list.clear();
+                adapters.notifyDataSetChanged();
                 no=1;
                 initData(no, Statue);
 
@@ -274,12 +283,14 @@ public class MasterOrderListActivity extends BaseActivity {
             case R.id.amol_rb2:
                 Statue=2;
                 list.clear();
+                adapters.notifyDataSetChanged();
                 no=1;
                 initData(no, Statue);
                 break;
             case R.id.amol_rb3:
                 Statue=3;
                 list.clear();
+                adapters.notifyDataSetChanged();
                 no=1;
                 initData(no, Statue);
                 break;

@@ -3,8 +3,10 @@ package com.cynonor.propertymaster.Master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -37,6 +40,7 @@ public class MasterOrderListActivityTest {
 
     @Test
     public void theTabsListTheOrdersByStateAndOpenTheScreenOfEach() throws Exception {
+        Orders.add(3);
         JsonObject toStart = Orders.add(3);
         JsonObject inRepair = Orders.add(4);
         JsonObject paid = Orders.add(6);
@@ -51,7 +55,9 @@ public class MasterOrderListActivityTest {
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         assertEquals(MasterServiceDetaileActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
 
+        View second = lv.getChildAt(2 - lv.getFirstVisiblePosition());
         list.findViewById(R.id.amol_rb2).performClick();
+        Orders.touch(lv, second);
         row = TestBackend.awaitRow(lv, Orders.content(inRepair));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(toStart)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
@@ -59,9 +65,27 @@ public class MasterOrderListActivityTest {
         assertEquals(MaintainIngActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("data").contains(Store.str(inRepair, "Id")));
 
+        View bound = lv.getAdapter().getView(row, null, lv);
         list.findViewById(R.id.amol_rb3).performClick();
+        bound.findViewById(R.id.apr_item_button).performClick();
+        assertEquals(MaintainIngActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
         Orders.tapRow(lv, TestBackend.awaitRow(lv, Orders.content(paid)));
         assertEquals(MaintainedActivity.class.getName(), TestBackend.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAnswerForTheTabLeftIsNotShownInTheNewOne() throws Exception {
+        JsonObject toStart = Orders.add(3);
+        JsonObject inRepair = Orders.add(4);
+        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).create().start().resume().get();
+        list.findViewById(R.id.amol_rb2).performClick();
+        ListView lv = (ListView) list.findViewById(R.id.amol_listview);
+        TestBackend.awaitRow(lv, Orders.content(inRepair));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(toStart)));
     }
 
     @Test
