@@ -75,9 +75,17 @@ public class AssignReapirActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Both lists are emptied before each reload so that returning to this screen does not
-        // append the same groups twice.
+        // append the same groups twice; the choice starts again at the first group, which the
+        // reload shows.
         list.clear();
         listgv.clear();
+        adapter.notifyDataSetChanged();
+        if (adapterGv != null) {
+            adapterGv.notifyDataSetChanged();
+        }
+        State = 0;
+        ZuNum = 0;
+        adapter.setSelectItem(0);
         InitData();
     }
 

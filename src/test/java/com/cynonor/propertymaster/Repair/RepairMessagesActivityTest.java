@@ -21,8 +21,10 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,15 +66,19 @@ public class RepairMessagesActivityTest {
         shadowOf(caller).receiveResult(started.intent, shadowOf(assign).getResultCode(), shadowOf(assign).getResultIntent());
     }
 
-    private static AssignReapirActivity assignScreen(ShadowActivity.IntentForResult started) throws Exception {
-        final AssignReapirActivity assign = TestBackend.launch(started.intent);
+    private static ActivityController<AssignReapirActivity> assignScreen(ShadowActivity.IntentForResult started) throws Exception {
+        ActivityController<AssignReapirActivity> screen = Robolectric.buildActivity(AssignReapirActivity.class, started.intent).setup();
+        awaitGroups(screen.get());
+        return screen;
+    }
+
+    private static void awaitGroups(final AssignReapirActivity assign) throws Exception {
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return ((ListView) assign.findViewById(R.id.aar_lv)).getAdapter().getCount() > 0;
             }
         });
-        return assign;
     }
 
     @Test
@@ -116,7 +122,7 @@ public class RepairMessagesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_et3).performClick();
         ShadowActivity.IntentForResult toAssign = shadowOf(orders).getNextStartedActivityForResult();
-        AssignReapirActivity assign = assignScreen(toAssign);
+        AssignReapirActivity assign = assignScreen(toAssign).get();
         ListView groups = (ListView) assign.findViewById(R.id.aar_lv);
         Orders.tapRow(groups, TestBackend.findRow(groups, "维修组"));
         assign(orders, toAssign, assign);
@@ -163,7 +169,12 @@ public class RepairMessagesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.ao_et3).performClick();
         ShadowActivity.IntentForResult toAssign = shadowOf(orders).getNextStartedActivityForResult();
-        AssignReapirActivity assign = assignScreen(toAssign);
+        ActivityController<AssignReapirActivity> screen = assignScreen(toAssign);
+        AssignReapirActivity assign = screen.get();
+        ListView groups = (ListView) assign.findViewById(R.id.aar_lv);
+        Orders.tapRow(groups, TestBackend.findRow(groups, "维修组"));
+        screen.pause().resume();
+        awaitGroups(assign);
         AbsListView members = (AbsListView) assign.findViewById(R.id.aar_gv);
         Orders.tapRow(members, TestBackend.findRow(members, "王丽"));
         assertEquals("客服组>王丽", ((TextView) assign.findViewById(R.id.aar_tv)).getText().toString());
