@@ -191,9 +191,10 @@ public class MasterGetOrdersActivity extends BaseActivity {
 
     /**
      * Posts pageNo and accepttype and appends every returned order to list. Callers clear list
-     * first when they want a fresh result.
+     * first when they want a fresh result. An answer for the other mode, or for a later page than
+     * the list now asks for (a mode switch or refresh came since), is dropped.
      */
-    private void InitData(int no, int type) {
+    private void InitData(final int no, final int type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         // Every request asks for 100 orders per page.
@@ -205,6 +206,9 @@ public class MasterGetOrdersActivity extends BaseActivity {
                 // Ends both the refresh and the load-more indicators, whichever one started the call.
                 homepageOrders.finishRefresh();
                 homepageOrders.finishLoadmore();
+                if (type != State || no > page) {
+                    return;
+                }
                 try {
                     // The response data must be a JSON array. Anything else is only logged, and
                     // the rows and empty-state image stay as they were.

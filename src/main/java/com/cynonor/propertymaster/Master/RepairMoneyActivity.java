@@ -173,9 +173,10 @@ public class RepairMoneyActivity extends BaseActivity {
 
     /**
      * Posts one page for the paid or unpaid tab and appends the results to list; callers clear
-     * list first when they want a fresh view.
+     * list first when they want a fresh view. An answer for the other tab, or for a later page than
+     * the list now asks for (a tab switch or refresh came since), is dropped.
      */
-    private void InitData(int no, boolean type) {
+    private void InitData(final int no, final boolean type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         // The requested page size is fixed at 100; the size field is not sent.
@@ -187,6 +188,9 @@ public class RepairMoneyActivity extends BaseActivity {
             public void onSuccess(DataBase response) {
                 homepageArm.finishRefresh();
                 homepageArm.finishLoadmore();
+                if (type != State || no > page) {
+                    return;
+                }
                 try {
                     // getData() is turned into text and parsed as an array; any parse failure is
                     // caught below and leaves list as it was.
