@@ -93,6 +93,11 @@ public class Server {
         needsTicket.put(path, false);
     }
 
+    /** Puts e in the place of the path's endpoint, keeping its ticket rule; the one replaced, for a test to put back. */
+    public Endpoint replace(String path, Endpoint e) {
+        return endpoints.put(path, e);
+    }
+
     /** The employee row a ticket was issued to, or null. */
     JsonObject employeeOf(String ticket) {
         JsonObject t = store.find("Ticket", "Ticket", ticket);

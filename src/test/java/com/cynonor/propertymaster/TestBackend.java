@@ -13,6 +13,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.ApiError;
+import backend.Endpoint;
 import backend.Server;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -94,6 +96,24 @@ public final class TestBackend {
         ((TextView) login.findViewById(R.id.al_pwd)).setText("123456");
         login.findViewById(R.id.al_login).performClick();
         return nextStarted();
+    }
+
+    /** Steps a test takes; E is what they may throw. */
+    public interface Steps<E extends Throwable> {
+        void run() throws E;
+    }
+
+    /** Takes the steps while the stand-in refuses the path (errorcode 1, "失败"); then the path answers as before. */
+    public static <E extends Throwable> void refusing(String path, Steps<E> steps) throws E {
+        Server s = start();
+        Endpoint real = s.replace(path, req -> {
+            throw new ApiError(1, "失败");
+        });
+        try {
+            steps.run();
+        } finally {
+            s.replace(path, real);
+        }
     }
 
     /** Clicks a view and runs the main looper once, so that the next ButterKnife click is taken. */

@@ -192,6 +192,12 @@ public class LoginActivity extends BaseActivity {
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    dialog.dismiss();
+                }
             });
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), getString(R.string.toast_no_name_pwd), Toast.LENGTH_SHORT);

@@ -14,16 +14,11 @@ import com.cynonor.propertymaster.mlzq.http.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import backend.ApiError;
-import backend.Endpoint;
-import backend.Server;
 import backend.Store;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** Steps the tests of the application screens share. */
@@ -31,11 +26,6 @@ final class Apl {
     private static int community = 9100;
 
     private Apl() {
-    }
-
-    /** Steps of a test. */
-    interface Steps {
-        void run() throws Exception;
     }
 
     /** A community in no tree, so that the rows a test adds and changes are seen by no other test. */
@@ -134,21 +124,11 @@ final class Apl {
      * Runs the steps while the endpoint refuses every call (errorcode 1, "失败"), waits for the
      * screen's failure dialog and closes it, then puts the real endpoint back.
      */
-    @SuppressWarnings("unchecked")
-    static void failing(String path, Steps steps) throws Exception {
-        Server s = TestBackend.start();
-        Field endpoints = Server.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        Endpoint real = ((Map<String, Endpoint>) endpoints.get(s)).get(path);
-        s.on(path, req -> {
-            throw new ApiError(1, "失败");
-        });
-        try {
+    static void failing(String path, TestBackend.Steps<Exception> steps) throws Exception {
+        TestBackend.refusing(path, () -> {
             steps.run();
             awaitDialog("失败");
             dialog().dismiss();
-        } finally {
-            s.on(path, real);
-        }
+        });
     }
 }

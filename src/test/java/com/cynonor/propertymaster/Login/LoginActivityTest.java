@@ -35,10 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -59,9 +57,9 @@ public class LoginActivityTest {
     @Test
     public void aSessionCheckAnsweredWithoutDataLeavesTheUserWhereHeIs() throws Exception {
         TestBackend.login("admin");
-        Map<String, Endpoint> endpoints = endpoints();
+        Server s = TestBackend.start();
         AtomicBoolean asked = new AtomicBoolean();
-        Endpoint real = endpoints.put("Ticket/GetIsEnable", req -> {
+        Endpoint real = s.replace("Ticket/GetIsEnable", req -> {
             asked.set(true);
             return null;
         });
@@ -72,7 +70,7 @@ public class LoginActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(none.isFinishing());
         } finally {
-            endpoints.put("Ticket/GetIsEnable", real);
+            s.replace("Ticket/GetIsEnable", real);
         }
     }
 
@@ -123,9 +121,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aFailedCommunityLoadAfterLoginClosesTheLoadingDialog() throws Exception {
-        Map<String, Endpoint> endpoints = endpoints();
-        Endpoint real = endpoints.put("Tenant/Gets", req -> {
+    public void aFailedLoginOrCommunityLoadClosesTheLoadingDialog() throws Exception {
+        Server s = TestBackend.start();
+        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+        try {
+            Dialog loading = typeAndLogIn("admin");
+            TestBackend.await(() -> !loading.isShowing());
+        } finally {
+            TestBackend.start();
+        }
+        Endpoint real = s.replace("Tenant/Gets", req -> {
             throw new ApiError(1, "小区加载失败");
         });
         try {
@@ -133,7 +138,7 @@ public class LoginActivityTest {
             TestBackend.await(() -> !loading.isShowing());
             assertTrue(TestBackend.dialogText().contains("小区加载失败"));
         } finally {
-            endpoints.put("Tenant/Gets", real);
+            s.replace("Tenant/Gets", real);
         }
         Dialog loading = typeAndLogIn("admin");
         System.setProperty("propertymaster.server", "http://127.0.0.1:1");
@@ -144,22 +149,13 @@ public class LoginActivityTest {
         }
     }
 
-    /** Logs in on the login screen and returns its loading dialog, the answer not yet handled. */
+    /** Logs in on the login screen of the server set now and returns its loading dialog, the answer not yet handled. */
     private static Dialog typeAndLogIn(String user) {
-        TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.al_name)).setText(user);
         ((TextView) login.findViewById(R.id.al_pwd)).setText("123456");
         login.findViewById(R.id.al_login).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The stand-in's endpoints by path, so that a test can replace one for a moment. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Endpoint> endpoints() throws Exception {
-        Field f = Server.class.getDeclaredField("endpoints");
-        f.setAccessible(true);
-        return (Map<String, Endpoint>) f.get(TestBackend.start());
     }
 
     @Test

@@ -38,9 +38,6 @@ import java.nio.file.StandardCopyOption;
 
 import java.util.Map;
 
-import backend.ApiError;
-import backend.Endpoint;
-import backend.Server;
 import backend.Store;
 
 /** Repair orders of the tests' own, and the pickers and lists of the order screens. */
@@ -167,28 +164,6 @@ public final class Orders {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Steps a test takes. */
-    public interface Steps {
-        void run() throws Throwable;
-    }
-
-    /** Takes the steps while the server refuses the path with 失败; then the path answers as before. */
-    @SuppressWarnings("unchecked")
-    public static void refusing(String path, Steps steps) throws Throwable {
-        Server s = TestBackend.start();
-        Field endpoints = Server.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        Endpoint real = ((Map<String, Endpoint>) endpoints.get(s)).get(path);
-        s.on(path, req -> {
-            throw new ApiError(1, "失败");
-        });
-        try {
-            steps.run();
-        } finally {
-            s.on(path, real);
-        }
     }
 
     /** Taps the view of the given id in the row at the position. */

@@ -137,7 +137,7 @@ public class RepairMoneyActivityTest {
         assertEquals("E2", Store.str(row, "EmployeeId"));
 
         View shown = chat.getChildAt(0);
-        Orders.refusing("Dialogue/Gets", () -> {
+        TestBackend.refusing("Dialogue/Gets", () -> {
             Orders.photo(done, done.findViewById(R.id.arm_Photos));
             TestBackend.await(() -> chat.getAdapter().getCount() == 0);
             Orders.touch(chat, shown);

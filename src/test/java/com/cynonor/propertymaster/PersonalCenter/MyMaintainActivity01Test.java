@@ -24,15 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import backend.ApiError;
-import backend.Endpoint;
-import backend.Server;
 import backend.Store;
 
 /** Jobs 12 and 13: the devices in the employee's charge, and a maintenance record of one. */
@@ -118,22 +113,13 @@ public class MyMaintainActivity01Test {
     }
 
     /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
-    @SuppressWarnings("unchecked")
     static void refused(String path, Callable<?> gesture) throws Exception {
-        Field endpoints = Server.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        Endpoint real = ((Map<String, Endpoint>) endpoints.get(TestBackend.start())).get(path);
-        TestBackend.start().on(path, req -> {
-            throw new ApiError(1, "失败");
-        });
-        try {
+        TestBackend.refusing(path, () -> {
             gesture.call();
             TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && TestBackend.dialogText().contains("失败"));
             ShadowDialog.getLatestDialog().dismiss();
-        } finally {
-            TestBackend.start().on(path, real);
-        }
+        });
     }
 
     @Test

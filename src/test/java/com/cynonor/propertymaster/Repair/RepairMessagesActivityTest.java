@@ -204,7 +204,7 @@ public class RepairMessagesActivityTest {
         assertEquals(0, TestBackend.findRow(chat, "师傅几点到？"));
 
         View shown = chat.getChildAt(0);
-        Orders.refusing("Dialogue/Gets", () -> {
+        TestBackend.refusing("Dialogue/Gets", () -> {
             text.setText("到了吗？");
             detail.findViewById(R.id.arm_btnsend).performClick();
             TestBackend.await(() -> chat.getAdapter().getCount() == 0);
@@ -217,7 +217,7 @@ public class RepairMessagesActivityTest {
         JsonObject order = Orders.add(4);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), RepairMessagesActivity.class);
         it.putExtra("id", Store.str(order, "Id"));
-        Orders.refusing("Repair/Get", () -> {
+        TestBackend.refusing("Repair/Get", () -> {
             RepairMessagesActivity detail = TestBackend.launch(it);
             TestBackend.await(() -> "失败".equals(ShadowToast.getTextOfLatestToast()));
             detail.findViewById(R.id.arm_tv_Phone5_Btn).performClick();

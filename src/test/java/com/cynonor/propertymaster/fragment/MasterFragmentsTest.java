@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -67,15 +65,12 @@ public class MasterFragmentsTest {
     }
 
     /** Opens the master's home and goes to the messages tab before Employee/Get answers (or refuses). */
-    @SuppressWarnings("unchecked")
     private static void leaveBeforeTheAnswer(final boolean refuse) throws Exception {
-        Field f = Server.class.getDeclaredField("endpoints");
-        f.setAccessible(true);
-        Map<String, Endpoint> endpoints = (Map<String, Endpoint>) f.get(TestBackend.start());
+        Server s = TestBackend.start();
         final CountDownLatch left = new CountDownLatch(1);
         final AtomicBoolean answered = new AtomicBoolean();
-        final Endpoint real = endpoints.get("Employee/Get");
-        endpoints.put("Employee/Get", req -> {
+        final Endpoint[] real = new Endpoint[1];
+        real[0] = s.replace("Employee/Get", req -> {
             try {
                 left.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
@@ -85,7 +80,7 @@ public class MasterFragmentsTest {
             if (refuse) {
                 throw new ApiError(1, "获取信息失败");
             }
-            return real.handle(req);
+            return real[0].handle(req);
         });
         try {
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -98,7 +93,7 @@ public class MasterFragmentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof NewsFragment2);
         } finally {
-            endpoints.put("Employee/Get", real);
+            s.replace("Employee/Get", real[0]);
         }
     }
 }

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.cynonor.propertymaster.R;
 import com.cynonor.propertymaster.TestBackend;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Endpoint;
@@ -130,11 +128,9 @@ public class HousePickersTest {
     @Test
     public void aLateAnswerForTheBuildingTappedBeforeDoesNotReplaceTheFloorsShown() throws Exception {
         Server s = TestBackend.start();
-        Field f = Server.class.getDeclaredField("endpoints");
-        f.setAccessible(true);
-        final Endpoint floors = ((Map<String, Endpoint>) f.get(s)).get("Floor/Gets");
         final AtomicBoolean answered = new AtomicBoolean();
-        s.open("Floor/Gets", req -> {
+        final Endpoint[] floors = new Endpoint[1];
+        floors[0] = s.replace("Floor/Gets", req -> {
             if ("B1".equals(req.param("Building", ""))) {
                 try {
                     Thread.sleep(1000);
@@ -143,7 +139,7 @@ public class HousePickersTest {
                 }
                 answered.set(true);
             }
-            return floors.handle(req);
+            return floors[0].handle(req);
         });
         try {
             BanActivity a = Robolectric.buildActivity(BanActivity.class, new Intent().putExtra("id", "11")
@@ -158,7 +154,7 @@ public class HousePickersTest {
             TestBackend.await(() -> System.currentTimeMillis() > end);
             assertEquals(2, grid.getAdapter().getCount());
         } finally {
-            s.open("Floor/Gets", floors);
+            s.replace("Floor/Gets", floors[0]);
         }
     }
 
