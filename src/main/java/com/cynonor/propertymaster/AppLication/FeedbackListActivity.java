@@ -165,6 +165,9 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(FeedbackListActivity.this,response.getErrormsg());
+                if (page>1) {
+                    FeedbackListActivity.this.page=page-1;
+                }
             }
         });
         if (isUpdata){

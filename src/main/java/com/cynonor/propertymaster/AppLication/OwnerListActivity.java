@@ -482,6 +482,9 @@ public class OwnerListActivity extends BaseActivity {
                 if(isshow){
                 dialog.dismiss();}
                 ShowDialog.showUniteDialog(OwnerListActivity.this, response.getErrormsg());
+                if (page > 1) {
+                    OwnerListActivity.this.page = page - 1;
+                }
                 homepageExamination.finishRefresh();
                 homepageExamination.finishLoadmore();
                 adapter.notifyDataSetChanged();

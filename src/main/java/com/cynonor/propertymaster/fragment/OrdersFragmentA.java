@@ -67,6 +67,7 @@ public class OrdersFragmentA extends Fragment {
     public void onResume() {
         super.onResume();
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         InitData(page, State);
     }
@@ -141,6 +142,7 @@ public class OrdersFragmentA extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 InitData(page, State);
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +76,22 @@ public class FeedbackListTest {
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "垃圾清运不及时")).contains("已处理"));
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "车位被占用")).contains("未处理"));
         assertEquals(-1, TestBackend.findRow(lv, "指派"));
+    }
+
+    @Test
+    public void aFailedLoadOfMoreTicketsIsAskedForAgain() throws Exception {
+        String c = Apl.community();
+        for (int i = 0; i < 21; i++) {
+            ticket(c, "n" + i, 1, "", false, "工单" + i);
+        }
+        Apl.staff(c);
+        FeedbackListActivity list = complaints();
+        ListView lv = list.findViewById(R.id.afl_lv);
+        View layout = list.findViewById(R.id.afl_Smart);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 20);
+        Apl.failing("Service/Gets", () -> TestBackend.loadMore(layout, lv));
+        TestBackend.loadMore(layout, lv);
+        TestBackend.await(() -> lv.getAdapter().getCount() == 21);
     }
 
     @Test
