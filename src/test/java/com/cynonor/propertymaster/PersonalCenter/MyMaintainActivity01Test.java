@@ -113,9 +113,9 @@ public class MyMaintainActivity01Test {
     }
 
     /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
-    static void refused(String path, Callable<?> gesture) throws Exception {
+    static void refused(String path, TestBackend.Steps<Exception> gesture) throws Exception {
         TestBackend.refusing(path, () -> {
-            gesture.call();
+            gesture.run();
             TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && TestBackend.dialogText().contains("失败"));
             ShadowDialog.getLatestDialog().dismiss();
@@ -135,10 +135,7 @@ public class MyMaintainActivity01Test {
             final View layout = list.findViewById(R.id.homepage_ael);
             TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
 
-            refused("Device/Gets", () -> {
-                TestBackend.pull(layout, 200);
-                return null;
-            });
+            refused("Device/Gets", () -> TestBackend.pull(layout, 200));
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
