@@ -24,6 +24,7 @@ import com.cynonor.propertymaster.Login.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -113,6 +114,19 @@ public final class TestBackend {
             steps.run();
         } finally {
             s.replace(path, real);
+        }
+    }
+
+    /** Does the gesture while the network is down (the app points at a port where nothing listens) and waits for the failure's toast. */
+    public static <T> T offline(Callable<T> gesture) throws Exception {
+        ShadowToast.reset();
+        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
+        try {
+            T out = gesture.call();
+            await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            return out;
+        } finally {
+            start();
         }
     }
 

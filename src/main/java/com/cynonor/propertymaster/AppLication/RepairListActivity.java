@@ -49,6 +49,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 public class RepairListActivity extends BaseActivity {
 
     private List<ReapirBean> list;
@@ -369,6 +371,16 @@ public class RepairListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(RepairListActivity.this, "" + response.getErrormsg());
+                if (pageNO > 1) {
+                    RepairListActivity.this.pageNO = pageNO - 1;
+                }
+                homepageAelist.finishRefresh();
+                homepageAelist.finishLoadmore();
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
                 if (pageNO > 1) {
                     RepairListActivity.this.pageNO = pageNO - 1;
                 }

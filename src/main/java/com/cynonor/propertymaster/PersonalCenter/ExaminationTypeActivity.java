@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 public class ExaminationTypeActivity extends BaseActivity {
     @BindView(R.id.aet_edit)
     EditText aetEdit;
@@ -123,7 +125,7 @@ public class ExaminationTypeActivity extends BaseActivity {
         homepageAetl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page number advances before the request; a refused request steps it back.
+                // The page number advances before the request; a failed request steps it back.
                 PageNum++;
                 getData(PageNum, PageSize, true, aetEdit.getText().toString().trim());
 
@@ -174,6 +176,18 @@ public class ExaminationTypeActivity extends BaseActivity {
                     PageNum = page - 1;
                 }
                 ShowDialog.showUniteDialog(ExaminationTypeActivity.this, response.getErrormsg());
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (isUpada) {
+                    homepageAetl.finishRefresh();
+                    homepageAetl.finishLoadmore();
+                }
+                if (page > 1) {
+                    PageNum = page - 1;
+                }
             }
         });
     }

@@ -146,7 +146,7 @@ public class MyExaminationActivity02Test {
             final ListView lv = (ListView) screen.get().findViewById(R.id.ame_lv);
             final View layout = screen.get().findViewById(R.id.homepage_examination);
             TestBackend.awaitRow(lv, "审批29");
-            MyMaintainActivity01Test.offline(() -> screen.pause().resume());
+            TestBackend.offline(() -> screen.pause().resume());
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, "审批29");
@@ -176,7 +176,7 @@ public class MyExaminationActivity02Test {
             final ListView types = (ListView) picker.get().findViewById(R.id.aet_rv);
             final View layout = picker.get().findViewById(R.id.homepage_aetl);
             TestBackend.awaitRow(types, "请假(");
-            MyMaintainActivity01Test.offline(() -> picker.pause().resume());
+            TestBackend.offline(() -> picker.pause().resume());
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(types, "请假(");
@@ -184,6 +184,10 @@ public class MyExaminationActivity02Test {
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(types, "请假(");
+            TestBackend.offline(() -> {
+                TestBackend.loadMore(layout, types);
+                return null;
+            });
             MyMaintainActivity01Test.refused("ApproveType/Gets", () -> TestBackend.loadMore(layout, types));
             TestBackend.loadMore(layout, types);
             TestBackend.awaitRow(types, "类型29(");

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,19 +98,6 @@ public class MyMaintainActivity01Test {
         assertEquals("true", Store.str(mine, "IsMaintain"));
     }
 
-    /** Does the gesture while the network is down (the app points at a port where nothing listens) and waits for the failure's toast. */
-    static <T> T offline(Callable<T> gesture) throws Exception {
-        ShadowToast.reset();
-        System.setProperty("propertymaster.server", "http://127.0.0.1:1");
-        try {
-            T out = gesture.call();
-            TestBackend.await(() -> "网络请求失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
-            return out;
-        } finally {
-            TestBackend.start();
-        }
-    }
-
     /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
     static void refused(String path, TestBackend.Steps<Exception> gesture) throws Exception {
         TestBackend.refusing(path, () -> {
@@ -140,7 +126,7 @@ public class MyMaintainActivity01Test {
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
 
-            offline(() -> {
+            TestBackend.offline(() -> {
                 TestBackend.loadMore(layout, lv);
                 return null;
             });
@@ -157,7 +143,7 @@ public class MyMaintainActivity01Test {
     public void aMaintenanceConfirmedAfterTheDeviceFailedToShowIsRecorded() throws Exception {
         TestBackend.login("master");
         JsonObject mine = device("E2");
-        final MaintainMessageActivity record = offline(() -> TestBackend.launch(
+        final MaintainMessageActivity record = TestBackend.offline(() -> TestBackend.launch(
                 new Intent(RuntimeEnvironment.getApplication(), MaintainMessageActivity.class).putExtra("id", Store.str(mine, "Id"))));
         record.findViewById(R.id.amm_btn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_cunrrency_bt1).performClick();
