@@ -117,6 +117,16 @@ public final class TestBackend {
         }
     }
 
+    /** Takes the steps while the stand-in refuses the path, waits for the screen's dialog with 失败 and closes it; then the path answers as before. */
+    public static void refused(String path, Steps<Exception> steps) throws Exception {
+        refusing(path, () -> {
+            steps.run();
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && dialogText().contains("失败"));
+            ShadowDialog.getLatestDialog().dismiss();
+        });
+    }
+
     /** Does the gesture while the network is down (the app points at a port where nothing listens) and waits for the failure's toast. */
     public static <T> T offline(Callable<T> gesture) throws Exception {
         ShadowToast.reset();

@@ -119,16 +119,4 @@ final class Apl {
     static void relayout(View list) {
         list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
     }
-
-    /**
-     * Runs the steps while the endpoint refuses every call (errorcode 1, "失败"), waits for the
-     * screen's failure dialog and closes it, then puts the real endpoint back.
-     */
-    static void failing(String path, TestBackend.Steps<Exception> steps) throws Exception {
-        TestBackend.refusing(path, () -> {
-            steps.run();
-            awaitDialog("失败");
-            dialog().dismiss();
-        });
-    }
 }

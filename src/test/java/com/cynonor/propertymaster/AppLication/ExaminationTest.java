@@ -104,7 +104,7 @@ public class ExaminationTest {
             ListView lv = list.findViewById(R.id.aelist_lv);
             View layout = list.findViewById(R.id.homepage_aelist);
             TestBackend.awaitRow(lv, "批量申请30号");
-            Apl.failing("ApprovalProcess/Gets", () -> TestBackend.loadMore(layout, lv));
+            TestBackend.refused("ApprovalProcess/Gets", () -> TestBackend.loadMore(layout, lv));
             TestBackend.loadMore(layout, lv);
             TestBackend.awaitRow(lv, "批量申请31号");
         } finally {

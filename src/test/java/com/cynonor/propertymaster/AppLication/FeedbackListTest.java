@@ -89,7 +89,7 @@ public class FeedbackListTest {
         ListView lv = list.findViewById(R.id.afl_lv);
         View layout = list.findViewById(R.id.afl_Smart);
         TestBackend.await(() -> lv.getAdapter().getCount() == 20);
-        Apl.failing("Service/Gets", () -> TestBackend.loadMore(layout, lv));
+        TestBackend.refused("Service/Gets", () -> TestBackend.loadMore(layout, lv));
         TestBackend.loadMore(layout, lv);
         TestBackend.await(() -> lv.getAdapter().getCount() == 21);
     }
@@ -170,7 +170,7 @@ public class FeedbackListTest {
         TestBackend.awaitRow(lv, "物业费可以按年交吗");
         Apl.settle();
         assertEquals(1, lv.getAdapter().getCount());
-        Apl.failing("Service/GetsInfo", () -> TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200));
+        TestBackend.refused("Service/GetsInfo", () -> TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200));
         ticket(c, "f", 2, "", false, "可以开发票吗");
         TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200);
         TestBackend.awaitRow(lv, "可以开发票吗");

@@ -61,7 +61,7 @@ public class NoticeTest {
         WebView body = notice.findViewById(R.id.web_aadcontent);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("停水"));
 
-        Apl.failing("HelpDocument/Gets", () -> TestBackend.pull(list.findViewById(R.id.anl_Smart), 200));
+        TestBackend.refused("HelpDocument/Gets", () -> TestBackend.pull(list.findViewById(R.id.anl_Smart), 200));
         Apl.relayout(lv);
         assertEquals(0, lv.getCount());
     }

@@ -131,7 +131,7 @@ public class OwnerTest {
         TestBackend.pull(list.get().findViewById(R.id.homepage_aol), 200);
         Apl.relayout(lv);
         TestBackend.awaitRow(lv, "住户5");
-        Apl.failing("Customer/Gets", () -> TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv));
+        TestBackend.refused("Customer/Gets", () -> TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv));
         TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv);
         TestBackend.awaitRow(lv, "住户0");
 

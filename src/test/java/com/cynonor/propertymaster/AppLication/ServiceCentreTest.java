@@ -98,14 +98,14 @@ public class ServiceCentreTest {
         Apl.relayout(lv);
         TestBackend.awaitRow(lv, "报修19号");
 
-        Apl.failing("Repair/Gets", () -> TestBackend.pull(layout, 200));
+        TestBackend.refused("Repair/Gets", () -> TestBackend.pull(layout, 200));
         TestBackend.pull(layout, 200);
         TestBackend.awaitRow(lv, "报修19号");
         TestBackend.offline(() -> {
             TestBackend.loadMore(layout, lv);
             return null;
         });
-        Apl.failing("Repair/Gets", () -> TestBackend.loadMore(layout, lv));
+        TestBackend.refused("Repair/Gets", () -> TestBackend.loadMore(layout, lv));
         TestBackend.loadMore(layout, lv);
         TestBackend.awaitRow(lv, "报修20号");
     }

@@ -150,11 +150,11 @@ public class MyExaminationActivity02Test {
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, "审批29");
-            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> TestBackend.pull(layout, 200));
+            TestBackend.refused("Approve/MyApprove", () -> TestBackend.pull(layout, 200));
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, "审批29");
-            MyMaintainActivity01Test.refused("Approve/MyApprove", () -> TestBackend.loadMore(layout, lv));
+            TestBackend.refused("Approve/MyApprove", () -> TestBackend.loadMore(layout, lv));
             TestBackend.loadMore(layout, lv);
             TestBackend.awaitRow(lv, "调休半天");
         } finally {
@@ -180,7 +180,7 @@ public class MyExaminationActivity02Test {
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(types, "请假(");
-            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> TestBackend.pull(layout, 200));
+            TestBackend.refused("ApproveType/Gets", () -> TestBackend.pull(layout, 200));
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(types, "请假(");
@@ -188,7 +188,7 @@ public class MyExaminationActivity02Test {
                 TestBackend.loadMore(layout, types);
                 return null;
             });
-            MyMaintainActivity01Test.refused("ApproveType/Gets", () -> TestBackend.loadMore(layout, types));
+            TestBackend.refused("ApproveType/Gets", () -> TestBackend.loadMore(layout, types));
             TestBackend.loadMore(layout, types);
             TestBackend.awaitRow(types, "类型29(");
         } finally {

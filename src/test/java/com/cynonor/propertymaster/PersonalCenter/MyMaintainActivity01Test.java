@@ -98,16 +98,6 @@ public class MyMaintainActivity01Test {
         assertEquals("true", Store.str(mine, "IsMaintain"));
     }
 
-    /** Does the gesture while the stand-in refuses the path with 失败, waits for the refusal's dialog and closes it. */
-    static void refused(String path, TestBackend.Steps<Exception> gesture) throws Exception {
-        TestBackend.refusing(path, () -> {
-            gesture.run();
-            TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && TestBackend.dialogText().contains("失败"));
-            ShadowDialog.getLatestDialog().dismiss();
-        });
-    }
-
     @Test
     public void aFailedRefreshOrLoadMoreOfTheDevicesCanBeTriedAgain() throws Exception {
         TestBackend.login("master");
@@ -121,7 +111,7 @@ public class MyMaintainActivity01Test {
             final View layout = list.findViewById(R.id.homepage_ael);
             TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
 
-            refused("Device/Gets", () -> TestBackend.pull(layout, 200));
+            TestBackend.refused("Device/Gets", () -> TestBackend.pull(layout, 200));
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, Store.str(added.get(19), "Name"));
