@@ -214,6 +214,25 @@ public final class TestBackend {
         return findRow(list, text);
     }
 
+    /** Lets the answers still on their way arrive: runs the main looper for a second. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+    }
+
+    /** How many rows of the list show the text. */
+    public static int count(AdapterView<?> list, String text) {
+        int n = 0;
+        for (String row : rows(list)) {
+            if (row.contains(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The texts of the latest dialog, joined by spaces. */
     public static String dialogText() {
         return String.join(" ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));

@@ -62,6 +62,11 @@ public class MasterOrderListActivity extends BaseActivity {
      * Statue is 1, 2 or 3, matching amolRb1..amolRb3, and is sent to the server as type.
      */
     int Statue=1;
+    /**
+     * Counts the loads of page 1 (tab switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    int loads;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,20 +213,21 @@ public class MasterOrderListActivity extends BaseActivity {
 
     /**
      * Requests page no of orders of the given type and appends the results. It never clears list,
-     * so callers clear it first when they want a fresh first page. An answer for another tab, or
-     * for a later page than the list now asks for (a tab switch or refresh came since), is dropped.
+     * so callers clear it first when they want a fresh first page. An answer to a request sent
+     * before the latest load of page 1 (a tab switch or refresh came since) is dropped.
      */
-    private void initData(final int no, final int type) {
+    private void initData(final int no, int type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         map.put("pageSize", size + "");
         map.put("type", type+"");
+        final int load = no == 1 ? ++loads : loads;
 
         MyHttpUtils.doPostToken("https://api.example/Repair/GetsOrder", map, new DataBack(this) {
 
             @Override
             public void onSuccess(DataBase response) {
-                if (type != Statue || no > MasterOrderListActivity.this.no) {
+                if (load != loads) {
                     return;
                 }
                 // Response data must be a JSON array. Elements are converted in order and

@@ -3,10 +3,8 @@ package com.cynonor.propertymaster.Master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +22,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -74,18 +71,24 @@ public class MasterOrderListActivityTest {
     }
 
     @Test
-    public void anAnswerForTheTabLeftIsNotShownInTheNewOne() throws Exception {
+    public void anAnswerSentBeforeTheLatestTabSwitchOrRefreshIsNotShown() throws Exception {
         JsonObject toStart = Orders.add(3);
         JsonObject inRepair = Orders.add(4);
-        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).create().start().resume().get();
+        MasterOrderListActivity list = Robolectric.buildActivity(MasterOrderListActivity.class).create().start().resume().visible().get();
         list.findViewById(R.id.amol_rb2).performClick();
         ListView lv = (ListView) list.findViewById(R.id.amol_listview);
         TestBackend.awaitRow(lv, Orders.content(inRepair));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        TestBackend.settle();
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(toStart)));
+
+        TestBackend.click(list.findViewById(R.id.amol_rb1));
+        TestBackend.click(list.findViewById(R.id.amol_rb2));
+        TestBackend.click(list.findViewById(R.id.amol_rb1));
+        TestBackend.pull(lv, 200);
+        TestBackend.awaitRow(lv, Orders.content(toStart));
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, Orders.content(toStart)));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(inRepair)));
     }
 
     @Test

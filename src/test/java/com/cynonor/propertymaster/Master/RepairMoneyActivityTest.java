@@ -3,10 +3,8 @@ package com.cynonor.propertymaster.Master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -81,15 +78,8 @@ public class RepairMoneyActivityTest {
         Orders.touch(lv, shown);
         TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
         TestBackend.awaitRow(lv, Orders.content(unpaid));
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        int times = 0;
-        for (String text : TestBackend.rows(lv)) {
-            times += text.contains(Orders.content(unpaid)) ? 1 : 0;
-        }
-        assertEquals(1, times);
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, Orders.content(unpaid)));
     }
 
     @Test

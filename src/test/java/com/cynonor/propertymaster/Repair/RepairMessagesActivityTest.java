@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 
@@ -197,10 +196,7 @@ public class RepairMessagesActivityTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         detail.findViewById(R.id.arm_btnsend).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
+        TestBackend.settle();
         assertEquals(0, TestBackend.findRow(chat, "师傅几点到？"));
 
         View shown = chat.getChildAt(0);
