@@ -69,6 +69,11 @@ public class MasterGetOrdersActivity extends BaseActivity {
      * Only 2 and 1 are handled. radio1 sets 2, radio2 sets 1, and onCreate starts in 2.
      */
     private int State = 2;
+    /**
+     * Counts the loads of page 1 (mode switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    private int loads;
 
     /**
      * Runs after onCreate and again on returning from the detail screen. The list is emptied
@@ -191,22 +196,23 @@ public class MasterGetOrdersActivity extends BaseActivity {
 
     /**
      * Posts pageNo and accepttype and appends every returned order to list. Callers clear list
-     * first when they want a fresh result. An answer for the other mode, or for a later page than
-     * the list now asks for (a mode switch or refresh came since), is dropped.
+     * first when they want a fresh result. An answer to a request sent before the latest load of page 1
+     * (a mode switch or refresh came since) is dropped.
      */
-    private void InitData(final int no, final int type) {
+    private void InitData(int no, int type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         // Every request asks for 100 orders per page.
         map.put("pageSize", "100");
         map.put("accepttype", type + "");
+        final int load = no == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://api.repair-service.example/Repair/GetsAccept", map, new DataBack(MasterGetOrdersActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 // Ends both the refresh and the load-more indicators, whichever one started the call.
                 homepageOrders.finishRefresh();
                 homepageOrders.finishLoadmore();
-                if (type != State || no > page) {
+                if (load != loads) {
                     return;
                 }
                 try {

@@ -52,6 +52,11 @@ public class RepairMoneyActivity extends BaseActivity {
     private int page = 1;
     private int size = 50;
     private boolean State = false;
+    /**
+     * Counts the loads of page 1 (tab switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    private int loads;
 
     @Override
     public void onResume() {
@@ -173,22 +178,23 @@ public class RepairMoneyActivity extends BaseActivity {
 
     /**
      * Posts one page for the paid or unpaid tab and appends the results to list; callers clear
-     * list first when they want a fresh view. An answer for the other tab, or for a later page than
-     * the list now asks for (a tab switch or refresh came since), is dropped.
+     * list first when they want a fresh view. An answer to a request sent before the latest load of
+     * page 1 (a tab switch or refresh came since) is dropped.
      */
-    private void InitData(final int no, final boolean type) {
+    private void InitData(int no, boolean type) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", no + "");
         // The requested page size is fixed at 100; the size field is not sent.
         map.put("pageSize", "100");
         map.put("ispay", type + "");
+        final int load = no == 1 ? ++loads : loads;
         // The refresh and load-more indicators stop when the answer or the failure arrives.
         MyHttpUtils.doPostToken("https://master.door.example/Repair/GetsPay", map, new DataBack(RepairMoneyActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 homepageArm.finishRefresh();
                 homepageArm.finishLoadmore();
-                if (type != State || no > page) {
+                if (load != loads) {
                     return;
                 }
                 try {

@@ -100,7 +100,10 @@ public class MasterGetOrdersActivityTest {
         TestBackend.awaitRow(lv, Orders.content(later));
 
         list.findViewById(R.id.aof_radio2).performClick();
+        TestBackend.pull(list.findViewById(R.id.homepage_aof), 200);
         int row = TestBackend.awaitRow(lv, Orders.content(order));
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, Orders.content(order)));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(grab)));
         Orders.tapInRow(lv, row, R.id.apr_item_button);
         Intent next = TestBackend.nextStarted();

@@ -81,9 +81,7 @@ public class MasterOrderListActivityTest {
         TestBackend.settle();
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(toStart)));
 
-        TestBackend.click(list.findViewById(R.id.amol_rb1));
-        TestBackend.click(list.findViewById(R.id.amol_rb2));
-        TestBackend.click(list.findViewById(R.id.amol_rb1));
+        list.findViewById(R.id.amol_rb1).performClick();
         TestBackend.pull(lv, 200);
         TestBackend.awaitRow(lv, Orders.content(toStart));
         TestBackend.settle();

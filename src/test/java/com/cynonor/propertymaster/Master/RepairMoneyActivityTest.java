@@ -65,6 +65,13 @@ public class RepairMoneyActivityTest {
         row = TestBackend.awaitRow(lv, Orders.content(unpaid));
         View reused = lv.getAdapter().getView(row, paidRow, lv);
         assertEquals(View.VISIBLE, reused.findViewById(R.id.apr_item_button).getVisibility());
+
+        money.findViewById(R.id.arm_radio2).performClick();
+        TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
+        TestBackend.awaitRow(lv, Orders.content(paid));
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, Orders.content(paid)));
+        assertEquals(-1, TestBackend.findRow(lv, Orders.content(unpaid)));
     }
 
     @Test
