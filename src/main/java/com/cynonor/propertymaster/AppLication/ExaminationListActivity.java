@@ -64,6 +64,11 @@ public class ExaminationListActivity extends BaseActivity {
      */
     private int page = 1, siez = 30;
     /**
+     * Counts the loads of page 1 (tab switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    int loads;
+    /**
      * Chooses which tab of approvals is requested; false matches radio1 and true matches radio2.
      */
     private boolean IsApprove = false;
@@ -155,17 +160,24 @@ public class ExaminationListActivity extends BaseActivity {
      * 请求数据
      */
     private void InitData(int page, int size, boolean isUpada) {
-        final boolean approve = IsApprove;
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
         map.put("IsApprove", "" + IsApprove);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://server.example/ApprovalProcess/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
-                // An answer for the tab no longer shown is dropped, so the two tabs never mix.
-                if (approve != IsApprove) {
+                if (isUpada) {
+                    homepageAelist.finishRefresh();
+                    homepageAelist.finishLoadmore();
+                }
+                // The indicators are closed even for an answer dropped below, since the answer of
+                // a later return passes false. An answer to a request sent before the latest load
+                // of page 1 (a tab switch, refresh or return came since) is dropped, so the two
+                // tabs never mix and no row is shown twice.
+                if (load != loads) {
                     return;
                 }
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
@@ -175,10 +187,6 @@ public class ExaminationListActivity extends BaseActivity {
                     // Results are appended, so load more extends the list while callers clear it
                     // to start over.
                     list.add(hBean);
-                }
-                if (isUpada) {
-                    homepageAelist.finishRefresh();
-                    homepageAelist.finishLoadmore();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -191,7 +199,7 @@ public class ExaminationListActivity extends BaseActivity {
                     homepageAelist.finishRefresh();
                     homepageAelist.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     ExaminationListActivity.this.page = page - 1;
                 }
                 ShowDialog.showUniteDialog(ExaminationListActivity.this, response.getErrormsg());
@@ -205,7 +213,7 @@ public class ExaminationListActivity extends BaseActivity {
                     homepageAelist.finishRefresh();
                     homepageAelist.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     ExaminationListActivity.this.page = page - 1;
                 }
             }

@@ -48,6 +48,11 @@ public class FeedbackListActivity extends BaseActivity {
     SmartRefreshLayout aflSmart;
     private int page=1;
     private final int size=20;
+    /**
+     * Counts the loads of page 1 (tab switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    int loads;
     private List<FeedBean> list=new ArrayList<>();
     private BaseAdapters<FeedBean> adapter;
     private int TYPE=2;
@@ -146,10 +151,14 @@ public class FeedbackListActivity extends BaseActivity {
         map.put("TenantId",""+ User.getTenantid(this));
         map.put("IsAssign",""+IsAssign);
         map.put("Type",""+TYPE);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://api.service.example/Service/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e(""+response.getData());
+                if (load != loads) {
+                    return;
+                }
                 JsonArray array=new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {
                     FeedBean hBean=new GsonBuilder().serializeNulls().create().fromJson(element,FeedBean.class);
@@ -165,7 +174,7 @@ public class FeedbackListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(FeedbackListActivity.this,response.getErrormsg());
-                if (page>1) {
+                if (page>1 && load == loads) {
                     FeedbackListActivity.this.page=page-1;
                 }
             }

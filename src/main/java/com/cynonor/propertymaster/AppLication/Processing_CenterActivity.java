@@ -70,6 +70,11 @@ public class Processing_CenterActivity extends BaseActivity {
      * Page size sent as pageSize; with 50 per page, page 3 asks for items 101 to 150.
      */
     private int size = 50;
+    /**
+     * Counts the loads of page 1 (tab or filter switch, refresh, return); an answer to a request
+     * sent before the latest of them is dropped.
+     */
+    int loads;
 
     private List<ProcessingBean> list = new ArrayList<>();
 
@@ -200,7 +205,8 @@ public class Processing_CenterActivity extends BaseActivity {
     /**
      * Results are appended to list, never replacing it, so each caller must clear list and reset
      * page to 1 before asking for a fresh first page. The parameters shadow the fields of the same
-     * name.
+     * name. An answer to a request sent before the latest load of page 1 (a tab or filter switch,
+     * refresh or return came since) is dropped.
      */
     private void InitData(int page, int size, int Type, boolean IsAssign) {
         Map<String, String> map = new HashMap<>();
@@ -209,12 +215,13 @@ public class Processing_CenterActivity extends BaseActivity {
         map.put("TenantId", "" + User.getTenantid(this));
         map.put("IsAssign", "" + IsAssign);
         map.put("Type", "" + Type);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://master.door.service.example/Service/GetsInfo", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
-                // An answer for a category or filter no longer chosen belongs to no list shown.
-                if (Type != Processing_CenterActivity.this.Type || IsAssign != Processing_CenterActivity.this.IsAssign) {
+                // An answer to a request sent before the latest load of page 1 belongs to no list shown.
+                if (load != loads) {
                     return;
                 }
                 // The data is expected to be a JSON array; each element becomes one ProcessingBean
@@ -234,7 +241,7 @@ public class Processing_CenterActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(Processing_CenterActivity.this, response.getErrormsg());
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     Processing_CenterActivity.this.page = page - 1;
                 }
                 apcSmart.finishRefresh();

@@ -57,6 +57,11 @@ public class RepairListActivity extends BaseActivity {
     private BaseAdapter adapter;
     private final int pageSize = 20;
     private int pageNO = 1;
+    /**
+     * Counts the loads of page 1 (tab switch, refresh, return, reload after an evaluation); an
+     * answer to a request sent before the latest of them is dropped.
+     */
+    int loads;
     @BindView(R.id.apr_lv)
     ListView aprLv;
     @BindView(R.id.homepage_aelist)
@@ -352,10 +357,14 @@ public class RepairListActivity extends BaseActivity {
         } else {
             map.put("Status", "" + Status);
         }
+        final int load = pageNO == 1 ? ++loads : loads;
 
         MyHttpUtils.doPostToken("https://repair-api.example/Repair/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    return;
+                }
                 getTextColor(prla_status, response.getTotal());
                 JsonParser parser = new JsonParser();
                 JsonArray jsonArray = parser.parse(response.getData().toString()).getAsJsonArray();
@@ -371,7 +380,7 @@ public class RepairListActivity extends BaseActivity {
             @Override
             public void onFile(DataBase response) {
                 ShowDialog.showUniteDialog(RepairListActivity.this, "" + response.getErrormsg());
-                if (pageNO > 1) {
+                if (pageNO > 1 && load == loads) {
                     RepairListActivity.this.pageNO = pageNO - 1;
                 }
                 homepageAelist.finishRefresh();
@@ -381,7 +390,7 @@ public class RepairListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                if (pageNO > 1) {
+                if (pageNO > 1 && load == loads) {
                     RepairListActivity.this.pageNO = pageNO - 1;
                 }
                 homepageAelist.finishRefresh();

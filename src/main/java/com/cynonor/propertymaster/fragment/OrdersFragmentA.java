@@ -61,6 +61,11 @@ public class OrdersFragmentA extends Fragment {
     private List<OrderRepairBean> list = new ArrayList<>();
     private int page = 1;
     private int size = 50;
+    /**
+     * Counts the loads of page 1 (tab switch, refresh, return); an answer to a request sent before
+     * the latest of them is dropped.
+     */
+    int loads;
     private int State = 2;
 
     @Override
@@ -164,9 +169,13 @@ public class OrdersFragmentA extends Fragment {
         map.put("pageNo", no + "");
         map.put("pageSize", "100");
         map.put("accepttype", type + "");
+        final int load = no == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://master.door.example/Repair/GetsAccept", map, new DataBack(getActivity()) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    return;
+                }
                 try {
                     JsonParser parser = new JsonParser();
                     JsonArray my = parser.parse(response.getData() + "").getAsJsonArray();

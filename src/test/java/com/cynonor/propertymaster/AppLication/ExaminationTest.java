@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +66,10 @@ public class ExaminationTest {
         String waiting = request("采购消防水带", 0);
         request("更换门禁卡机", 3);
         Apl.staff(null);
-        ExaminationListActivity list = Robolectric.buildActivity(ExaminationListActivity.class).setup().get();
+        ActivityController<ExaminationListActivity> shown = Robolectric.buildActivity(ExaminationListActivity.class).setup();
+        ExaminationListActivity list = shown.get();
         ListView lv = list.findViewById(R.id.aelist_lv);
+        View layout = list.findViewById(R.id.homepage_aelist);
         TestBackend.awaitRow(lv, "采购消防水带");
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "采购消防水带")).contains("待审批"));
         assertEquals(-1, TestBackend.findRow(lv, "更换门禁卡机"));
@@ -88,6 +91,23 @@ public class ExaminationTest {
         TestBackend.awaitRow(lv, "更换门禁卡机");
         Apl.settle();
         assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
+
+        TestBackend.click(list.findViewById(R.id.ael_title2_radio1));
+        list.findViewById(R.id.ael_title2_radio2).performClick();
+        TestBackend.pull(layout, 200);
+        TestBackend.awaitRow(lv, "更换门禁卡机");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "更换门禁卡机"));
+        assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
+
+        TestBackend.click(list.findViewById(R.id.ael_title2_radio1));
+        TestBackend.awaitRow(lv, "采购消防水带");
+        TestBackend.pull(layout, 200);
+        shown.pause().resume();
+        TestBackend.settle();
+        request("采购对讲机", 0);
+        TestBackend.pull(layout, 200);
+        TestBackend.awaitRow(lv, "采购对讲机");
     }
 
     @Test

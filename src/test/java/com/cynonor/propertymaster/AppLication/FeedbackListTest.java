@@ -76,6 +76,14 @@ public class FeedbackListTest {
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "垃圾清运不及时")).contains("已处理"));
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "车位被占用")).contains("未处理"));
         assertEquals(-1, TestBackend.findRow(lv, "指派"));
+
+        TestBackend.click(list.findViewById(R.id.as_list_rb2));
+        list.findViewById(R.id.as_list_rb4).performClick();
+        TestBackend.pull(list.findViewById(R.id.afl_Smart), 200);
+        TestBackend.awaitRow(lv, "车位被占用");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "车位被占用"));
+        assertEquals(-1, TestBackend.findRow(lv, "楼上装修噪音"));
     }
 
     @Test
@@ -174,5 +182,13 @@ public class FeedbackListTest {
         ticket(c, "f", 2, "", false, "可以开发票吗");
         TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200);
         TestBackend.awaitRow(lv, "可以开发票吗");
+
+        TestBackend.click(centre.findViewById(R.id.apc_title_radio1));
+        centre.findViewById(R.id.apc_title_radio2).performClick();
+        TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200);
+        TestBackend.awaitRow(lv, "可以开发票吗");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "可以开发票吗"));
+        assertEquals(-1, TestBackend.findRow(lv, "车位被占用"));
     }
 }

@@ -81,6 +81,14 @@ public class ServiceCentreTest {
         TestBackend.awaitRow(lv, "水管爆裂");
         assertEquals(1, lv.getAdapter().getCount());
         assertEquals("已完结(1)", label(list, R.id.apr_radio8));
+
+        TestBackend.click(list.findViewById(R.id.apr_radio2));
+        list.findViewById(R.id.apr_radio8).performClick();
+        TestBackend.pull(list.findViewById(R.id.homepage_aelist), 200);
+        TestBackend.awaitRow(lv, "水管爆裂");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "水管爆裂"));
+        assertEquals(-1, TestBackend.findRow(lv, "楼道灯坏了"));
     }
 
     @Test
