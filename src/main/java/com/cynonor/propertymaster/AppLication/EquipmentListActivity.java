@@ -46,6 +46,11 @@ public class EquipmentListActivity extends BaseActivity {
     private List<EquuipmentBean> list;
     private BaseAdapter adapter;
     private int State;
+    /**
+     * Counts the loads of page 1 (return, refresh); an answer to a request sent before the latest
+     * of them is dropped.
+     */
+    int loads;
 
     @Override
     public void onResume() {
@@ -153,14 +158,26 @@ public class EquipmentListActivity extends BaseActivity {
         }
         return Text;
     }
+    /**
+     * Requests one page and appends it to list; isUpada says the refresh layout started it. An
+     * answer to a request sent before the latest load of page 1 only stops that indicator.
+     */
     private void InitData(int page, int size, final boolean isUpada) {
         Map<String,String> map=new HashMap<>();
         map.put("pageNo",""+page);
         map.put("pageSize",""+size);
         map.put("tenantId",""+ User.getTenantid(this));
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://api.service.example/Device/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    if (isUpada) {
+                        homepageAel.finishRefresh();
+                        homepageAel.finishLoadmore();
+                    }
+                    return;
+                }
                 JsonArray array=new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {
                     EquuipmentBean hBean=new GsonBuilder().serializeNulls().create().fromJson(element,EquuipmentBean.class);

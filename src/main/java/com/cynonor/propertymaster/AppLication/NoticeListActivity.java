@@ -70,6 +70,11 @@ public class NoticeListActivity extends BaseActivity {
      * same value as the literal "2".
      */
     int Type = 2;
+    /**
+     * Counts the loads of page 1 (return, refresh, filter); an answer to a request sent before the
+     * latest of them is dropped.
+     */
+    int loads;
 
     @BindView(R.id.anl_lv)
     ListView anlLv;
@@ -262,7 +267,10 @@ public class NoticeListActivity extends BaseActivity {
         });
     }
 
-    //公告栏列表
+    /**
+     * 公告栏列表: requests one page and appends it to list, so callers clear list first for page 1.
+     * An answer to a request sent before the latest load of page 1 adds nothing.
+     */
     private void InitData(int page, int size, String MutliWord, String StartTime, String EndTime, String CataLogId) {
         Map<String, String> map = new HashMap<>();
         if (!"".equals(CataLogId)) {
@@ -281,10 +289,18 @@ public class NoticeListActivity extends BaseActivity {
         map.put("pageSize", "" + size);
         map.put("TenantId", "" + User.getTenantid(NoticeListActivity.this));
         map.put("Type", "" + Type);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://api.example/HelpDocument/Gets", map, new DataBack(NoticeListActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                // A refresh, return or filter came since this request was sent: its rows are not
+                // shown, but the indicator it may have started still stops.
+                if (load != loads) {
+                    anlSmart.finishLoadmore();
+                    anlSmart.finishRefresh();
+                    return;
+                }
                 // getData() is expected to hold a JSON array; any other shape throws here.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {

@@ -91,6 +91,11 @@ public class OwnerListActivity extends BaseActivity {
 
     Dialog dialog;
     /**
+     * Counts the loads of page 1 (return, refresh, filter, tab, reload after an audit); an answer to
+     * a request sent before the latest of them is dropped.
+     */
+    int loads;
+    /**
      * 是否审核
      */
     private boolean isaudit;
@@ -437,7 +442,9 @@ public class OwnerListActivity extends BaseActivity {
 
     /**
      * This fetches one page and appends it to list, so callers must clear list first when page is
-     * 1. The loading dialog is shown and dismissed only when isshow is true.
+     * 1. The loading dialog is shown and dismissed only when isshow is true. An answer to a request
+     * sent before the latest load of page 1 (a tab switch, refresh, filter or return came since)
+     * adds no rows and steps no page back.
      */
     private void InitData(int page, int size, boolean isaudit, String mutliWord, String sTime, String eTime, String fid, final boolean isshow) {
         if(isshow){
@@ -454,9 +461,17 @@ public class OwnerListActivity extends BaseActivity {
         map.put("startTime", sTime);
         map.put("endTime", eTime);
         map.put("floorid", fid);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://api.example/Customer/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    homepageExamination.finishRefresh();
+                    homepageExamination.finishLoadmore();
+                    if(isshow){
+                    dialog.dismiss();}
+                    return;
+                }
                 // response.getData() is expected to serialize to a JSON array, with one OwnerBean
                 // per element.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
@@ -482,7 +497,7 @@ public class OwnerListActivity extends BaseActivity {
                 if(isshow){
                 dialog.dismiss();}
                 ShowDialog.showUniteDialog(OwnerListActivity.this, response.getErrormsg());
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     OwnerListActivity.this.page = page - 1;
                 }
                 homepageExamination.finishRefresh();

@@ -51,6 +51,11 @@ public class ExaminationTypeActivity extends BaseActivity {
     private BaseAdapter adapter;
     private int PageSize = 30;// 当前默认页大小
     private int PageNum = 1;//请求数据的第几页
+    /**
+     * Counts the loads of page 1 (return, search, refresh); an answer to a request sent before the
+     * latest of them is dropped.
+     */
+    int loads;
 
     /**
      * Every return to this screen restarts from page 1 and empties the list, so results never pile
@@ -136,7 +141,9 @@ public class ExaminationTypeActivity extends BaseActivity {
 
     /**
      * Appends one page of approve types to the list; isUpada says the call came from the refresh
-     * layout and its spinner must be stopped.
+     * layout and its spinner must be stopped. An answer to a request sent before the latest load of
+     * page 1 (a return, search or refresh came since) only stops the spinner: it adds no rows and
+     * steps no page back.
      */
     private void getData(int page, int size, final boolean isUpada, String text) {
         Map<String, String> map = new HashMap<>();
@@ -145,10 +152,18 @@ public class ExaminationTypeActivity extends BaseActivity {
         // The "" + prefix turns a null keyword into the text "null" instead of a null map value.
         map.put("MutliWord", "" + text);
         map.put("TenantId", "" + User.getTenantid(ExaminationTypeActivity.this));
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://service.example/ApproveType/Gets", map, new DataBack(ExaminationTypeActivity.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                if (load != loads) {
+                    if (isUpada) {
+                        homepageAetl.finishRefresh();
+                        homepageAetl.finishLoadmore();
+                    }
+                    return;
+                }
                 JsonParser parser = new JsonParser();  //创建json解析器
                 // The data is expected to be a JSON array; any other shape throws here.
                 JsonArray array = parser.parse(response.getData().toString()).getAsJsonArray();
@@ -172,7 +187,7 @@ public class ExaminationTypeActivity extends BaseActivity {
                     homepageAetl.finishRefresh();
                     homepageAetl.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     PageNum = page - 1;
                 }
                 ShowDialog.showUniteDialog(ExaminationTypeActivity.this, response.getErrormsg());
@@ -185,7 +200,7 @@ public class ExaminationTypeActivity extends BaseActivity {
                     homepageAetl.finishRefresh();
                     homepageAetl.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     PageNum = page - 1;
                 }
             }

@@ -49,6 +49,11 @@ public class MyExaminationActivity02 extends BaseActivity {
     private BaseAdapter adapter;
     private int PageSize = 30;
     private int PageNum = 1;
+    /**
+     * Counts the loads of page 1 (return, refresh); an answer to a request sent before the latest
+     * of them is dropped.
+     */
+    int loads;
 
     /**
      * onResume runs after onCreate and every time the screen comes back, so this is where loading
@@ -144,17 +149,27 @@ public class MyExaminationActivity02 extends BaseActivity {
 
     /**
      * Posts one page request. Every returned element is appended to list, so callers clear it
-     * first when they want a fresh first page.
+     * first when they want a fresh first page. An answer to a request sent before the latest load
+     * of page 1 (a return or refresh came since) only stops the indicators it would stop: it adds no
+     * rows and steps no page back.
      */
     private void InitData(int page, int size, boolean isUpada) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + size);
         map.put("TenantId", "" + User.getTenantid(this));
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://service.example/Approve/MyApprove", map, new DataBack(MyExaminationActivity02.this) {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
+                if (load != loads) {
+                    if (isUpada) {
+                        homepageExamination.finishRefresh();
+                        homepageExamination.finishLoadmore();
+                    }
+                    return;
+                }
                 // Expects data to be a JSON array string. Any other shape throws here.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {
@@ -178,7 +193,7 @@ public class MyExaminationActivity02 extends BaseActivity {
                     homepageExamination.finishRefresh();
                     homepageExamination.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     PageNum = page - 1;
                 }
                 ShowDialog.showUniteDialog(MyExaminationActivity02.this, response.getErrormsg());

@@ -60,6 +60,11 @@ public class MyMaintainActivity01 extends BaseActivity {
     private int page = 1;
     private int siez = 20;
     private int State;
+    /**
+     * Counts the loads of page 1 (the first, refresh); an answer to a request sent before the
+     * latest of them is dropped.
+     */
+    int loads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +129,8 @@ public class MyMaintainActivity01 extends BaseActivity {
 
     /**
      * Posts one page request for the tenant and employee. Every returned element is appended to
-     * list.
+     * list. An answer to a request sent before the latest load of page 1 (a refresh came since) only
+     * stops the indicators it would stop: it adds no rows and steps no page back.
      */
     private void InitData(int page, int size, boolean isUpada) {
         Map<String, String> map = new HashMap<>();
@@ -140,9 +146,17 @@ public class MyMaintainActivity01 extends BaseActivity {
             startActivity(it);
         }
         map.put("employeeId", token);
+        final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://service.example/Device/Gets", map, new DataBack(MyMaintainActivity01.this) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    if (isUpada) {
+                        homepageAel.finishRefresh();
+                        homepageAel.finishLoadmore();
+                    }
+                    return;
+                }
                 // Expects data to be a JSON array string. Any other shape throws here.
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
 
@@ -166,7 +180,7 @@ public class MyMaintainActivity01 extends BaseActivity {
                     homepageAel.finishRefresh();
                     homepageAel.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     MyMaintainActivity01.this.page = page - 1;
                 }
                 ShowDialog.showUniteDialog(MyMaintainActivity01.this, response.getErrormsg());
@@ -179,7 +193,7 @@ public class MyMaintainActivity01 extends BaseActivity {
                     homepageAel.finishRefresh();
                     homepageAel.finishLoadmore();
                 }
-                if (page > 1) {
+                if (page > 1 && load == loads) {
                     MyMaintainActivity01.this.page = page - 1;
                 }
             }

@@ -60,6 +60,11 @@ public class SmsInfoActivity extends BaseActivity {
     private List<SmsBean> list = new ArrayList<>();
     private BaseAdapter adapter;
     private Dialog dialog;
+    /**
+     * Counts the loads of page 1 (return, search, refresh); an answer to a request sent before the
+     * latest of them is dropped.
+     */
+    int loads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +146,11 @@ public class SmsInfoActivity extends BaseActivity {
         getData(pageNo, true);
     }
 
+    /**
+     * Requests one page and appends it to list; isshow shows the loading dialog. An answer to a
+     * request sent before the latest load of page 1 (a search, refresh or return came since) adds
+     * no rows; it still stops the indicators and dismisses the dialog as any answer does.
+     */
     private void getData(final int pageno, final boolean isshow) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageno);
@@ -153,10 +163,19 @@ public class SmsInfoActivity extends BaseActivity {
                 dialog = LodaingShow.showCustomDialog(SmsInfoActivity.this);
             dialog.show();
         }
+        final int load = pageno == 1 ? ++loads : loads;
 
         MyHttpUtils.doPostToken("https://service.example/VerificationCode/Gets", map, new DataBack(this) {
             @Override
             public void onSuccess(DataBase response) {
+                if (load != loads) {
+                    homepageExamination.finishRefresh();
+                    homepageExamination.finishLoadmore();
+                    if (pageno == 1 && dialog != null) {
+                        dialog.dismiss();
+                    }
+                    return;
+                }
                 JsonArray jsonArray = new JsonParser().parse("" + response.getData())
                         .getAsJsonArray();
                 for (JsonElement e : jsonArray) {

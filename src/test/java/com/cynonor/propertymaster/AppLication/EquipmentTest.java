@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,26 @@ public class EquipmentTest {
         assertEquals(EquipmentMessageActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(c + "a", detail.intent.getStringExtra("id"));
         assertEquals(1, detail.requestCode);
+    }
+
+    @Test
+    public void aRefreshOrReturnWhileTheListLoadsShowsEachDeviceOnce() throws Exception {
+        String c = Apl.community();
+        device(c, "a", "客梯", 1, true, true);
+        ActivityController<EquipmentListActivity> screen = equipment(c);
+        ListView lv = screen.get().findViewById(R.id.ael_lv);
+        View layout = screen.get().findViewById(R.id.homepage_ael);
+        TestBackend.awaitRow(lv, "客梯");
+        TestBackend.pull(layout, 200);
+        screen.pause().resume();
+        TestBackend.awaitRow(lv, "客梯");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "客梯"));
+        device(c, "b", "旧水泵", 9, false, false);
+        TestBackend.pull(layout, 200);
+        TestBackend.awaitRow(lv, "旧水泵");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "客梯"));
     }
 
     @Test

@@ -106,6 +106,20 @@ public class NoticeTest {
     }
 
     @Test
+    public void aRefreshWhileTheBoardReloadsShowsEachNoticeOnce() throws Exception {
+        Apl.staff(null);
+        ActivityController<NoticeListActivity> board = board();
+        ListView lv = board.get().findViewById(R.id.anl_lv);
+        TestBackend.awaitRow(lv, "小区停水通知");
+        board.pause().resume();
+        TestBackend.pull(board.get().findViewById(R.id.anl_Smart), 200);
+        TestBackend.awaitRow(lv, "小区停水通知");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "小区停水通知"));
+        assertEquals(1, TestBackend.count(lv, "防火小贴士"));
+    }
+
+    @Test
     public void repairMastersGetNoAddButton() throws Exception {
         TestBackend.login("master");
         NoticeListActivity list = board().get();

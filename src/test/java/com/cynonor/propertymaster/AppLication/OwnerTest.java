@@ -86,6 +86,28 @@ public class OwnerTest {
     }
 
     @Test
+    public void tabsSwitchedWhileTheListLoadsShowTheLastTabsResidentsOnce() throws Exception {
+        String c = Apl.community();
+        resident(c, "u1", "王一", 1, false, 0, "F1");
+        resident(c, "a1", "赵三", 3, true, 1, "F1");
+        ActivityController<OwnerListActivity> screen = residents(c);
+        OwnerListActivity list = screen.get();
+        ListView lv = list.findViewById(R.id.aol_lv);
+        TestBackend.click(list.findViewById(R.id.aol_radio2));
+        TestBackend.click(list.findViewById(R.id.aol_radio1));
+        TestBackend.awaitRow(lv, "王一");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "王一"));
+        assertEquals(-1, TestBackend.findRow(lv, "赵三"));
+
+        TestBackend.pull(list.findViewById(R.id.homepage_aol), 200);
+        screen.pause().resume();
+        TestBackend.awaitRow(lv, "王一");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "王一"));
+    }
+
+    @Test
     public void checkedApplicationsAreRejectedOrApprovedTogether() throws Exception {
         String c = Apl.community();
         resident(c, "u1", "王一", 1, false, 0, "F1");

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -125,6 +126,25 @@ public class MyMaintainActivity01Test {
         } finally {
             synchronized (TestBackend.start().store) {
                 TestBackend.start().store.table("Device").removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void aRefreshWhileTheFirstLoadIsPendingShowsEachDeviceOnce() throws Exception {
+        TestBackend.login("master");
+        JsonObject mine = device("E2");
+        try {
+            ActivityController<MyMaintainActivity01> screen = Robolectric.buildActivity(MyMaintainActivity01.class).create();
+            TestBackend.pull(screen.get().findViewById(R.id.homepage_ael), 200);
+            MyMaintainActivity01 list = screen.start().resume().visible().get();
+            ListView lv = (ListView) list.findViewById(R.id.ael_lv);
+            TestBackend.awaitRow(lv, Store.str(mine, "Name"));
+            TestBackend.settle();
+            assertEquals(1, TestBackend.count(lv, Store.str(mine, "Name")));
+        } finally {
+            synchronized (TestBackend.start().store) {
+                TestBackend.start().store.table("Device").remove(mine);
             }
         }
     }
