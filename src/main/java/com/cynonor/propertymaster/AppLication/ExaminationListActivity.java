@@ -169,15 +169,14 @@ public class ExaminationListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
-                if (isUpada) {
-                    homepageAelist.finishRefresh();
-                    homepageAelist.finishLoadmore();
-                }
-                // The indicators are closed even for an answer dropped below, since the answer of
-                // a later return passes false. An answer to a request sent before the latest load
-                // of page 1 (a tab switch, refresh or return came since) is dropped, so the two
-                // tabs never mix and no row is shown twice.
+                // An answer to a request sent before the latest load of page 1 (a tab switch,
+                // refresh or return came since) is dropped, so the two tabs never mix and no row is
+                // shown twice; it still closes the indicators it would close.
                 if (load != loads) {
+                    if (isUpada) {
+                        homepageAelist.finishRefresh();
+                        homepageAelist.finishLoadmore();
+                    }
                     return;
                 }
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
@@ -187,6 +186,10 @@ public class ExaminationListActivity extends BaseActivity {
                     // Results are appended, so load more extends the list while callers clear it
                     // to start over.
                     list.add(hBean);
+                }
+                if (isUpada) {
+                    homepageAelist.finishRefresh();
+                    homepageAelist.finishLoadmore();
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -294,11 +294,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
-                // A refresh, return or filter came since this request was sent: its rows are not
-                // shown, but the indicator it may have started still stops.
                 if (load != loads) {
-                    anlSmart.finishLoadmore();
-                    anlSmart.finishRefresh();
                     return;
                 }
                 // getData() is expected to hold a JSON array; any other shape throws here.

@@ -466,8 +466,6 @@ public class OwnerListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 if (load != loads) {
-                    homepageExamination.finishRefresh();
-                    homepageExamination.finishLoadmore();
                     if(isshow){
                     dialog.dismiss();}
                     return;

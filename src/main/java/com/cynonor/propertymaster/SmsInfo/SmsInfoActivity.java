@@ -148,8 +148,8 @@ public class SmsInfoActivity extends BaseActivity {
 
     /**
      * Requests one page and appends it to list; isshow shows the loading dialog. An answer to a
-     * request sent before the latest load of page 1 (a search, refresh or return came since) adds
-     * no rows; it still stops the indicators and dismisses the dialog as any answer does.
+     * request sent before the latest load of page 1 (a search, refresh or return came since) is
+     * dropped; the answer to that load stops the indicators and dismisses the dialog.
      */
     private void getData(final int pageno, final boolean isshow) {
         Map<String, String> map = new HashMap<>();
@@ -169,11 +169,6 @@ public class SmsInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 if (load != loads) {
-                    homepageExamination.finishRefresh();
-                    homepageExamination.finishLoadmore();
-                    if (pageno == 1 && dialog != null) {
-                        dialog.dismiss();
-                    }
                     return;
                 }
                 JsonArray jsonArray = new JsonParser().parse("" + response.getData())

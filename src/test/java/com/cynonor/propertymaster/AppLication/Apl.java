@@ -69,17 +69,6 @@ final class Apl {
         });
     }
 
-    /** Lets the answers still under way arrive (a second of the app's time and the server's). */
-    static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 1000;
-        TestBackend.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > end;
-            }
-        });
-    }
-
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

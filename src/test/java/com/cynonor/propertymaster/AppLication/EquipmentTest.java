@@ -144,7 +144,7 @@ public class EquipmentTest {
         Apl.result(list.get(), started, detail);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list.pause().resume();
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(0, lv.getAdapter().getCount());
     }
 

@@ -89,7 +89,7 @@ public class ExaminationTest {
         TestBackend.click(list.findViewById(R.id.ael_title2_radio1));
         TestBackend.click(list.findViewById(R.id.ael_title2_radio2));
         TestBackend.awaitRow(lv, "更换门禁卡机");
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
 
         TestBackend.click(list.findViewById(R.id.ael_title2_radio1));

@@ -63,7 +63,7 @@ public class FeedbackListTest {
         assertEquals("投诉管理", ((TextView) list.findViewById(R.id.core_title_name)).getText().toString());
         ListView lv = list.findViewById(R.id.afl_lv);
         TestBackend.awaitRow(lv, "楼上装修噪音");
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(1, lv.getAdapter().getCount());
         assertTrue(TestBackend.rows(lv).get(0).contains("指派"));
         TestBackend.pull(list.findViewById(R.id.afl_Smart), 200);
@@ -176,7 +176,7 @@ public class FeedbackListTest {
         TestBackend.click(centre.findViewById(R.id.apc_title_radio1));
         TestBackend.click(centre.findViewById(R.id.apc_title_radio2));
         TestBackend.awaitRow(lv, "物业费可以按年交吗");
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(1, lv.getAdapter().getCount());
         TestBackend.refused("Service/GetsInfo", () -> TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200));
         ticket(c, "f", 2, "", false, "可以开发票吗");

@@ -132,7 +132,7 @@ public class OwnerTest {
         TestBackend.click(list.findViewById(R.id.aol_bom_true));
         Apl.clickInDialog(R.id.item_cunrrency_bt1);
         TestBackend.await(() -> "已通过申请".equals(ShadowToast.getTextOfLatestToast()));
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(0, lv.getAdapter().getCount());
         for (String key : new String[]{"u2", "u3"}) {
             JsonObject resident = Apl.find("Customer", c + key);
@@ -161,7 +161,7 @@ public class OwnerTest {
         TestBackend.nextStarted();
         list.pause().resume();
         TestBackend.loadMore(list.get().findViewById(R.id.homepage_aol), lv);
-        Apl.settle();
+        TestBackend.settle();
         assertEquals(20, lv.getAdapter().getCount());
     }
 
