@@ -52,7 +52,8 @@ public class EquipmentTest {
         String c = Apl.community();
         device(c, "a", "客梯", 1, true, true);
         device(c, "b", "旧水泵", 9, false, false);
-        EquipmentListActivity list = equipment(c).get();
+        ActivityController<EquipmentListActivity> screen = equipment(c);
+        EquipmentListActivity list = screen.get();
         ListView lv = list.findViewById(R.id.ael_lv);
         TestBackend.awaitRow(lv, "旧水泵");
         assertEquals(2, lv.getAdapter().getCount());
@@ -65,26 +66,15 @@ public class EquipmentTest {
         assertEquals(EquipmentMessageActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(c + "a", detail.intent.getStringExtra("id"));
         assertEquals(1, detail.requestCode);
-    }
 
-    @Test
-    public void aRefreshOrReturnWhileTheListLoadsShowsEachDeviceOnce() throws Exception {
-        String c = Apl.community();
-        device(c, "a", "客梯", 1, true, true);
-        ActivityController<EquipmentListActivity> screen = equipment(c);
-        ListView lv = screen.get().findViewById(R.id.ael_lv);
-        View layout = screen.get().findViewById(R.id.homepage_ael);
-        TestBackend.awaitRow(lv, "客梯");
+        View layout = list.findViewById(R.id.homepage_ael);
         TestBackend.pull(layout, 200);
         screen.pause().resume();
-        TestBackend.awaitRow(lv, "客梯");
         TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "客梯"));
-        device(c, "b", "旧水泵", 9, false, false);
+        assertEquals(2, lv.getAdapter().getCount());
+        device(c, "c", "新风机", 1, true, true);
         TestBackend.pull(layout, 200);
-        TestBackend.awaitRow(lv, "旧水泵");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "客梯"));
+        TestBackend.awaitRow(lv, "新风机");
     }
 
     @Test

@@ -45,11 +45,17 @@ public class NoticeTest {
     @Test
     public void theBoardShowsTheCommunitysNoticesAndOpensOneInFull() throws Exception {
         Apl.staff(null);
-        NoticeListActivity list = board().get();
+        ActivityController<NoticeListActivity> board = board();
+        NoticeListActivity list = board.get();
         ListView lv = list.findViewById(R.id.anl_lv);
         TestBackend.awaitRow(lv, "小区停水通知");
+        board.pause().resume();
+        TestBackend.pull(list.findViewById(R.id.anl_Smart), 200);
+        TestBackend.awaitRow(lv, "小区停水通知");
+        TestBackend.settle();
+        assertEquals(1, TestBackend.count(lv, "小区停水通知"));
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "小区停水通知")).contains("通知公告"));
-        assertTrue(TestBackend.findRow(lv, "防火小贴士") >= 0);
+        assertEquals(1, TestBackend.count(lv, "防火小贴士"));
         assertEquals(-1, TestBackend.findRow(lv, "翠湖小区门禁更换"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.anl_add).getVisibility());
 
@@ -103,20 +109,6 @@ public class NoticeTest {
         assertEquals("物业动态", ((TextView) form.findViewById(R.id.df_titletype)).getText().toString());
         form.findViewById(R.id.df_complete).performClick();
         TestBackend.await(() -> lv.getAdapter().getCount() == 1 && TestBackend.findRow(lv, "春季绿化养护完成") == 0);
-    }
-
-    @Test
-    public void aRefreshWhileTheBoardReloadsShowsEachNoticeOnce() throws Exception {
-        Apl.staff(null);
-        ActivityController<NoticeListActivity> board = board();
-        ListView lv = board.get().findViewById(R.id.anl_lv);
-        TestBackend.awaitRow(lv, "小区停水通知");
-        board.pause().resume();
-        TestBackend.pull(board.get().findViewById(R.id.anl_Smart), 200);
-        TestBackend.awaitRow(lv, "小区停水通知");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "小区停水通知"));
-        assertEquals(1, TestBackend.count(lv, "防火小贴士"));
     }
 
     @Test

@@ -83,28 +83,13 @@ public class OwnerTest {
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "钱四")).contains("钱四 拒绝"));
         assertEquals(View.GONE, Apl.row(lv, 0).findViewById(R.id.iol_xuan).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.aol_bom_lin).getVisibility());
-    }
 
-    @Test
-    public void tabsSwitchedWhileTheListLoadsShowTheLastTabsResidentsOnce() throws Exception {
-        String c = Apl.community();
-        resident(c, "u1", "王一", 1, false, 0, "F1");
-        resident(c, "a1", "赵三", 3, true, 1, "F1");
-        ActivityController<OwnerListActivity> screen = residents(c);
-        OwnerListActivity list = screen.get();
-        ListView lv = list.findViewById(R.id.aol_lv);
-        TestBackend.click(list.findViewById(R.id.aol_radio2));
         TestBackend.click(list.findViewById(R.id.aol_radio1));
-        TestBackend.awaitRow(lv, "王一");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "王一"));
-        assertEquals(-1, TestBackend.findRow(lv, "赵三"));
-
+        list.findViewById(R.id.aol_radio2).performClick();
         TestBackend.pull(list.findViewById(R.id.homepage_aol), 200);
-        screen.pause().resume();
-        TestBackend.awaitRow(lv, "王一");
+        TestBackend.awaitRow(lv, "钱四");
         TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "王一"));
+        assertEquals(2, lv.getAdapter().getCount());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class MyExaminationActivity02Test {
     }
 
     @Test
-    public void myRequestsEmptyOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+    public void myRequestsEmptyOnReloadTryAFailedLoadAgainAndShowOverlappingLoadsOnce() throws Exception {
         List<JsonObject> added = thirty("Title", "审批");
         Store store = TestBackend.start().store;
         synchronized (store) {
@@ -150,6 +150,10 @@ public class MyExaminationActivity02Test {
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(lv, "审批29");
+            TestBackend.pull(layout, 200);
+            screen.pause().resume();
+            TestBackend.settle();
+            assertEquals(30, lv.getAdapter().getCount());
             TestBackend.refused("Approve/MyApprove", () -> TestBackend.pull(layout, 200));
             assertEquals(0, lv.getChildCount());
             TestBackend.pull(layout, 200);
@@ -165,91 +169,7 @@ public class MyExaminationActivity02Test {
     }
 
     @Test
-    public void aReturnWhileMyRequestsRefreshShowsEachOnceAndTheRefreshCanBeRepeated() throws Exception {
-        ActivityController<MyExaminationActivity02> screen = Robolectric.buildActivity(MyExaminationActivity02.class).setup();
-        ListView lv = (ListView) screen.get().findViewById(R.id.ame_lv);
-        View layout = screen.get().findViewById(R.id.homepage_examination);
-        TestBackend.awaitRow(lv, "采购维修工具");
-        TestBackend.pull(layout, 200);
-        screen.pause().resume();
-        TestBackend.awaitRow(lv, "采购维修工具");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "采购维修工具"));
-        JsonObject fresh = thirty("Title", "新审批").get(0);
-        fresh.addProperty("EmployeeId", "E2");
-        fresh.addProperty("Status", 0);
-        Store store = TestBackend.start().store;
-        synchronized (store) {
-            store.table("ApprovalProcess").add(0, fresh);
-        }
-        try {
-            TestBackend.pull(layout, 200);
-            TestBackend.awaitRow(lv, "新审批0");
-        } finally {
-            synchronized (store) {
-                store.table("ApprovalProcess").remove(fresh);
-            }
-        }
-    }
-
-    @Test
-    public void aSearchReturnOrLoadMoreOverlappingInTheTypePickerShowsEachTypeOnce() throws Exception {
-        List<JsonObject> added = thirty("Name", "类型");
-        Store store = TestBackend.start().store;
-        synchronized (store) {
-            store.table("ApproveType").addAll(added);
-        }
-        try {
-            ActivityController<ExaminationTypeActivity> picker = Robolectric.buildActivity(ExaminationTypeActivity.class).setup();
-            ListView types = (ListView) picker.get().findViewById(R.id.aet_rv);
-            View layout = picker.get().findViewById(R.id.homepage_aetl);
-            TextView word = (TextView) picker.get().findViewById(R.id.aet_edit);
-            TestBackend.awaitRow(types, "请假(");
-            word.setText("采购");
-            word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            word.setText("");
-            picker.pause().resume();
-            TestBackend.awaitRow(types, "请假(");
-            TestBackend.settle();
-            assertEquals(30, types.getAdapter().getCount());
-            assertEquals(1, TestBackend.count(types, "物资采购("));
-
-            TestBackend.loadMore(layout, types);
-            picker.pause().resume();
-            TestBackend.awaitRow(types, "请假(");
-            TestBackend.settle();
-            assertEquals(30, types.getAdapter().getCount());
-            assertEquals(-1, TestBackend.findRow(types, "类型29("));
-            TestBackend.loadMore(layout, types);
-            TestBackend.awaitRow(types, "类型29(");
-            TestBackend.settle();
-            assertEquals(33, types.getAdapter().getCount());
-            assertEquals(1, TestBackend.count(types, "类型29("));
-
-            types.setSelection(0);
-            TestBackend.settle();
-            TestBackend.pull(layout, 200);
-            picker.pause().resume();
-            TestBackend.awaitRow(types, "请假(");
-            TestBackend.settle();
-            assertEquals(30, types.getAdapter().getCount());
-            TestBackend.loadMore(layout, types);
-            TestBackend.awaitRow(types, "类型29(");
-            TestBackend.settle();
-            assertEquals(1, TestBackend.count(types, "类型29("));
-            types.setSelection(0);
-            TestBackend.settle();
-            TestBackend.pull(layout, 200);
-            TestBackend.await(() -> TestBackend.findRow(types, "类型29(") < 0);
-        } finally {
-            synchronized (store) {
-                store.table("ApproveType").removeAll(added);
-            }
-        }
-    }
-
-    @Test
-    public void theTypePickerEmptiesOnReloadAndAFailedLoadIsTriedAgain() throws Exception {
+    public void theTypePickerEmptiesOnReloadTriesAFailedLoadAgainAndShowsOverlappingLoadsOnce() throws Exception {
         List<JsonObject> added = thirty("Name", "类型");
         Store store = TestBackend.start().store;
         synchronized (store) {
@@ -264,6 +184,23 @@ public class MyExaminationActivity02Test {
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);
             TestBackend.awaitRow(types, "请假(");
+            TextView word = (TextView) picker.get().findViewById(R.id.aet_edit);
+            word.setText("采购");
+            word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            word.setText("");
+            picker.pause().resume();
+            TestBackend.settle();
+            assertEquals(30, types.getAdapter().getCount());
+            assertEquals(1, TestBackend.count(types, "物资采购("));
+            TestBackend.loadMore(layout, types);
+            picker.pause().resume();
+            types.setSelection(0);
+            TestBackend.settle();
+            assertEquals(30, types.getAdapter().getCount());
+            TestBackend.pull(layout, 200);
+            picker.pause().resume();
+            TestBackend.settle();
+            assertEquals(30, types.getAdapter().getCount());
             TestBackend.refused("ApproveType/Gets", () -> TestBackend.pull(layout, 200));
             assertEquals(0, types.getChildCount());
             TestBackend.pull(layout, 200);

@@ -100,17 +100,21 @@ public class MyMaintainActivity01Test {
     }
 
     @Test
-    public void aFailedRefreshOrLoadMoreOfTheDevicesCanBeTriedAgain() throws Exception {
+    public void aRefreshDuringTheFirstLoadShowsEachDeviceOnceAndAFailedRefreshOrLoadMoreCanBeTriedAgain() throws Exception {
         TestBackend.login("master");
         List<JsonObject> added = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             added.add(device("E2"));
         }
         try {
-            MyMaintainActivity01 list = Robolectric.buildActivity(MyMaintainActivity01.class).setup().get();
+            ActivityController<MyMaintainActivity01> screen = Robolectric.buildActivity(MyMaintainActivity01.class).create();
+            TestBackend.pull(screen.get().findViewById(R.id.homepage_ael), 200);
+            MyMaintainActivity01 list = screen.start().resume().visible().get();
             final ListView lv = (ListView) list.findViewById(R.id.ael_lv);
             final View layout = list.findViewById(R.id.homepage_ael);
             TestBackend.awaitRow(lv, Store.str(added.get(0), "Name"));
+            TestBackend.settle();
+            assertEquals(20, lv.getAdapter().getCount());
 
             TestBackend.refused("Device/Gets", () -> TestBackend.pull(layout, 200));
             assertEquals(0, lv.getChildCount());
@@ -126,25 +130,6 @@ public class MyMaintainActivity01Test {
         } finally {
             synchronized (TestBackend.start().store) {
                 TestBackend.start().store.table("Device").removeAll(added);
-            }
-        }
-    }
-
-    @Test
-    public void aRefreshWhileTheFirstLoadIsPendingShowsEachDeviceOnce() throws Exception {
-        TestBackend.login("master");
-        JsonObject mine = device("E2");
-        try {
-            ActivityController<MyMaintainActivity01> screen = Robolectric.buildActivity(MyMaintainActivity01.class).create();
-            TestBackend.pull(screen.get().findViewById(R.id.homepage_ael), 200);
-            MyMaintainActivity01 list = screen.start().resume().visible().get();
-            ListView lv = (ListView) list.findViewById(R.id.ael_lv);
-            TestBackend.awaitRow(lv, Store.str(mine, "Name"));
-            TestBackend.settle();
-            assertEquals(1, TestBackend.count(lv, Store.str(mine, "Name")));
-        } finally {
-            synchronized (TestBackend.start().store) {
-                TestBackend.start().store.table("Device").remove(mine);
             }
         }
     }

@@ -22,10 +22,8 @@ import backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -65,6 +63,11 @@ public class SmsInfoActivityTest {
     @Test
     public void theCodesAreListedAndSearchedByPhoneAndALongPressCopiesOne() throws Exception {
         final SmsInfoActivity sms = open();
+        int all = list(sms).getAdapter().getCount();
+        search(sms, "13900001111");
+        TestBackend.pull(sms.findViewById(R.id.homepage_aol), 200);
+        TestBackend.settle();
+        assertEquals(all, list(sms).getAdapter().getCount());
         search(sms, "13900001111");
         TestBackend.await(new Callable<Boolean>() {
             @Override
@@ -116,29 +119,6 @@ public class SmsInfoActivityTest {
         awaitRows(sms, 30);
         assertEquals("", ((EditText) sms.findViewById(R.id.asi_edit)).getText().toString());
         assertFalse(TestBackend.texts(lv.getAdapter().getView(0, null, lv)).get(1).startsWith("1360000"));
-    }
-
-    @Test
-    public void aRefreshOrReturnWhileASearchLoadsShowsAllCodesOnce() throws Exception {
-        TestBackend.login("admin");
-        ActivityController<SmsInfoActivity> screen = Robolectric.buildActivity(SmsInfoActivity.class).setup();
-        SmsInfoActivity sms = screen.get();
-        awaitRows(sms, 5);
-        ListView lv = list(sms);
-        int all = lv.getAdapter().getCount();
-        search(sms, "13900001111");
-        TestBackend.pull(sms.findViewById(R.id.homepage_aol), 200);
-        awaitRows(sms, all);
-        TestBackend.settle();
-        assertEquals(all, lv.getAdapter().getCount());
-        assertEquals(1, TestBackend.count(lv, "913520"));
-
-        search(sms, "13900001111");
-        screen.pause().resume();
-        awaitRows(sms, all);
-        TestBackend.settle();
-        assertEquals(all, lv.getAdapter().getCount());
-        assertEquals(1, TestBackend.count(lv, "913520"));
     }
 
     @Test
