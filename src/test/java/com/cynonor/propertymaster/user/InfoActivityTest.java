@@ -113,11 +113,12 @@ public class InfoActivityTest {
 
     /** Asks for an SMS code with 获取验证码 and types the code the stand-in sent. */
     private static String typeSentCode(UpdatePwdORPayPwdActivity pwd, final String phone) throws Exception {
+        final JsonObject before = lastCodeRow(phone);
         click(pwd, R.id.btn_aupop_getcode);
         TestBackend.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return lastCodeRow(phone) != null;
+                return lastCodeRow(phone) != before;
             }
         });
         String code = Store.str(lastCodeRow(phone), "Code");

@@ -107,9 +107,10 @@ public class AddHousetwoActivityTest {
 
     private String sendCode(AddHousetwoActivity a, final String phone) throws Exception {
         set(a, R.id.ah_phone, phone);
+        final JsonObject before = last("VerificationCode", "MobilePhone", phone);
         click(a, R.id.ar_cdTextview2);
         final JsonObject[] code = new JsonObject[1];
-        TestBackend.await(() -> (code[0] = last("VerificationCode", "MobilePhone", phone)) != null);
+        TestBackend.await(() -> (code[0] = last("VerificationCode", "MobilePhone", phone)) != before);
         return Store.str(code[0], "Code");
     }
 
