@@ -70,6 +70,7 @@ public class EquipmentTest {
         View layout = list.findViewById(R.id.homepage_ael);
         TestBackend.pull(layout, 200);
         screen.pause().resume();
+        TestBackend.awaitRow(lv, "旧水泵");
         TestBackend.settle();
         assertEquals(2, lv.getAdapter().getCount());
         device(c, "c", "新风机", 1, true, true);

@@ -152,6 +152,7 @@ public class MyExaminationActivity02Test {
             TestBackend.awaitRow(lv, "审批29");
             TestBackend.pull(layout, 200);
             screen.pause().resume();
+            TestBackend.awaitRow(lv, "审批29");
             TestBackend.settle();
             assertEquals(30, lv.getAdapter().getCount());
             TestBackend.refused("Approve/MyApprove", () -> TestBackend.pull(layout, 200));
@@ -189,16 +190,19 @@ public class MyExaminationActivity02Test {
             word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             word.setText("");
             picker.pause().resume();
+            TestBackend.awaitRow(types, "请假(");
             TestBackend.settle();
             assertEquals(30, types.getAdapter().getCount());
             assertEquals(1, TestBackend.count(types, "物资采购("));
             TestBackend.loadMore(layout, types);
             picker.pause().resume();
             types.setSelection(0);
+            TestBackend.awaitRow(types, "请假(");
             TestBackend.settle();
             assertEquals(30, types.getAdapter().getCount());
             TestBackend.pull(layout, 200);
             picker.pause().resume();
+            TestBackend.awaitRow(types, "请假(");
             TestBackend.settle();
             assertEquals(30, types.getAdapter().getCount());
             TestBackend.refused("ApproveType/Gets", () -> TestBackend.pull(layout, 200));

@@ -66,6 +66,7 @@ public class SmsInfoActivityTest {
         int all = list(sms).getAdapter().getCount();
         search(sms, "13900001111");
         TestBackend.pull(sms.findViewById(R.id.homepage_aol), 200);
+        awaitRows(sms, all);
         TestBackend.settle();
         assertEquals(all, list(sms).getAdapter().getCount());
         search(sms, "13900001111");
