@@ -267,10 +267,7 @@ public class NoticeListActivity extends BaseActivity {
         });
     }
 
-    /**
-     * 公告栏列表: requests one page and appends it to list, so callers clear list first for page 1.
-     * An answer to a request sent before the latest load of page 1 adds nothing.
-     */
+    //公告栏列表
     private void InitData(int page, int size, String MutliWord, String StartTime, String EndTime, String CataLogId) {
         Map<String, String> map = new HashMap<>();
         if (!"".equals(CataLogId)) {

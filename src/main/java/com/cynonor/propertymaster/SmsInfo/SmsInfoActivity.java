@@ -146,11 +146,6 @@ public class SmsInfoActivity extends BaseActivity {
         getData(pageNo, true);
     }
 
-    /**
-     * Requests one page and appends it to list; isshow shows the loading dialog. An answer to a
-     * request sent before the latest load of page 1 (a search, refresh or return came since) is
-     * dropped; the answer to that load stops the indicators and dismisses the dialog.
-     */
     private void getData(final int pageno, final boolean isshow) {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageno);
