@@ -233,6 +233,13 @@ public final class TestBackend {
         return n;
     }
 
+    /** Waits until a row shows the text, lets the answers still on their way arrive, and counts the rows that show it. */
+    public static int settledCount(AdapterView<?> list, String text) throws Exception {
+        awaitRow(list, text);
+        settle();
+        return count(list, text);
+    }
+
     /** The texts of the latest dialog, joined by spaces. */
     public static String dialogText() {
         return String.join(" ", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));

@@ -95,9 +95,7 @@ public class ExaminationTest {
         TestBackend.click(list.findViewById(R.id.ael_title2_radio1));
         list.findViewById(R.id.ael_title2_radio2).performClick();
         TestBackend.pull(layout, 200);
-        TestBackend.awaitRow(lv, "更换门禁卡机");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "更换门禁卡机"));
+        assertEquals(1, TestBackend.settledCount(lv, "更换门禁卡机"));
         assertEquals(-1, TestBackend.findRow(lv, "采购消防水带"));
 
         TestBackend.click(list.findViewById(R.id.ael_title2_radio1));

@@ -80,9 +80,7 @@ public class FeedbackListTest {
         TestBackend.click(list.findViewById(R.id.as_list_rb2));
         list.findViewById(R.id.as_list_rb4).performClick();
         TestBackend.pull(list.findViewById(R.id.afl_Smart), 200);
-        TestBackend.awaitRow(lv, "车位被占用");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "车位被占用"));
+        assertEquals(1, TestBackend.settledCount(lv, "车位被占用"));
         assertEquals(-1, TestBackend.findRow(lv, "楼上装修噪音"));
     }
 
@@ -186,9 +184,7 @@ public class FeedbackListTest {
         TestBackend.click(centre.findViewById(R.id.apc_title_radio1));
         centre.findViewById(R.id.apc_title_radio2).performClick();
         TestBackend.pull(centre.findViewById(R.id.apc_Smart), 200);
-        TestBackend.awaitRow(lv, "可以开发票吗");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "可以开发票吗"));
+        assertEquals(1, TestBackend.settledCount(lv, "可以开发票吗"));
         assertEquals(-1, TestBackend.findRow(lv, "车位被占用"));
     }
 }

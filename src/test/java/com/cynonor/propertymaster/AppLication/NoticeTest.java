@@ -51,9 +51,7 @@ public class NoticeTest {
         TestBackend.awaitRow(lv, "小区停水通知");
         board.pause().resume();
         TestBackend.pull(list.findViewById(R.id.anl_Smart), 200);
-        TestBackend.awaitRow(lv, "小区停水通知");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "小区停水通知"));
+        assertEquals(1, TestBackend.settledCount(lv, "小区停水通知"));
         assertTrue(TestBackend.rows(lv).get(TestBackend.findRow(lv, "小区停水通知")).contains("通知公告"));
         assertEquals(1, TestBackend.count(lv, "防火小贴士"));
         assertEquals(-1, TestBackend.findRow(lv, "翠湖小区门禁更换"));

@@ -85,9 +85,7 @@ public class ServiceCentreTest {
         TestBackend.click(list.findViewById(R.id.apr_radio2));
         list.findViewById(R.id.apr_radio8).performClick();
         TestBackend.pull(list.findViewById(R.id.homepage_aelist), 200);
-        TestBackend.awaitRow(lv, "水管爆裂");
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, "水管爆裂"));
+        assertEquals(1, TestBackend.settledCount(lv, "水管爆裂"));
         assertEquals(-1, TestBackend.findRow(lv, "楼道灯坏了"));
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -66,8 +65,7 @@ public class LoginActivityTest {
         try {
             NoneActivity none = TestBackend.launch(new Intent(RuntimeEnvironment.getApplication(), NoneActivity.class));
             TestBackend.await(asked::get);
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestBackend.settle();
             assertFalse(none.isFinishing());
         } finally {
             s.replace("Ticket/GetIsEnable", real);

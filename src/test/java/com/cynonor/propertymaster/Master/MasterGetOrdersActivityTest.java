@@ -101,11 +101,9 @@ public class MasterGetOrdersActivityTest {
 
         list.findViewById(R.id.aof_radio2).performClick();
         TestBackend.pull(list.findViewById(R.id.homepage_aof), 200);
-        int row = TestBackend.awaitRow(lv, Orders.content(order));
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, Orders.content(order)));
+        assertEquals(1, TestBackend.settledCount(lv, Orders.content(order)));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(grab)));
-        Orders.tapInRow(lv, row, R.id.apr_item_button);
+        Orders.tapInRow(lv, TestBackend.findRow(lv, Orders.content(order)), R.id.apr_item_button);
         Intent next = TestBackend.nextStarted();
         assertEquals(1, next.getIntExtra("type", 0));
         MasterOrderDetaileActivity detail = TestBackend.launch(next);

@@ -83,9 +83,7 @@ public class MasterOrderListActivityTest {
 
         list.findViewById(R.id.amol_rb1).performClick();
         TestBackend.pull(lv, 200);
-        TestBackend.awaitRow(lv, Orders.content(toStart));
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, Orders.content(toStart)));
+        assertEquals(1, TestBackend.settledCount(lv, Orders.content(toStart)));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(inRepair)));
     }
 

@@ -68,9 +68,7 @@ public class RepairMoneyActivityTest {
 
         money.findViewById(R.id.arm_radio2).performClick();
         TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
-        TestBackend.awaitRow(lv, Orders.content(paid));
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, Orders.content(paid)));
+        assertEquals(1, TestBackend.settledCount(lv, Orders.content(paid)));
         assertEquals(-1, TestBackend.findRow(lv, Orders.content(unpaid)));
     }
 
@@ -84,9 +82,7 @@ public class RepairMoneyActivityTest {
         TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
         Orders.touch(lv, shown);
         TestBackend.pull(money.findViewById(R.id.homepage_arm), 200);
-        TestBackend.awaitRow(lv, Orders.content(unpaid));
-        TestBackend.settle();
-        assertEquals(1, TestBackend.count(lv, Orders.content(unpaid)));
+        assertEquals(1, TestBackend.settledCount(lv, Orders.content(unpaid)));
     }
 
     @Test

@@ -89,8 +89,7 @@ public class MasterFragmentsTest {
             shadowOf(Looper.getMainLooper()).idle();
             left.countDown();
             TestBackend.await(answered::get);
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            TestBackend.settle();
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof NewsFragment2);
         } finally {
             s.replace("Employee/Get", real[0]);
