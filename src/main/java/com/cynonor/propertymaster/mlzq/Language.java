@@ -20,10 +20,10 @@ public class Language {
         return sp.getString("YUYAN", "zh");
     }
 
-    public static void setLanguageID(Context con, String yu) {
+    public static void setLanguageID(Context con, String languageId) {
         SharedPreferences sp = con.getSharedPreferences("system", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("YUYAN", yu);
+        editor.putString("YUYAN", languageId);
         // commit writes to storage synchronously, so a read immediately afterwards sees the new
         // value.
         editor.commit();
@@ -63,24 +63,21 @@ public class Language {
         return pickerses;
     }
 
-    public static String getLanguage(String yu) {
+    public static String getLanguage(String languageId) {
         List<Pickers> pickerses = getPickers();
-        String showConetnt = "";
         for (int i = 0; i < pickerses.size(); i++) {
-            if (yu.equals(pickerses.get(i).getShowId())) {
-                showConetnt = pickerses.get(i).getShowConetnt();
-                return showConetnt;
+            if (languageId.equals(pickerses.get(i).getShowId())) {
+                return pickerses.get(i).getShowConetnt();
             }
         }
         // An unknown code gives an empty string, not a fallback name.
-        return showConetnt;
+        return "";
     }
 
-    public static int getLanguageNumber(String yu) {
+    public static int getLanguageNumber(String languageId) {
         List<Pickers> pickerses = getPickers();
-        int i = 0;
-        for (; i < pickerses.size(); i++) {
-            if (yu.equals(pickerses.get(i).getShowId())) {
+        for (int i = 0; i < pickerses.size(); i++) {
+            if (languageId.equals(pickerses.get(i).getShowId())) {
                 return i;
             }
         }
