@@ -44,12 +44,12 @@ public class MainActivity extends BaseActivity {
     private IntentFilter intentFilter;
     private IntentFilter intentLanguage;
     private MyCardReceiver myBroadcastReceiver;
-    private MyLanguage myMyLanguage;
+    private MyLanguage languageReceiver;
     /**
      * Read once in onCreate, so the first tab does not follow a type change until the activity is
      * recreated.
      */
-    private String State = "";
+    private String accountType = "";
 
     @BindView(R.id.main_content)   FrameLayout        mainContent;
     @BindView(R.id.main_radio1)    RadioButton        mainRadio1;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        State = getType();
+        accountType = getType();
         // 创建fragment的管理者
         manager = getSupportFragmentManager(); // app包
         // This transaction is committed once below; each tab click starts a fresh one, since a
@@ -76,12 +76,12 @@ public class MainActivity extends BaseActivity {
 
         // "WX_Repair" gets MainFragment; "WX_Tenant" and any other value fall back to
         // AppLicationFragment1.
-        if ("WX_Tenant".equals(State)){
+        if ("WX_Tenant".equals(accountType)){
             Drawable drawable = getResources().getDrawable(R.drawable.main_radio1);
             mainRadio1.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             mainRadio1.setText(getString(R.string.main_title1_one));
             tran.replace(R.id.main_content, new AppLicationFragment1());
-        }else if ("WX_Repair".equals(State)){
+        }else if ("WX_Repair".equals(accountType)){
             Drawable drawable = getResources().getDrawable(R.drawable.main_radioa);
             mainRadio1.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
             mainRadio1.setText(getString(R.string.main_title1_two));
@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity {
         this.registerReceiver(myBroadcastReceiver, intentFilter);
         intentLanguage = new IntentFilter();
         intentLanguage.addAction("com.cynonor.propertymaster.language");
-        myMyLanguage = new MyLanguage();
+        languageReceiver = new MyLanguage();
         // Both receivers are registered here and unregistered in onDestroy.
-        this.registerReceiver(myMyLanguage, intentLanguage);
+        this.registerReceiver(languageReceiver, intentLanguage);
         setSystemTitleColor(getResources().getColor(R.color.main_color));
         SoundPlayUtils.init(this);
     }
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
         // Each unregister is wrapped on its own, so a failure on the first does not skip the
         // second.
         try {
-            unregisterReceiver(myMyLanguage);
+            unregisterReceiver(languageReceiver);
         } catch (RuntimeException e) {
         }
         try {
@@ -179,9 +179,9 @@ public class MainActivity extends BaseActivity {
                 case R.id.main_radio1:
                     manager = getSupportFragmentManager(); // app包
                     tran = manager.beginTransaction();
-                    if ("WX_Tenant".equals(State)) {
+                    if ("WX_Tenant".equals(accountType)) {
                         tran.replace(R.id.main_content, new AppLicationFragment1());
-                    } else if ("WX_Repair".equals(State)) {
+                    } else if ("WX_Repair".equals(accountType)) {
                         tran.replace(R.id.main_content, new MainFragment());
                     } else {
                         tran.replace(R.id.main_content, new AppLicationFragment1());
