@@ -30,7 +30,7 @@ public class LodaingShow {
         LinearLayout view = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.ladaing_show, null);
 
         final ImageView img = (ImageView) view.findViewById(R.id.ls_img);
-        final TextView view1 = (TextView) view.findViewById(R.id.ls_text);
+        final TextView text = (TextView) view.findViewById(R.id.ls_text);
         img.setImageResource(R.drawable.lodaing);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.version_image_rotate);
         LinearInterpolator lin = new LinearInterpolator();
