@@ -53,14 +53,14 @@ public abstract class CurrencyShow {
     TextView Tv_time2;
     private boolean isTypeLinGone = false;
 
-    private List<Pickers> sexlist;
-    String str_hont = "";
-    private View view_b;
+    private List<Pickers> typePickers;
+    String searchHint = "";
+    private View anchor;
 
     public CurrencyShow(Activity context, List<Pickers> type_list, View view, String TypeNameHint) {
         this.context = context;
-        sexlist = type_list;
-        view_b = view;
+        typePickers = type_list;
+        anchor = view;
         this.TypeNameHint = TypeNameHint;
         MutliWord = "";
         StartTime = "";
@@ -72,8 +72,8 @@ public abstract class CurrencyShow {
 
     public CurrencyShow(Activity context, List<Pickers> type_list, View view, String TypeNameHint, String StartTimeNameHint, String EndTimeNameHint) {
         this.context = context;
-        sexlist = type_list;
-        view_b = view;
+        typePickers = type_list;
+        anchor = view;
         this.TypeNameHint = TypeNameHint;
         this.StartTimeNameHint = StartTimeNameHint;
         this.EndTimeNameHint = EndTimeNameHint;
@@ -86,13 +86,13 @@ public abstract class CurrencyShow {
     }
 
     /**
-     * This constructor leaves sexlist null, so opening the type picker later throws
+     * This constructor leaves typePickers null, so opening the type picker later throws
      * NullPointerException in GetType.
      */
     public CurrencyShow(Activity context, View view) {
         this.context = context;
 
-        view_b = view;
+        anchor = view;
         MutliWord = "";
         StartTime = "";
         EndTime = "";
@@ -103,8 +103,8 @@ public abstract class CurrencyShow {
 
     public CurrencyShow(Activity context, List<Pickers> type_list, View view) {
         this.context = context;
-        sexlist = type_list;
-        view_b = view;
+        typePickers = type_list;
+        anchor = view;
         MutliWord = "";
         StartTime = "";
         EndTime = "";
@@ -121,11 +121,11 @@ public abstract class CurrencyShow {
     }
 
     public void SetHint(String hint) {
-        str_hont = hint;
+        searchHint = hint;
     }
 
     public void SetView(View view) {
-        view_b = view;
+        anchor = view;
     }
 
     public void setMutliWord(String name) {
@@ -174,9 +174,9 @@ public abstract class CurrencyShow {
 
     public void show() {
         // The popup is dismissed first so that a call while it is already showing re-anchors it
-        // under view_b.
+        // under the anchor view.
         window.dismiss();
-        window.showAsDropDown(view_b);
+        window.showAsDropDown(anchor);
     }
 
     /**
@@ -200,11 +200,11 @@ public abstract class CurrencyShow {
         EditText txt_EndTime = (EditText) view.findViewById(R.id.df_endtime);
         EditText txt_StartTime = (EditText) view.findViewById(R.id.df_starttime);
         ClearEditText txt_search = (ClearEditText) view.findViewById(R.id.df_edtsearch);
-        TextView TextColor = (TextView) view.findViewById(R.id.df_reset);
+        TextView TextReset = (TextView) view.findViewById(R.id.df_reset);
         TextView sousuo = (TextView) view.findViewById(R.id.tv_df_search);
         TextView TextOk = (TextView) view.findViewById(R.id.df_complete);
         TextView typename = (TextView) view.findViewById(R.id.df_Name1);
-        View view1 = (View) view.findViewById(R.id.dialog_View);
+        View view1 = view.findViewById(R.id.dialog_View);
         type_linlay = (LinearLayout) view.findViewById(R.id.df_LinLay1);
         Tv_time1 = (TextView) view.findViewById(R.id.df_time1);
         Tv_time2 = (TextView) view.findViewById(R.id.df_time2);
@@ -213,14 +213,14 @@ public abstract class CurrencyShow {
         textType.setHint(TypeNameHint);
         txt_StartTime.setHint(StartTimeNameHint);
         txt_EndTime.setHint(EndTimeNameHint);
-        TextColor.setText(context.getString(R.string.nla_reset));
+        TextReset.setText(context.getString(R.string.nla_reset));
         TextOk.setText(context.getString(R.string.nla_carry_out));
 
         textType.setText(TypeStr);
         txt_StartTime.setText(StartTime);
         txt_EndTime.setText(EndTime);
         txt_search.setText(MutliWord);
-        txt_search.setHint(str_hont);
+        txt_search.setHint(searchHint);
         typename.setText(TypeTitle);
         Tv_time1.setText(context.getString(R.string.nla_starting_time));
         Tv_time2.setText(context.getString(R.string.nla_end_time));
@@ -232,7 +232,7 @@ public abstract class CurrencyShow {
             }
         });
         //重置的点击事件
-        TextColor.setOnClickListener(new View.OnClickListener() {
+        TextReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reset clears both the stored fields and the visible fields, so the next Init
@@ -433,26 +433,26 @@ public abstract class CurrencyShow {
 
 
     /**
-     * Needs sexlist to be non-null. With an empty list the type values stay unchanged and the
+     * Needs typePickers to be non-null. With an empty list the type values stay unchanged and the
      * wheel is hidden but the dialog still opens.
      */
     private void GetType() {
 
 
-        if (sexlist.size() > 0) {
-            TypeStr = sexlist.get(0).getShowConetnt();
+        if (typePickers.size() > 0) {
+            TypeStr = typePickers.get(0).getShowConetnt();
             // The empty-string concatenation converts the ID to a String, whatever type getShowId
             // returns.
-            TypeID = ""+sexlist.get(0).getShowId();
+            TypeID = ""+typePickers.get(0).getShowId();
         }
 
 
         // 设置数据，默认选择第一条
-        psv.setData(sexlist);
+        psv.setData(typePickers);
         psv.setSelected(0);
 
         area_dialog.show();
-        if(sexlist.size()==0){
+        if(typePickers.size()==0){
             psv.setVisibility(View.INVISIBLE);
         }else{
             psv.setVisibility(View.VISIBLE);
