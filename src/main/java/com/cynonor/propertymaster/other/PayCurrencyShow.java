@@ -35,7 +35,7 @@ public abstract class PayCurrencyShow {
 	private static int mMonth = -1;
 	private int mType = -1;
 
-	private View view_b;
+	private View anchor;
 	private SupportPopupWindow window;
 	private TextView type1;
 	private TextView type2;
@@ -46,9 +46,9 @@ public abstract class PayCurrencyShow {
 	private int sYear = -1;
 	private int sMonth = -1;
 
-	public PayCurrencyShow(Activity context, View b) {
+	public PayCurrencyShow(Activity context, View anchor) {
 		this.context = context;
-		this.view_b = b;
+		this.anchor = anchor;
 		this.MutliWord = "";
 		// Resets the shared static year and month, so creating a new filter also clears the values
 		// held by any other live instance.
@@ -63,11 +63,11 @@ public abstract class PayCurrencyShow {
 		// earlier windows are left alone.
 		Init();
 		window.dismiss();
-		window.showAsDropDown(view_b);
+		window.showAsDropDown(anchor);
 	}
 
 	public abstract void onSuccess(String muliwords, int year, int month,
-			int time);
+			int type);
 
 	/**
 	 * 初始化数据
@@ -246,7 +246,7 @@ public abstract class PayCurrencyShow {
 	 * Greys out all three type buttons, then highlights the one at the given index and stores it
 	 * in mType; any index other than 0 to 2 leaves none highlighted and mType unchanged.
 	 */
-	private void setTypeBg(int age1) {
+	private void setTypeBg(int index) {
 		type1.setTextColor(Color.parseColor("#999999"));
 		type2.setTextColor(Color.parseColor("#999999"));
 		type3.setTextColor(Color.parseColor("#999999"));
@@ -255,19 +255,19 @@ public abstract class PayCurrencyShow {
 		type2.setBackgroundResource(R.drawable.pay_c999_5);
 		type3.setBackgroundResource(R.drawable.pay_c999_5);
 
-		switch (age1) {
+		switch (index) {
 		case 0:
-			mType = age1;
+			mType = index;
 			type1.setTextColor(Color.parseColor("#ffcc00"));
 			type1.setBackgroundResource(R.drawable.pay_yell_5);
 			break;
 		case 1:
-			mType = age1;
+			mType = index;
 			type2.setTextColor(Color.parseColor("#ffcc00"));
 			type2.setBackgroundResource(R.drawable.pay_yell_5);
 			break;
 		case 2:
-			mType = age1;
+			mType = index;
 			type3.setTextColor(Color.parseColor("#ffcc00"));
 			type3.setBackgroundResource(R.drawable.pay_yell_5);
 			break;
