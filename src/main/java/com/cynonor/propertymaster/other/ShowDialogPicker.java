@@ -29,33 +29,33 @@ public abstract class ShowDialogPicker {
 	 */
 	Dialog area_dialog;
 	PickerScrollView psv;
-	private List<Pickers> sexlist = new ArrayList<Pickers>();
+	private List<Pickers> items = new ArrayList<Pickers>();
 	private String Title = "";
 
-	String sex = "";
-	String sexStr = "";
+	String selectedId = "";
+	String selectedText = "";
 	private Activity activity;
 
-	public ShowDialogPicker(Activity activity, List<Pickers> sexlist,
+	public ShowDialogPicker(Activity activity, List<Pickers> items,
 			String Title) {
 		this.activity = activity;
-		this.sexlist = sexlist;
+		this.items = items;
 		this.Title = Title;
 		// init must run before the list checks, because psv is only assigned inside it.
 		init();
-		// A null or empty list hides the picker, and sex and sexStr stay "", so confirming then
-		// reports two empty strings.
-		if (this.sexlist == null) {
+		// A null or empty list hides the picker, and selectedId and selectedText stay "", so
+		// confirming then reports two empty strings.
+		if (this.items == null) {
 			psv.setVisibility(View.GONE);
 		} else {
-			if (this.sexlist.size() == 0) {
+			if (this.items.size() == 0) {
 				psv.setVisibility(View.GONE);
 			} else {
 				psv.setVisibility(View.VISIBLE);
 				// Starts with the first item as the selection, matching setSelected(0) in init, so
 				// confirming without scrolling still returns an item.
-				sex = this.sexlist.get(0).getShowId();
-				sexStr = this.sexlist.get(0).getShowConetnt();
+				selectedId = this.items.get(0).getShowId();
+				selectedText = this.items.get(0).getShowConetnt();
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public abstract class ShowDialogPicker {
 		area_dialog.show();
 	}
 
-	public abstract void ButtonnOk(String sexStr, String sex);
+	public abstract void ButtonnOk(String text, String id);
 
 	private void init() {
 		area_dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
@@ -107,16 +107,16 @@ public abstract class ShowDialogPicker {
 		tv_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ButtonnOk(sexStr, sex);
+				ButtonnOk(selectedText, selectedId);
 				area_dialog.dismiss();
 			}
 		});
 		// The picker gets a copy of the list, so a null list becomes an empty picker instead of a
 		// null passed to setData.
 		List<Pickers> pickerses = new ArrayList<Pickers>();
-		if (sexlist != null) {
-			for (int i = 0; i < sexlist.size(); i++) {
-				pickerses.add(sexlist.get(i));
+		if (items != null) {
+			for (int i = 0; i < items.size(); i++) {
+				pickerses.add(items.get(i));
 			}
 		}
 		// 设置数据
@@ -127,8 +127,8 @@ public abstract class ShowDialogPicker {
 
 			@Override
 			public void onSelect(Pickers pickers) {
-				sex = pickers.getShowId();
-				sexStr = pickers.getShowConetnt();
+				selectedId = pickers.getShowId();
+				selectedText = pickers.getShowConetnt();
 			}
 		};
 		psv.setOnSelectListener(pickerListener);

@@ -29,22 +29,22 @@ public abstract class ShowDialogYuYan {
 	 */
 	Dialog area_dialog;
 	PickerScrollView psv;
-	private List<Pickers> sexlist = new ArrayList<Pickers>();
+	private List<Pickers> items = new ArrayList<Pickers>();
 	private String Title = "";
 	private int Number = 0;
-	String sex = "";
-	String sexStr = "";
+	String selectedId = "";
+	String selectedText = "";
 	private Activity activity;
 
-	public ShowDialogYuYan(Activity activity, List<Pickers> sexlist,
+	public ShowDialogYuYan(Activity activity, List<Pickers> items,
 			String Title, int Number) {
 		this.activity = activity;
-		this.sexlist = sexlist;
+		this.items = items;
 		this.Title = Title;
-		if (this.sexlist != null) {
+		if (this.items != null) {
 			// An index outside 0 to size-1, or a null list, falls back to 0 so that get(Number)
 			// below stays in range.
-			if (Number >= 0 && Number < sexlist.size()) {
+			if (Number >= 0 && Number < items.size()) {
 				this.Number = Number;
 			} else {
 				this.Number = 0;
@@ -54,17 +54,17 @@ public abstract class ShowDialogYuYan {
 		}
 		// init reads Number, so Number has to be clamped before init is called.
 		init();
-		if (this.sexlist == null) {
+		if (this.items == null) {
 			psv.setVisibility(View.GONE);
 		} else {
-			if (this.sexlist.size() == 0) {
+			if (this.items.size() == 0) {
 				psv.setVisibility(View.GONE);
 			} else {
 				psv.setVisibility(View.VISIBLE);
 				// The initial selection comes from the clamped index, so confirming without
 				// scrolling returns the item the picker opened on.
-				sex = this.sexlist.get(this.Number).getShowId();
-				sexStr = this.sexlist.get(this.Number).getShowConetnt();
+				selectedId = this.items.get(this.Number).getShowId();
+				selectedText = this.items.get(this.Number).getShowConetnt();
 			}
 		}
 	}
@@ -73,7 +73,7 @@ public abstract class ShowDialogYuYan {
 		area_dialog.show();
 	}
 
-	public abstract void ButtonnOk(String sexStr, String sex);
+	public abstract void ButtonnOk(String text, String id);
 
 	private void init() {
 		area_dialog = new Dialog(activity, R.style.ActionSheetDialogStyle);
@@ -118,20 +118,20 @@ public abstract class ShowDialogYuYan {
 		tv_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ButtonnOk(sexStr, sex);
+				ButtonnOk(selectedText, selectedId);
 				area_dialog.dismiss();
 			}
 		});
 		// 设置数据
-		psv.setData(sexlist);
+		psv.setData(items);
 		psv.setSelected(Number);
 		// 设置选中回调
 		PickerScrollView.onSelectListener pickerListener = new PickerScrollView.onSelectListener() {
 
 			@Override
 			public void onSelect(Pickers pickers) {
-				sex = pickers.getShowId();
-				sexStr = pickers.getShowConetnt();
+				selectedId = pickers.getShowId();
+				selectedText = pickers.getShowConetnt();
 			}
 		};
 		psv.setOnSelectListener(pickerListener);
