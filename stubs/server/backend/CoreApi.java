@@ -226,7 +226,7 @@ public class CoreApi {
     private static List<JsonObject> childs(JsonObject node) {
         JsonElement c = node.get("Childs");
         if (c == null || !c.isJsonArray()) return null;
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : c.getAsJsonArray()) out.add(e.getAsJsonObject());
         return out;
     }
