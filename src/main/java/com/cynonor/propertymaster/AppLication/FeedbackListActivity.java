@@ -85,7 +85,7 @@ public class FeedbackListActivity extends BaseActivity {
                 JsonArray array=new JsonParser().parse(item.getService().getUrl()==null?"[]":item.getService().getUrl()).getAsJsonArray();
                 if (array.size()>0) {
                     JsonObject obj = array.get(0).getAsJsonObject();
-                     url= new JsonParser().parse(obj.toString()).getAsJsonObject().get("Url").getAsString();
+                     url= obj.get("Url").getAsString();
                 }
                 helper.setNetworkImageView(R.id.item_acc_img1,url);
                 helper.getView(R.id.item_acc_title1).setVisibility(View.GONE);

@@ -386,7 +386,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     for (int i = 0; i < array2.size(); i++) {
                         FF_second ff = new FF_second();
                         JsonObject jsonObj = array2.get(i).getAsJsonObject();
-                        ff.setName(parser.parse(jsonObj.toString()).getAsJsonObject().get("Url").getAsString());
+                        ff.setName(jsonObj.get("Url").getAsString());
                         urls.add(ff);
                     }
                 }

@@ -121,7 +121,7 @@ public class Processing_CenterActivity extends BaseActivity {
                 JsonArray array = new JsonParser().parse(item.getUrl() == null ? "[]" : item.getUrl()).getAsJsonArray();
                 if (array.size() > 0) {
                     JsonObject first = array.get(0).getAsJsonObject();
-                    url=new JsonParser().parse(first.toString()).getAsJsonObject().get("Url").getAsString();
+                    url=first.get("Url").getAsString();
                 }
                 helper.setNetworkImageView(R.id.item_acc_img1, ImageTool.imgUrl(url));
                 helper.setText(R.id.item_acc_messages1,item.getContent());

@@ -208,8 +208,7 @@ public class RepairListActivity extends BaseActivity {
                         JsonArray Url = parser.parse("" + item.getUrl()).getAsJsonArray();
                         if (Url.size() > 0) {
                             JsonObject jo = Url.get(0).getAsJsonObject();
-                            JsonParser parsers = new JsonParser();
-                            String httpurl = parsers.parse("" + jo).getAsJsonObject().get("Url").getAsString();
+                            String httpurl = jo.get("Url").getAsString();
                             L.e("图片" + httpurl);
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(httpurl));
                         }
