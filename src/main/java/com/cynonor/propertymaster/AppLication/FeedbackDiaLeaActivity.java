@@ -172,10 +172,9 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
                 } else {
                     listgv.get(position).setChoice(true);
                 }
-                String str = "";
                 // Builds "group>member、" and then drops the final character; with no member marked
                 // it drops the ">" instead, e.g. "A>" becomes "A".
-                str = list.get(ZuNum).getGroupName() + ">";
+                String str = list.get(ZuNum).getGroupName() + ">";
                 for (int i = 0; i < list.get(ZuNum).getGroupMember().size(); i++) {
                     if (list.get(ZuNum).getGroupMember().get(i).isChoice()) {
                         str = str + list.get(ZuNum).getGroupMember().get(i).getEmployeeName() + "、";

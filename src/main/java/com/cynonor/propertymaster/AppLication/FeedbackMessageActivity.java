@@ -501,7 +501,6 @@ public class FeedbackMessageActivity extends BaseActivity {
                                     public void onSuccess(DataBase response) {
                                         L.e("Log:" + response.getData());
                                         JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
-                                        List<ImgBean> Data = new ArrayList<>();
                                         //只发送第一张上传的图片
                                         if (array.size() > 0) {
                                             ImgBean abean = new GsonBuilder().serializeNulls().create().fromJson(array.get(0), ImgBean.class);

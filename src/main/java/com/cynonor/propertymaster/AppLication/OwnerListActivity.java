@@ -674,8 +674,7 @@ public class OwnerListActivity extends BaseActivity {
                 }
             }
             if (ids.size() > 0) {
-                String word = Joiner.on(",").join(ids);
-                return word;
+                return Joiner.on(",").join(ids);
             }
 
         }

@@ -308,8 +308,7 @@ public class PaymentListActivity extends BaseActivity {
         }
 
         // 再翻转回来
-        String resultStr = new StringBuilder(str3).reverse().toString();
-        return resultStr;
+        return new StringBuilder(str3).reverse().toString();
     }
 
     /**
