@@ -202,7 +202,7 @@ public class FeedbackMessageActivity extends BaseActivity {
             afmText4.setText("提交内容：");
         }
 
-        GetRepair(id);
+        GetDetail(id);
         armPhotos.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     MyHttpUtils.doPostToken("https://api.example/Reply/Create", map, new DataBack(FeedbackMessageActivity.this) {
                         @Override
                         public void onSuccess(DataBase response) {
-                            GetRepair(id);//回复
+                            GetDetail(id);//回复
                             armPhotos.setVisibility(View.VISIBLE);
                             isReply = false;
                             armEdtcontent.setHint("我来说两句...");
@@ -352,7 +352,7 @@ public class FeedbackMessageActivity extends BaseActivity {
      *
      * @param id
      */
-    private void GetRepair(String id) {
+    private void GetDetail(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         MyHttpUtils.doPostToken("https://api.example/Service/Get", map, new DataBack(this) {

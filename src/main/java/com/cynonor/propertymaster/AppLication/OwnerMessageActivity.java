@@ -103,7 +103,7 @@ public class OwnerMessageActivity extends BaseActivity {
                         showToast(getString(R.string.ols_b_show_modifyok));
                         isUpdata = true;
                         //重新加载
-                        GetRepair(id);
+                        GetDetail(id);
                     }
                     break;
                 case 201:
@@ -197,7 +197,7 @@ public class OwnerMessageActivity extends BaseActivity {
                 startActivityForResult(it, 101);
             }
         });
-        GetRepair(id);
+        GetDetail(id);
 
         intentFilter = new IntentFilter();
         intentFilter.addAction("com.cynonor.propertymaster.isupface2");
@@ -293,7 +293,7 @@ public class OwnerMessageActivity extends BaseActivity {
 
     }
 
-    private void GetRepair(String id) {
+    private void GetDetail(String id) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         MyHttpUtils.doPostToken(
