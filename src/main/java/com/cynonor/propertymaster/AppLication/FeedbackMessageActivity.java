@@ -149,8 +149,8 @@ public class FeedbackMessageActivity extends BaseActivity {
         setContent(R.layout.activity_feedback_message);
         ButterKnife.bind(this);
         setLeftListener();
-        String ste = "";
-        String ste2 = "";
+        String kind = "";
+        String personLabel = "";
         Intent it = getIntent();
         type = it.getBooleanExtra("type", false);
         id = it.getStringExtra("id");
@@ -181,20 +181,20 @@ public class FeedbackMessageActivity extends BaseActivity {
 
 
         if (Num == 1) {
-            ste = "投诉";
-            ste2 = getString(R.string.service_mes_1);
+            kind = "投诉";
+            personLabel = getString(R.string.service_mes_1);
         } else if (Num == 2) {
-            ste = "咨询";
-            ste2 = getString(R.string.service_mes_2);
+            kind = "咨询";
+            personLabel = getString(R.string.service_mes_2);
         } else if (Num == 3) {
-            ste = "其他";
-            ste2 = getString(R.string.service_mes_3);
+            kind = "其他";
+            personLabel = getString(R.string.service_mes_3);
         }
-        setTitleName(ste + "详情");
-        afmText1.setText(ste + "时间：");
-        afmText2.setText(ste2);
-        afmText3.setText(ste + "电话：");
-        afmText4.setText(ste + "内容：");
+        setTitleName(kind + "详情");
+        afmText1.setText(kind + "时间：");
+        afmText2.setText(personLabel);
+        afmText3.setText(kind + "电话：");
+        afmText4.setText(kind + "内容：");
         if (Num == 3) {
             afmText1.setText("提交时间：");
             afmText2.setText("提" + getString(R.string.app_sp) + "交" + getString(R.string.app_sp) + "人：");
