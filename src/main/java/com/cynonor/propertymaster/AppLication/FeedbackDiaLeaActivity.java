@@ -192,9 +192,9 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
      * On success, returns RESULT_OK with an empty intent and closes; on failure, shows the
      * server's error message.
      */
-    private void Up(String Id,String id) {
+    private void Up(String employeeId,String id) {
         Map<String, String> map = new HashMap<>();
-        map.put("employeeId",Id);
+        map.put("employeeId",employeeId);
         map.put("id",id);
         MyHttpUtils.doPostToken("https://api.example/Service/Assign", map, new DataBack(this) {
             @Override
