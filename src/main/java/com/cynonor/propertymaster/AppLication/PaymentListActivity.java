@@ -292,23 +292,23 @@ public class PaymentListActivity extends BaseActivity {
      */
     private static String addComma(String str) {
         // 将字符串反转
-        String strTemp = new StringBuilder(str).reverse().toString();
-        String str3 = "";
-        for (int i = 0; i < strTemp.length(); i++) {
+        String reversed = new StringBuilder(str).reverse().toString();
+        String grouped = "";
+        for (int i = 0; i < reversed.length(); i++) {
             // Stops at the last group of three or fewer; the trailing comma that appears after an
             // exact multiple of three is removed below.
-            if (i * 3 + 3 > strTemp.length()) {
-                str3 += strTemp.substring(i * 3, strTemp.length());
+            if (i * 3 + 3 > reversed.length()) {
+                grouped += reversed.substring(i * 3, reversed.length());
                 break;
             }
-            str3 += strTemp.substring(i * 3, i * 3 + 3) + ",";
+            grouped += reversed.substring(i * 3, i * 3 + 3) + ",";
         }
-        if (str3.endsWith(",")) {
-            str3 = str3.substring(0, str3.length() - 1);
+        if (grouped.endsWith(",")) {
+            grouped = grouped.substring(0, grouped.length() - 1);
         }
 
         // 再翻转回来
-        return new StringBuilder(str3).reverse().toString();
+        return new StringBuilder(grouped).reverse().toString();
     }
 
     /**
