@@ -86,7 +86,7 @@ public class OwnerListActivity extends BaseActivity {
     private String sTime = "";
     private String eTime = "";
     private String bid = "";
-    private String strid = "";
+    private String floorName = "";
 
 
     Dialog dialog;
@@ -144,7 +144,7 @@ public class OwnerListActivity extends BaseActivity {
         sTime = "";
         eTime = "";
         bid = "";
-        strid = "";
+        floorName = "";
         setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,8 +313,8 @@ public class OwnerListActivity extends BaseActivity {
                 mutliWord = response.getMessages();
                 sTime = response.getStartTime();
                 eTime = response.getEndTime();
-                strid = response.getTypeName();
-                // bid is sent to the server as floorid, and strid is only the label shown in the
+                floorName = response.getTypeName();
+                // bid is sent to the server as floorid, and floorName is only the label shown in the
                 // filter view.
                 bid = response.getTypeID();
                 page = 1;
@@ -334,7 +334,7 @@ public class OwnerListActivity extends BaseActivity {
 
 
         cs.TypeID = bid;
-        cs.TypeStr = strid;
+        cs.TypeStr = floorName;
         cs.MutliWord = mutliWord;
         cs.StartTime = sTime;
         cs.EndTime = eTime;
@@ -344,7 +344,7 @@ public class OwnerListActivity extends BaseActivity {
         cs.Init();
 
         // The property picker returns through onActivityResult with request code 101. That result
-        // writes into the open filter view (cs), not into bid or strid.
+        // writes into the open filter view (cs), not into bid or floorName.
         cs.textType.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -543,7 +543,7 @@ public class OwnerListActivity extends BaseActivity {
                 switch (requestCode) {
                     case 101:
                         // For 101, the picked floor id and label go into the open filter view.
-                        // They are applied to bid and strid when the filter is confirmed.
+                        // They are applied to bid and floorName when the filter is confirmed.
                         cs.TypeID = data.getStringExtra("fid");
                         cs.TypeStr = data.getStringExtra("str2");
 
