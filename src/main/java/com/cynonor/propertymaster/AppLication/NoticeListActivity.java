@@ -209,7 +209,7 @@ public class NoticeListActivity extends BaseActivity {
             @Override
             public void onSuccess(DataBase response) {
                 L.e("" + response.getData());
-                List<Pickers> sexlist = new ArrayList<>();
+                List<Pickers> typePickers = new ArrayList<>();
                 JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement element : array) {
                     NoticeTypeBean hBean = new GsonBuilder().serializeNulls().create().fromJson(element, NoticeTypeBean.class);
@@ -217,11 +217,11 @@ public class NoticeListActivity extends BaseActivity {
                 }
                 //公告栏分类转为选择项
                 for (int i = 0; i < listtype.size(); i++) {
-                    sexlist.add(new Pickers(listtype.get(i).getName(), "" + listtype.get(i).getId()));
+                    typePickers.add(new Pickers(listtype.get(i).getName(), "" + listtype.get(i).getId()));
                 }
                 // A new dialog is built on each tap. Confirming it stores every filter field and
                 // reloads from page 1.
-                cs = new CurrencyShow(NoticeListActivity.this, sexlist, anlTopView, getString(R.string.nla_please_bulletin), getString(R.string.nla_please_starting), getString(R.string.nla_please_end)) {
+                cs = new CurrencyShow(NoticeListActivity.this, typePickers, anlTopView, getString(R.string.nla_please_bulletin), getString(R.string.nla_please_starting), getString(R.string.nla_please_end)) {
                     @Override
                     public void onSuccess(SearchBaen response) {
                         NoticeListActivity.this.MutliWord = response.getMessages();
