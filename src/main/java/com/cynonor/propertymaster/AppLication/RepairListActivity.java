@@ -364,7 +364,7 @@ public class RepairListActivity extends BaseActivity {
                 if (load != loads) {
                     return;
                 }
-                getTextColor(prla_status, response.getTotal());
+                setTabTexts(prla_status, response.getTotal());
                 JsonParser parser = new JsonParser();
                 JsonArray jsonArray = parser.parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement json : jsonArray) {
@@ -398,7 +398,7 @@ public class RepairListActivity extends BaseActivity {
         });
     }
 
-    private void getTextColor(int status, int count) {
+    private void setTabTexts(int status, int count) {
         aprRadio1.setText("全部");
         aprRadio2.setText("待处理");
         aprRadio3.setText("指派中");
