@@ -220,9 +220,9 @@ public class SwitchoverCellActivity extends BaseActivity {
                     User.setTenant(SwitchoverCellActivity.this, list_1.get(i).getTextId(), list_1.get(i).getText());
                     finish();
                 } else {
-                    // getMessage uses the current Num to decide which index i replaces. At depth 0
+                    // showChildren uses the current Num to decide which index i replaces. At depth 0
                     // it changes Num1, and at depth 2 it changes Num3.
-                    getMessage(i);
+                    showChildren(i);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class SwitchoverCellActivity extends BaseActivity {
      * Fills the right column with the children of the node tapped in the left column at the
      * current depth. list_1 is not changed, so only the right column and the highlight update.
      */
-    private void getMessage(int i) {
+    private void showChildren(int i) {
         list_2.clear();
         switch (Num) {
             case 0:
@@ -419,7 +419,7 @@ public class SwitchoverCellActivity extends BaseActivity {
                     isOne=false;
                     // When the tree has levels, the first root node is opened at once, so its
                     // children show on the right and index 0 is highlighted.
-                    getMessage(0);
+                    showChildren(0);
                 }
 
                 adapters.notifyDataSetChanged();
