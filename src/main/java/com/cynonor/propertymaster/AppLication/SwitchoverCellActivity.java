@@ -440,7 +440,7 @@ public class SwitchoverCellActivity extends BaseActivity {
      */
     private class ListViewAdapters extends BaseAdapter {
         /**
-         * One holder is shared by every row. It is only usable because getView refills t and v
+         * One holder is shared by every row. It is only usable because getView refills label and divider
          * before each use.
          */
         private ListViewAdapters.ListViewItem vh = new ListViewAdapters.ListViewItem();
@@ -474,26 +474,26 @@ public class SwitchoverCellActivity extends BaseActivity {
             // not called then.
             if (list1 != null && list1.size() > 0) {
                 view = mInflater.inflate(R.layout.item_floor, null);
-                vh.t = (TextView) view.findViewById(R.id.item_floor_tv);
-                vh.v = view.findViewById(R.id.item_floor_view);
+                vh.label = (TextView) view.findViewById(R.id.item_floor_tv);
+                vh.divider = view.findViewById(R.id.item_floor_view);
                 view.setTag(vh);
             } else {
                 vh = (ListViewItem) view.getTag();
             }
             TenantBase bean = list1.get(i);
-            vh.t.setText(bean.getText());
+            vh.label.setText(bean.getText());
 
             // The selected row gets a visible marker view, a white background and lighter text.
             // Other rows get a grey background and darker text. With isOne set no row is marked,
             // because a tap there ends the screen.
             if (i == item && !isOne) {
-                vh.v.setVisibility(View.VISIBLE);
-                vh.t.setTextColor(Color.parseColor("#999999"));
-                vh.t.setBackgroundColor(Color.parseColor("#ffffff"));
+                vh.divider.setVisibility(View.VISIBLE);
+                vh.label.setTextColor(Color.parseColor("#999999"));
+                vh.label.setBackgroundColor(Color.parseColor("#ffffff"));
             } else {
-                vh.v.setVisibility(View.INVISIBLE);
-                vh.t.setTextColor(Color.parseColor("#333333"));
-                vh.t.setBackgroundColor(Color.parseColor("#f4f4f4"));
+                vh.divider.setVisibility(View.INVISIBLE);
+                vh.label.setTextColor(Color.parseColor("#333333"));
+                vh.label.setBackgroundColor(Color.parseColor("#f4f4f4"));
             }
             return view;
         }
@@ -503,8 +503,8 @@ public class SwitchoverCellActivity extends BaseActivity {
         }
 
         private class ListViewItem {
-            TextView t;
-            View v;
+            TextView label;
+            View divider;
         }
     }
 }
