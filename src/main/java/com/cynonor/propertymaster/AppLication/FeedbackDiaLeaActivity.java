@@ -172,10 +172,9 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
                 } else {
                     listgv.get(position).setChoice(true);
                 }
-                String str = "";
                 // Builds "group>member、" and then drops the final character; with no member marked
                 // it drops the ">" instead, e.g. "A>" becomes "A".
-                str = list.get(ZuNum).getGroupName() + ">";
+                String str = list.get(ZuNum).getGroupName() + ">";
                 for (int i = 0; i < list.get(ZuNum).getGroupMember().size(); i++) {
                     if (list.get(ZuNum).getGroupMember().get(i).isChoice()) {
                         str = str + list.get(ZuNum).getGroupMember().get(i).getEmployeeName() + "、";
@@ -193,9 +192,9 @@ public class FeedbackDiaLeaActivity extends BaseActivity {
      * On success, returns RESULT_OK with an empty intent and closes; on failure, shows the
      * server's error message.
      */
-    private void Up(String Id,String id) {
+    private void Up(String employeeId,String id) {
         Map<String, String> map = new HashMap<>();
-        map.put("employeeId",Id);
+        map.put("employeeId",employeeId);
         map.put("id",id);
         MyHttpUtils.doPostToken("https://api.example/Service/Assign", map, new DataBack(this) {
             @Override

@@ -149,8 +149,8 @@ public class FeedbackMessageActivity extends BaseActivity {
         setContent(R.layout.activity_feedback_message);
         ButterKnife.bind(this);
         setLeftListener();
-        String ste = "";
-        String ste2 = "";
+        String kind = "";
+        String personLabel = "";
         Intent it = getIntent();
         type = it.getBooleanExtra("type", false);
         id = it.getStringExtra("id");
@@ -181,20 +181,20 @@ public class FeedbackMessageActivity extends BaseActivity {
 
 
         if (Num == 1) {
-            ste = "投诉";
-            ste2 = getString(R.string.service_mes_1);
+            kind = "投诉";
+            personLabel = getString(R.string.service_mes_1);
         } else if (Num == 2) {
-            ste = "咨询";
-            ste2 = getString(R.string.service_mes_2);
+            kind = "咨询";
+            personLabel = getString(R.string.service_mes_2);
         } else if (Num == 3) {
-            ste = "其他";
-            ste2 = getString(R.string.service_mes_3);
+            kind = "其他";
+            personLabel = getString(R.string.service_mes_3);
         }
-        setTitleName(ste + "详情");
-        afmText1.setText(ste + "时间：");
-        afmText2.setText(ste2);
-        afmText3.setText(ste + "电话：");
-        afmText4.setText(ste + "内容：");
+        setTitleName(kind + "详情");
+        afmText1.setText(kind + "时间：");
+        afmText2.setText(personLabel);
+        afmText3.setText(kind + "电话：");
+        afmText4.setText(kind + "内容：");
         if (Num == 3) {
             afmText1.setText("提交时间：");
             afmText2.setText("提" + getString(R.string.app_sp) + "交" + getString(R.string.app_sp) + "人：");
@@ -202,7 +202,7 @@ public class FeedbackMessageActivity extends BaseActivity {
             afmText4.setText("提交内容：");
         }
 
-        GetRepair(id);
+        GetDetail(id);
         armPhotos.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,7 +239,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     MyHttpUtils.doPostToken("https://api.example/Reply/Create", map, new DataBack(FeedbackMessageActivity.this) {
                         @Override
                         public void onSuccess(DataBase response) {
-                            GetRepair(id);//回复
+                            GetDetail(id);//回复
                             armPhotos.setVisibility(View.VISIBLE);
                             isReply = false;
                             armEdtcontent.setHint("我来说两句...");
@@ -352,7 +352,7 @@ public class FeedbackMessageActivity extends BaseActivity {
      *
      * @param id
      */
-    private void GetRepair(String id) {
+    private void GetDetail(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         MyHttpUtils.doPostToken("https://api.example/Service/Get", map, new DataBack(this) {
@@ -386,7 +386,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     for (int i = 0; i < array2.size(); i++) {
                         FF_second ff = new FF_second();
                         JsonObject jsonObj = array2.get(i).getAsJsonObject();
-                        ff.setName(parser.parse(jsonObj.toString()).getAsJsonObject().get("Url").getAsString());
+                        ff.setName(jsonObj.get("Url").getAsString());
                         urls.add(ff);
                     }
                 }
@@ -501,7 +501,6 @@ public class FeedbackMessageActivity extends BaseActivity {
                                     public void onSuccess(DataBase response) {
                                         L.e("Log:" + response.getData());
                                         JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
-                                        List<ImgBean> Data = new ArrayList<>();
                                         //只发送第一张上传的图片
                                         if (array.size() > 0) {
                                             ImgBean abean = new GsonBuilder().serializeNulls().create().fromJson(array.get(0), ImgBean.class);

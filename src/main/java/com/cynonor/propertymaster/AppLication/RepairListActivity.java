@@ -208,8 +208,7 @@ public class RepairListActivity extends BaseActivity {
                         JsonArray Url = parser.parse("" + item.getUrl()).getAsJsonArray();
                         if (Url.size() > 0) {
                             JsonObject jo = Url.get(0).getAsJsonObject();
-                            JsonParser parsers = new JsonParser();
-                            String httpurl = parsers.parse("" + jo).getAsJsonObject().get("Url").getAsString();
+                            String httpurl = jo.get("Url").getAsString();
                             L.e("图片" + httpurl);
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(httpurl));
                         }
@@ -365,7 +364,7 @@ public class RepairListActivity extends BaseActivity {
                 if (load != loads) {
                     return;
                 }
-                getTextColor(prla_status, response.getTotal());
+                setTabTexts(prla_status, response.getTotal());
                 JsonParser parser = new JsonParser();
                 JsonArray jsonArray = parser.parse(response.getData().toString()).getAsJsonArray();
                 for (JsonElement json : jsonArray) {
@@ -399,7 +398,7 @@ public class RepairListActivity extends BaseActivity {
         });
     }
 
-    private void getTextColor(int status, int count) {
+    private void setTabTexts(int status, int count) {
         aprRadio1.setText("全部");
         aprRadio2.setText("待处理");
         aprRadio3.setText("指派中");
