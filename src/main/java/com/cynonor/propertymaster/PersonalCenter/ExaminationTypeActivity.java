@@ -167,9 +167,9 @@ public class ExaminationTypeActivity extends BaseActivity {
                 JsonParser parser = new JsonParser();  //创建json解析器
                 // The data is expected to be a JSON array; any other shape throws here.
                 JsonArray array = parser.parse(response.getData().toString()).getAsJsonArray();
-                for (JsonElement user : array) {
+                for (JsonElement element : array) {
                     Gson gson = new GsonBuilder().serializeNulls().create();
-                    apptypeBean hBean = gson.fromJson(user, apptypeBean.class);
+                    apptypeBean hBean = gson.fromJson(element, apptypeBean.class);
                     list.add(hBean);
                 }
                 // Both finishes are called, whichever gesture started the request, so the call
