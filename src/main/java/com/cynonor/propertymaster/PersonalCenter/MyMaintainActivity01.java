@@ -140,12 +140,12 @@ public class MyMaintainActivity01 extends BaseActivity {
         // The employee id comes from the "user" preferences. If it is absent, the login screen is
         // started.
         SharedPreferences spf= getSharedPreferences("user",MODE_PRIVATE);
-        String token = spf.getString("EmployeeId", null);
-        if (token==null){
+        String employeeId = spf.getString("EmployeeId", null);
+        if (employeeId==null){
             Intent it=new Intent(MyMaintainActivity01.this, LoginActivity.class);
             startActivity(it);
         }
-        map.put("employeeId", token);
+        map.put("employeeId", employeeId);
         final int load = page == 1 ? ++loads : loads;
         MyHttpUtils.doPostToken("https://service.example/Device/Gets", map, new DataBack(MyMaintainActivity01.this) {
             @Override
