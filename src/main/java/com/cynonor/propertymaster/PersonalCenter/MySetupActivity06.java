@@ -87,9 +87,9 @@ public class MySetupActivity06 extends BaseActivity {
             handler = new receiveVersionHandler();//声明一个版本号的 句柄
             //读取声音设置
             sp = getSharedPreferences("user", 0);
-            boolean eid = sp.getBoolean("voice", true);
-            L.e("声音：" + eid);
-            if (eid) {
+            boolean voiceOn = sp.getBoolean("voice", true);
+            L.e("声音：" + voiceOn);
+            if (voiceOn) {
                 sysVoice3.setImageResource(R.drawable.btn_switch_pre);
                 Voice = true;
             } else {
