@@ -86,7 +86,7 @@ public class MySetupActivity06 extends BaseActivity {
             versionName = PhoneUtiltool.getVersionName(this);//版本号
             handler = new receiveVersionHandler();//声明一个版本号的 句柄
             //读取声音设置
-            sp = getSharedPreferences("user", 0);
+            sp = getSharedPreferences("user", MODE_PRIVATE);
             boolean voiceOn = sp.getBoolean("voice", true);
             L.e("声音：" + voiceOn);
             if (voiceOn) {
