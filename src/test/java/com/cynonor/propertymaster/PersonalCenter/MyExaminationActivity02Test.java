@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 14, the employee's approval requests, job 15, the type picker, and a new request. */
+/** The employee's approval requests, the type picker, and a new request. */
 @RunWith(RobolectricTestRunner.class)
 public class MyExaminationActivity02Test {
 

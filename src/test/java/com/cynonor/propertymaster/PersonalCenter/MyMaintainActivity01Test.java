@@ -30,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Jobs 12 and 13: the devices in the employee's charge, and a maintenance record of one. */
+/** The devices in the employee's charge, and a maintenance record of one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaintainActivity01Test {
 
