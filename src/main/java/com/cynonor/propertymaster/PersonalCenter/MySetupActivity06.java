@@ -86,10 +86,10 @@ public class MySetupActivity06 extends BaseActivity {
             versionName = PhoneUtiltool.getVersionName(this);//版本号
             handler = new receiveVersionHandler();//声明一个版本号的 句柄
             //读取声音设置
-            sp = getSharedPreferences("user", 0);
-            boolean eid = sp.getBoolean("voice", true);
-            L.e("声音：" + eid);
-            if (eid) {
+            sp = getSharedPreferences("user", MODE_PRIVATE);
+            boolean voiceOn = sp.getBoolean("voice", true);
+            L.e("声音：" + voiceOn);
+            if (voiceOn) {
                 sysVoice3.setImageResource(R.drawable.btn_switch_pre);
                 Voice = true;
             } else {
