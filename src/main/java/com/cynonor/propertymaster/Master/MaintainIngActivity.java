@@ -193,12 +193,11 @@ public class MaintainIngActivity extends BaseActivity {
     private String path = "";
 
     public boolean isURL(String url1) {
-        String str = "";
         // Requires url1 to have at least four characters, since substring(0, 4) throws on anything
         // shorter; only the leading "http" is tested, so "https" also counts as a URL.
-        str = url1.substring(0, 4);
-        L.e(str);
-        if (str.equals("http")) {
+        String prefix = url1.substring(0, 4);
+        L.e(prefix);
+        if (prefix.equals("http")) {
             return true;
         } else {
             return false;
@@ -238,7 +237,7 @@ public class MaintainIngActivity extends BaseActivity {
             for (int i = 0; i < array2.size(); i++) {
                 FF_second picture = new FF_second();
                 JsonObject itemObject = array2.get(i).getAsJsonObject();
-                String url = new JsonParser().parse("" + itemObject).getAsJsonObject().get("Url").getAsString();
+                String url = itemObject.get("Url").getAsString();
                 L.e("图片:" + url);
                 picture.setName(url);
                 urls.add(picture);
@@ -471,7 +470,7 @@ public class MaintainIngActivity extends BaseActivity {
     }
 
     // 获取所有零件费
-    private double getAllmoney() {
+    private double getMaterialCost() {
         // Sum of every material's cost; an empty list gives 0.
         double tf = 0;
         for (MaterialBean bean : materialList) {
@@ -484,8 +483,7 @@ public class MaintainIngActivity extends BaseActivity {
     // 获取总费用
     private void getAllMoney() {
         try {
-            double f = 0;
-            f += getAllmoney();
+            double f = getMaterialCost();
             // An empty labour fee leaves the total equal to the parts subtotal.
             if (amsdEdtpersonalMoney.getText() == null || amsdEdtpersonalMoney.getText().equals("") || amsdEdtpersonalMoney.getText().length() == 0) {
 
@@ -517,7 +515,7 @@ public class MaintainIngActivity extends BaseActivity {
             map.put("Url", url);
             // Materials are sent both itemised, as JSON, and as the summed MaterielCost.
             map.put("CostItem", new Gson().toJson(materialList));
-            map.put("MaterielCost", "" + getAllmoney());
+            map.put("MaterielCost", "" + getMaterialCost());
             // The labour fee is sent as the raw field text, not as the parsed number used for the
             // displayed total.
             map.put("LaborCost", amsdEdtpersonalMoney.getText().toString());
@@ -1034,13 +1032,13 @@ public class MaintainIngActivity extends BaseActivity {
         }
     }
 
-    private void CallPhone(String msg) {
+    private void CallPhone(String phone) {
         // This dismisses the call confirmation dialog stored in the shared dialog field before
         // dialling.
         dialog.dismiss();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_CALL);
-        Uri data = Uri.parse("tel:" + msg);
+        Uri data = Uri.parse("tel:" + phone);
         intent.setData(data);
         startActivity(intent);
     }
