@@ -198,11 +198,7 @@ public class MaintainedActivity extends BaseActivity {
                 FF_second ff = new FF_second();
                 JsonObject item = array2.get(i)
                         .getAsJsonObject();
-                // Each element is turned into text and parsed again, which yields the same object
-                // as item.
-                JsonObject object = new JsonParser().parse(item + "")
-                        .getAsJsonObject();
-                String url = object.get("Url").getAsString();
+                String url = item.get("Url").getAsString();
                 L.e("图片:" + url);
                 ff.setName(url);
                 urls.add(ff);
@@ -231,9 +227,7 @@ public class MaintainedActivity extends BaseActivity {
                 FF_second ff = new FF_second();
                 JsonObject item = array3.get(i)
                         .getAsJsonObject();
-                JsonObject object = new JsonParser().parse(item + "")
-                        .getAsJsonObject();
-                String url = object.get("Url").getAsString();
+                String url = item.get("Url").getAsString();
                 ff.setName(url);
                 repairimgurl.add(ff);
             }
@@ -334,8 +328,8 @@ public class MaintainedActivity extends BaseActivity {
 
         // CostItem is parsed as a JSON array of MaterialBean objects. The rows are shown
         // read-only, with edit and delete hidden.
-        JsonArray maintainalarray = new JsonParser().parse("" + bean.getCostItem()).getAsJsonArray();
-        for (JsonElement el : maintainalarray) {
+        JsonArray materialArray = new JsonParser().parse("" + bean.getCostItem()).getAsJsonArray();
+        for (JsonElement el : materialArray) {
             MaterialBean bean = new GsonBuilder().serializeNulls().create()
                     .fromJson(el, MaterialBean.class);
 
@@ -528,7 +522,7 @@ public class MaintainedActivity extends BaseActivity {
     private void showDialogImg(String url) {
         final Dialog dialog = new Dialog(MaintainedActivity.this, R.style.ActionSheetDialogStyle);
         View view = LayoutInflater.from(MaintainedActivity.this).inflate(R.layout.networkimg, null);
-        NetworkImageView imgclose = view.findViewById(R.id.networkimg);
+        NetworkImageView networkImage = view.findViewById(R.id.networkimg);
         dialog.setContentView(view);
         dialog.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -539,17 +533,17 @@ public class MaintainedActivity extends BaseActivity {
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
         p.width = (int) (d.getWidth() * 0.8);
         dialog.getWindow().setAttributes(p);
-        imgclose.setDefaultImageResId(R.drawable.faile);
-        imgclose.setErrorImageResId(R.drawable.faile);
-        imgclose.setImageUrl(url, imageLoader);
-        imgclose.setOnClickListener(new View.OnClickListener() {
+        networkImage.setDefaultImageResId(R.drawable.faile);
+        networkImage.setErrorImageResId(R.drawable.faile);
+        networkImage.setImageUrl(url, imageLoader);
+        networkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
 
             }
         });
-        imgclose.setOnClickListener(new View.OnClickListener() {
+        networkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -619,9 +613,8 @@ public class MaintainedActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the platform value of RESULT_OK; a cancelled picker, camera or crop skips the
-        // whole switch.
-        if (resultCode == -1) {
+        // A cancelled picker, camera or crop skips the whole switch.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case CODE_GALLERY_REQUEST:
                     if (hasSdcard()) {
