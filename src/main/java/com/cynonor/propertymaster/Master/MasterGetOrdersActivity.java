@@ -119,7 +119,7 @@ public class MasterGetOrdersActivity extends BaseActivity {
                             JsonObject o = array.get(0).getAsJsonObject();
                             // The "Url" member must exist and be a string, otherwise the catch
                             // below runs.
-                            String url = new JsonParser().parse("" + o).getAsJsonObject().get("Url").getAsString();
+                            String url = o.get("Url").getAsString();
                             L.e("图片" + url);
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url));
                         } else {

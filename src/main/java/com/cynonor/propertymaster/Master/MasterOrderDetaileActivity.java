@@ -112,13 +112,13 @@ public class MasterOrderDetaileActivity extends BaseActivity {
         // Every image is kept, in array order, with its address stored as the FF_second name.
         if (array.size() > 0) {
             for (int i = 0; i < array.size(); i++) {
-                FF_second repairBean = new FF_second();
+                FF_second picture = new FF_second();
                 JsonObject o = array.get(i).getAsJsonObject();
-                String url = new JsonParser().parse("" + o).getAsJsonObject().get("Url").getAsString();
+                String url = o.get("Url").getAsString();
                 L.e("图片:" + url);
-                repairBean.setName(url);
+                picture.setName(url);
 
-                urls.add(repairBean);
+                urls.add(picture);
             }
         }
         BaseAdapter adaptergv = new BaseAdapters<FF_second>(MasterOrderDetaileActivity.this, urls, R.layout.item_detailso) {

@@ -175,10 +175,9 @@ public class MasterServiceDetaileActivity extends BaseActivity {
             for (int i = 0; i < array2.size(); i++) {
                 FF_second ff = new FF_second();
                 JsonObject element = array2.get(i).getAsJsonObject();
-                JsonParser parser1 = new JsonParser();
-                String encryptData = parser1.parse("" + element).getAsJsonObject().get("Url").getAsString();
-                L.e("图片:"+encryptData);
-                ff.setName(encryptData);
+                String url = element.get("Url").getAsString();
+                L.e("图片:"+url);
+                ff.setName(url);
                 urls.add(ff);
             }
         }

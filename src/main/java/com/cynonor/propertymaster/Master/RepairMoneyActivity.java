@@ -101,8 +101,7 @@ public class RepairMoneyActivity extends BaseActivity {
                 // previous order's picture.
                 if (array.size() > 0) {
                     JsonObject jsonObject = array.get(0).getAsJsonObject();
-                    JsonObject objject = new JsonParser().parse(jsonObject + "").getAsJsonObject();
-                    String url = objject.get("Url").getAsString();
+                    String url = jsonObject.get("Url").getAsString();
                     helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url+""));
                 } else {
                     helper.setNetworkImageView(R.id.apr_item_img, "");
