@@ -103,8 +103,8 @@ public class MasterOrderListActivity extends BaseActivity {
                         JsonArray array=new JsonParser().parse(""+item.getUrl()).getAsJsonArray();
 
                         if (array.size()>0) {
-                            JsonObject str= array.get(0).getAsJsonObject();
-                            String url=new JsonParser().parse(""+str).getAsJsonObject().get("Url").getAsString();
+                            JsonObject first= array.get(0).getAsJsonObject();
+                            String url=first.get("Url").getAsString();
                             L.e("图片" + url);
 
                             helper.setNetworkImageView(R.id.apr_item_img, ImageTool.imgUrl(url));
@@ -235,8 +235,8 @@ public class MasterOrderListActivity extends BaseActivity {
                 // order.
                 JsonArray array = new JsonParser().parse(response.getData() + "").getAsJsonArray();
                 for (JsonElement el : array) {
-                    MasterOrderBean LM = new GsonBuilder().serializeNulls().create().fromJson(el, MasterOrderBean.class);
-                    list.add(LM);
+                    MasterOrderBean order = new GsonBuilder().serializeNulls().create().fromJson(el, MasterOrderBean.class);
+                    list.add(order);
                 }
                 adapters.notifyDataSetChanged();
             }
