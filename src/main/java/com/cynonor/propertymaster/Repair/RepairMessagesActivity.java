@@ -534,8 +534,8 @@ public class RepairMessagesActivity extends BaseActivity {
                     if (array2.size() > 0) {
                         for (int i = 0; i < array2.size(); i++) {
                             FF_second ff = new FF_second();
-                            JsonObject str = array2.get(i).getAsJsonObject();
-                            ff.setName(ImageTool.imgUrl(new JsonParser().parse(str.toString()).getAsJsonObject().get("Url").getAsString()));
+                            JsonObject item = array2.get(i).getAsJsonObject();
+                            ff.setName(ImageTool.imgUrl(item.get("Url").getAsString()));
                             L.e("URL:" + ff.getName());
                             urls.add(ff);
                         }
@@ -582,8 +582,8 @@ public class RepairMessagesActivity extends BaseActivity {
                 if (array2.size() > 0) {
                     for (int i = 0; i < array2.size(); i++) {
                         FF_second ff = new FF_second();
-                        JsonObject str = array2.get(i).getAsJsonObject();
-                        ff.setName(new JsonParser().parse(str.toString()).getAsJsonObject().get("Url").getAsString());
+                        JsonObject item = array2.get(i).getAsJsonObject();
+                        ff.setName(item.get("Url").getAsString());
                         L.e("URL:" + ff.getName());
                         urls.add(ff);
                     }
@@ -619,8 +619,7 @@ public class RepairMessagesActivity extends BaseActivity {
     /**
      * 状态部分
      */
-    private void SetState(int State, int Type1, int Type2, String time1, String time2111, String time3, String time4) {
-        String time2 = time2111;
+    private void SetState(int State, int Type1, int Type2, String time1, String time2, String time3, String time4) {
         armTvReallyarrived12Btn.setVisibility(View.GONE);
         if (time2 == null || time1.equals("null")) {
             time2 = "未填写";
@@ -633,8 +632,8 @@ public class RepairMessagesActivity extends BaseActivity {
                     armLinLay1Money1.setText(bean.getLaborCost() + "元");
                     armLinLay1Money2.setText(bean.getCostTotal() + "元");
                     List<MaterialBean> materialList = new ArrayList<>();
-                    JsonArray maintainalarray = new JsonParser().parse("" + bean.getCostItem()).getAsJsonArray();
-                    for (JsonElement el : maintainalarray) {
+                    JsonArray materialArray = new JsonParser().parse("" + bean.getCostItem()).getAsJsonArray();
+                    for (JsonElement el : materialArray) {
                         MaterialBean bean = new GsonBuilder().serializeNulls().create().fromJson(el, MaterialBean.class);
                         materialList.add(bean);
                     }
