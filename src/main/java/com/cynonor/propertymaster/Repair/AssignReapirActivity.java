@@ -280,10 +280,10 @@ public class AssignReapirActivity extends BaseActivity {
             public void onSuccess(DataBase response) {
                 // The data field is expected to be a JSON array; each element is mapped to one
                 // ReapirAssignBean.
-                JsonArray obj = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
+                JsonArray array = new JsonParser().parse(response.getData().toString()).getAsJsonArray();
 
-                for (JsonElement type : obj) {
-                    ReapirAssignBean hBean = new GsonBuilder().serializeNulls().create().fromJson(type, ReapirAssignBean.class);
+                for (JsonElement el : array) {
+                    ReapirAssignBean hBean = new GsonBuilder().serializeNulls().create().fromJson(el, ReapirAssignBean.class);
                     list.add(hBean);
                 }
 
