@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 5, completing a repair with photos, materials and costs, and job 6, a material line. */
+/** Completing a repair with photos, materials and costs, and a material line. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MaintainIngActivityTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Jobs 1 and 2: the open orders in the grab and accept tabs, and taking one. */
+/** The open orders in the grab and accept tabs, and taking one. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterGetOrdersActivityTest {
 

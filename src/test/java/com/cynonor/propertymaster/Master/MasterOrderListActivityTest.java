@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 3, the master's orders in three tabs, and job 4, beginning a repair. */
+/** The master's orders in three tabs, and beginning a repair. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MasterOrderListActivityTest {

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 8, the repair charges in unpaid and paid tabs, and job 7, the finished order and its closing. */
+/** The repair charges in unpaid and paid tabs, and the finished order and its closing. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairMoneyActivityTest {
 

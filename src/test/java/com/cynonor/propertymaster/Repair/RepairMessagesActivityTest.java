@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Jobs 9 to 11: a repair request seen by the staff, rated, and dispatched to masters. */
+/** A repair request seen by the staff, rated, and dispatched to masters. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairMessagesActivityTest {
 
