@@ -289,18 +289,14 @@ public class NfcReadWriteTool {
             if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
 
                 Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-                byte[] aa;
-                byte[] bb;
-                String id = "";
-                String eid = "";
-                aa = tagFromIntent.getId();
-                id = id + bytesToHexString(aa);
+                byte[] uid = tagFromIntent.getId();
+                String id = "" + bytesToHexString(uid);
                 L.e("String HeX:正的：" + id);
                 // The hex string is parsed back into bytes. toByte only recognises uppercase
                 // digits, but Character.forDigit produces lowercase letters, so a hex digit a-f
                 // becomes -1 here. The reversed eid is used only for logging.
-                bb = hexStringToByte(id);
-                eid = eid + bytesToHexString2(bb);
+                byte[] parsedUid = hexStringToByte(id);
+                String eid = "" + bytesToHexString2(parsedUid);
                 L.e("String HeX:反的：" + eid);
 
                 // The returned id is the UID as lowercase hex in tag byte order, two characters
@@ -345,11 +341,8 @@ public class NfcReadWriteTool {
                     Pwd_Num = 0;
                 }
                 if (auth) {
-                    byte[] aa;
-                    String id = "";
-
-                    aa = tagFromIntent.getId();
-                    id = id + bytesToHexString(aa);
+                    byte[] uid = tagFromIntent.getId();
+                    String id = "" + bytesToHexString(uid);
                     mfc.close();
                     return new Messages("读取成功", 1, true, id, Pwd_Num);
 
@@ -425,8 +418,7 @@ public class NfcReadWriteTool {
     private static int toByte(char c) {
         // indexOf returns -1 for a character that is not in the table, which includes lowercase
         // a-f.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
 
