@@ -160,13 +160,13 @@ public class LightUpCardActivity2 extends BaseActivity {
 
     @OnClick(R.id.card_btn)
     public void onViewClicked2() {
-        final List<String> li = new ArrayList<>();
+        final List<String> cardNos = new ArrayList<>();
         for (int i = 0; i < card_list.size(); i++) {
             if (card_list.get(i).isOK()) {
-                li.add(card_list.get(i).getNo());
+                cardNos.add(card_list.get(i).getNo());
             }
         }
-        if (li.size() == 0) {
+        if (cardNos.size() == 0) {
             ToastUtils.showToast(LightUpCardActivity2.this, "请选择需要注销的卡号");
         } else {
             new ShowOkNoTitle(LightUpCardActivity2.this, false) {
@@ -193,15 +193,15 @@ public class LightUpCardActivity2 extends BaseActivity {
                 @Override
                 public void onButton2(Dialog dialog) {
 
-                    Updata(Joiner.on(",").join(li));
+                    Updata(Joiner.on(",").join(cardNos));
                 }
             }.show();
         }
     }
 
-    private void Updata(String json) {
+    private void Updata(String cardNos) {
         Map<String, String> map = new HashMap<>();
-        map.put("No", json);
+        map.put("No", cardNos);
         MyHttpUtils.doPostToken("https://master.door.example/MagCard/UpdateStatus"
                 , map, new DataBack(LightUpCardActivity2.this) {
                     @Override
