@@ -168,9 +168,9 @@ public class LightUpCardActivity extends NfcBaseActivity {
 
                 BaseAdapter ad = new BaseAdapters<CardLightListBean>(LightUpCardActivity.this, item.getList(), R.layout.item_light_uo_lv_item) {
                     @Override
-                    public void convert(BaseViewHolder h, final CardLightListBean i) {
-                        h.setText(R.id.iluli_mes, i.getAddress());
-                        if (i.isChoice()) {
+                    public void convert(BaseViewHolder h, final CardLightListBean house) {
+                        h.setText(R.id.iluli_mes, house.getAddress());
+                        if (house.isChoice()) {
                             h.setImage(R.id.iluli_btn, 0, R.drawable.icon_select);
                         } else {
                             h.setImage(R.id.iluli_btn, 0, R.drawable.icon_noselect);
@@ -179,7 +179,7 @@ public class LightUpCardActivity extends NfcBaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // This flips the choice flag of this card's own CardLightListBean.
-                                i.setChoice(!i.isChoice());
+                                house.setChoice(!house.isChoice());
                                 notifyDataSetChanged();
                             }
                         });
@@ -378,8 +378,8 @@ public class LightUpCardActivity extends NfcBaseActivity {
             }
             String json = new GsonBuilder().serializeNulls().create().toJson(up_list);
             // The expiry is read from the text view as yyyy-MM-dd and sent as ExpireTime.
-            String tine = cardTime.getText().toString();
-            Updata(json,tine);
+            String time = cardTime.getText().toString();
+            Updata(json,time);
         } else {
             showToast("请刷卡");
         }

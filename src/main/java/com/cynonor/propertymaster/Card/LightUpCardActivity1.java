@@ -146,9 +146,9 @@ public class LightUpCardActivity1 extends BaseActivity {
                 });
                 BaseAdapter ad = new BaseAdapters<CardEnteredBean.FloorCarInfoBean>(LightUpCardActivity1.this, item.getFloorCarInfo(), R.layout.item_light_uo_lv_item) {
                     @Override
-                    public void convert(BaseViewHolder h, final CardEnteredBean.FloorCarInfoBean i) {
-                        h.setText(R.id.iluli_mes, i.getAddress());
-                        if (i.isChoice()) {
+                    public void convert(BaseViewHolder h, final CardEnteredBean.FloorCarInfoBean house) {
+                        h.setText(R.id.iluli_mes, house.getAddress());
+                        if (house.isChoice()) {
                             h.setImage(R.id.iluli_btn, 0, R.drawable.icon_select);
                         } else {
                             h.setImage(R.id.iluli_btn, 0, R.drawable.icon_noselect);
@@ -156,7 +156,7 @@ public class LightUpCardActivity1 extends BaseActivity {
                         h.getView(R.id.iluli_btn).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                i.setChoice(!i.isChoice());
+                                house.setChoice(!house.isChoice());
                                 notifyDataSetChanged();
                             }
                         });

@@ -113,8 +113,8 @@ public class LightUpCardActivity2 extends BaseActivity {
                 helper.getView(R.id.ilul_btn_text).setVisibility(View.GONE);
                 BaseAdapter ad = new BaseAdapters<CardEnteredBean.FloorCarInfoBean>(LightUpCardActivity2.this, item.getFloorCarInfo(), R.layout.item_light_uo_lv_item) {
                     @Override
-                    public void convert(BaseViewHolder h, CardEnteredBean.FloorCarInfoBean i) {
-                        h.setText(R.id.iluli_mes, i.getAddress());
+                    public void convert(BaseViewHolder h, CardEnteredBean.FloorCarInfoBean house) {
+                        h.setText(R.id.iluli_mes, house.getAddress());
                         h.getView(R.id.iluli_btn).setVisibility(View.GONE);
                     }
                 };
