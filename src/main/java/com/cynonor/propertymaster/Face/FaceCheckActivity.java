@@ -330,7 +330,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
 
     @Override
     public Object onPreview(byte[] data, int width, int height, int format, long timestamp) {
-        engine.AFT_FSDK_FaceFeatureDetect(data, width, height, 2050, result);
+        engine.AFT_FSDK_FaceFeatureDetect(data, width, height, AFT_FSDKEngine.CP_PAF_NV21, result);
         if (mImageNV21 == null && list != null && list.size() > 0 && !isok) {
             int maxRect = 0;
             int maxIndex = 0;
@@ -561,7 +561,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         public void loop() {
             if (mImageNV21 != null) {
                 L.e("提取-----1");
-                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, mWidth, mHeight, 2050, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
+                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, mWidth, mHeight, AFR_FSDKEngine.CP_PAF_NV21, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
                 score = new AFR_FSDKMatching();
                 L.e("提取-----2");
                 float max = 0.0f;
@@ -569,7 +569,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
                 if (null != list && list.size() != 0) {
                     L.e("检测人脸：人脸数" + list.size());
                     for (int i = 0; i < list.size(); i++) {
-                        error = engine.AFR_FSDK_FacePairMatching(result, new AFR_FSDKFace(((byte[]) list.get(i))), score);
+                        error = engine.AFR_FSDK_FacePairMatching(result, new AFR_FSDKFace(list.get(i)), score);
                         Log.d("检测人脸:num:" + i, " Score:" + score.getScore() + "  Code:" + error.getCode());
                         if (max < score.getScore()) {
                             max = score.getScore();
