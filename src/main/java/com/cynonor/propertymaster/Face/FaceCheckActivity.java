@@ -354,19 +354,19 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
                     Log.e("onPreview", "第二次：       left:" + rect.left);
                     Log.e("onPreview", "第一次：  left:" + firstRectLeft + "       第二次：    left:" + rect.left + "               两次相差：           " + (firstRectLeft - rect.left));
                     if (firstRectLeft == (rect.left)) {
-                        i = i + 1;
-                        if (i == 4) {
+                        steadyCount = steadyCount + 1;
+                        if (steadyCount == 4) {
                             mAFT_FSDKFace = result.get(maxIndex).clone();
                             mImageNV21 = data.clone();
-                            i = 0;
+                            steadyCount = 0;
                         }
                     } else {
-                        if (i >= 2) {
+                        if (steadyCount >= 2) {
                             Message msg = handler.obtainMessage();
                             msg.what = 1;
                             handler.sendMessage(msg);
                         }
-                        i = 0;
+                        steadyCount = 0;
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         return rects;
     }
 
-    int i = 0;
+    int steadyCount = 0;
     boolean onclick = true;
 
     private boolean isok = false;
