@@ -113,7 +113,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
     private Camera mCamera;
     private int isPhoto = -1;//是否在点击拍照
     String user_id = "";
-    boolean eid = true;
+    boolean voiceOn = true;
 
     int mCameraRotate = 90;
     boolean mCameraMirror;
@@ -176,8 +176,8 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
             }
         };
         sp = getSharedPreferences("user", MODE_PRIVATE);
-        eid = sp.getBoolean("voice", true);
-        if (eid) {
+        voiceOn = sp.getBoolean("voice", true);
+        if (voiceOn) {
             SoundPlayUtils.init(FaceEnttryFiveActivity.this);
         }
         onclick = true;
@@ -280,7 +280,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(2);
                 }
                 break;
@@ -299,7 +299,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(3);
                 }
                 break;
@@ -318,7 +318,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(4);
                 }
                 break;
@@ -335,7 +335,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(5);
                 }
                 break;
@@ -351,7 +351,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceBtnRBottom.setVisibility(View.INVISIBLE);
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(6);
                 }
                 break;
@@ -556,7 +556,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                     L.e("PHOTO:开始拍照");
                     mImageNV21 = null;
                     try {
-                        if (eid) {
+                        if (voiceOn) {
                             SoundPlayUtils.play(1);
                         }
                     } catch (Exception e) {

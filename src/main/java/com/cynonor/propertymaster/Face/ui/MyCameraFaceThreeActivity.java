@@ -113,7 +113,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
     List<AFT_FSDKFace> result = new ArrayList<>();
     byte[] mImageNV21 = null;
     Bundle bundle;
-    boolean eid;
+    boolean voiceOn;
     AFT_FSDKFace mAFT_FSDKFace = null;
     AFR_FSDKFace userface;//用户人脸
     AFR_FSDKFace userface_1;//人脸特征1
@@ -201,7 +201,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 userface_2 = null;
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(3);
                 }
                 break;
@@ -219,7 +219,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 userface_2 = null;
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(5);
                 }
                 break;
@@ -236,7 +236,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 mFaceBtnRBottom.setVisibility(View.INVISIBLE);
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(6);
                 }
                 break;
@@ -289,8 +289,8 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         }
         ButterKnife.bind(this);
         sp = getSharedPreferences("user", Context.MODE_PRIVATE);
-        eid = sp.getBoolean("voice", true);
-        if (eid) {
+        voiceOn = sp.getBoolean("voice", true);
+        if (voiceOn) {
             SoundPlayUtils.init(this);
         }
         try {
@@ -396,7 +396,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                 L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97 \u4eba\u8138\u4e0d\u591f\u5927");
                                 Message msg = handler.obtainMessage();
                                 msg.what = 4;
-                                if (eid) {
+                                if (voiceOn) {
                                     SoundPlayUtils.play(1);
                                 }
                                 handler.sendMessage(msg);
@@ -404,7 +404,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                 L.e("PHOTO:\u5f00\u59cb\u63d0\u53d6\u7279\u5f81");
                                 mAFT_FSDKFace = result.get(maxIndex).clone();
                                 mImageNV21 = data.clone();
-                                if (eid) {
+                                if (voiceOn) {
                                     SoundPlayUtils.play(1);
                                 }
                                 addImage(true);
@@ -413,7 +413,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                             L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97 result.isEmpty()");
                             Message msg = handler.obtainMessage();
                             msg.what = 3;
-                            if (eid) {
+                            if (voiceOn) {
                                 SoundPlayUtils.play(1);
                             }
                             handler.sendMessage(msg);
