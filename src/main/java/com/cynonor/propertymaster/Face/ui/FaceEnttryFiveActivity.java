@@ -424,27 +424,27 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 L.e("PHOTO:开始拍照");
                 int maxRect = 0;
                 int i = 0;
-                int Index = -1;
+                int maxIndex = -1;
                 for (; i < result.size(); i++) {
-                    int Rect = getRectArea(result.get(i).getRect());
-                    if (Rect > 3000) {//获取合适的大小
-                        if (maxRect < Rect) {
-                            maxRect = Rect;//检测最大值
-                            Index = i;//记录下索引 只需要识别一张人脸
+                    int area = getRectArea(result.get(i).getRect());
+                    if (area > 3000) {//获取合适的大小
+                        if (maxRect < area) {
+                            maxRect = area;//检测最大值
+                            maxIndex = i;//记录下索引 只需要识别一张人脸
                             Log.e("Rect:", "最大ect" + maxRect);
                         }
                     }
 
                 }
                 if (!result.isEmpty()) {
-                    if (Index == -1) {
+                    if (maxIndex == -1) {
                         L.e("PHOTO:未监测到人脸弹窗 人脸不够大");
                         Message msg = handler.obtainMessage();
                         msg.what = 4;
                         handler.sendMessage(msg);
                     } else {
                         L.e("PHOTO:开始提取特征");
-                        mAFT_FSDKFace = result.get(Index).clone();//记录要识别的人脸数据
+                        mAFT_FSDKFace = result.get(maxIndex).clone();//记录要识别的人脸数据
                         mImageNV21 = data.clone();//记录缩略图的数据
                     }
                 } else {
@@ -669,9 +669,9 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceLinShowimg.removeAllViews();
             }
             iv = new ImageView(this);
-            String url1 = Environment.getExternalStorageDirectory().getPath() + "/PropertyMasterFaceImages/face_activity" + type + ".jpg";
-            Bitmap sss = ImageUtile.getBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + type + ".jpg");
-            iv.setImageBitmap(sss);
+            String path = Environment.getExternalStorageDirectory().getPath() + "/PropertyMasterFaceImages/face_activity" + type + ".jpg";
+            Bitmap bitmap = ImageUtile.getBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + type + ".jpg");
+            iv.setImageBitmap(bitmap);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
             iv.setLayoutParams(linearParams);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -682,19 +682,19 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
             mImageNV21 = null;
             switch (type) {
                 case 0:
-                    ub.setPath1(url1);
+                    ub.setPath1(path);
                     break;
                 case 2:
-                    ub.setPath2(url1);
+                    ub.setPath2(path);
                     break;
                 case 4:
-                    ub.setPath3(url1);
+                    ub.setPath3(path);
                     break;
                 case 6:
-                    ub.setPath4(url1);
+                    ub.setPath4(path);
                     break;
                 case 8:
-                    ub.setPath5(url1);
+                    ub.setPath5(path);
                     break;
             }
             L.e("PHOTO:显示完成");
