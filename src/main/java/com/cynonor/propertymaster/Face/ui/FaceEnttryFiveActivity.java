@@ -244,11 +244,11 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
     }
 
     private void setPhotoState(int state) {
-        if (state == 0) {
+        if (state == PHOTO_STEP1_DETERMINE) {
             mFaceBtnLTop.setVisibility(View.INVISIBLE);
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
         } else {
-            if (state == 1) {
+            if (state == PHOTO_STEP1_PRESS) {
                 mFaceBtnLTop.setVisibility(View.INVISIBLE);
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             } else {
@@ -256,14 +256,14 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
         }
-        if (state == 8) {
+        if (state == PHOTO_STEP5_DETERMINE) {
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
             mFaceBtnROk.setVisibility(View.GONE);
-        } else if (state == 9) {
+        } else if (state == PHOTO_STEP5_PRESS) {
             mFaceBtnRBottom.setVisibility(View.GONE);
             mFaceBtnROk.setVisibility(View.VISIBLE);
         } else {
-            if (state != 0 && state != 1) {
+            if (state != PHOTO_STEP1_DETERMINE && state != PHOTO_STEP1_PRESS) {
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
             mFaceBtnROk.setVisibility(View.GONE);

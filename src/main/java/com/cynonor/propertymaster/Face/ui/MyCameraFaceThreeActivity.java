@@ -168,25 +168,25 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
     };
 
     private void setPhotoState(int state) {
-        if (state == 0) {
+        if (state == PHOTO_STEP1_DETERMINE) {
             mFaceBtnLTop.setVisibility(View.INVISIBLE);
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
         } else {
-            if (state == 1) {
+            if (state == PHOTO_STEP1_PRESS) {
                 mFaceBtnLTop.setVisibility(View.INVISIBLE);
             } else {
                 mFaceBtnLTop.setVisibility(View.VISIBLE);
             }
             mFaceBtnRBottom.setVisibility(View.VISIBLE);
         }
-        if (state == 4) {
+        if (state == PHOTO_STEP3_DETERMINE) {
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
             mFaceBtnROk.setVisibility(View.GONE);
-        } else if (state == 5) {
+        } else if (state == PHOTO_STEP3_PRESS) {
             mFaceBtnRBottom.setVisibility(View.GONE);
             mFaceBtnROk.setVisibility(View.VISIBLE);
         } else {
-            if (state != 0 && state != 1) {//不是前两个状态时显示下一步按钮
+            if (state != PHOTO_STEP1_DETERMINE && state != PHOTO_STEP1_PRESS) {//不是前两个状态时显示下一步按钮
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
             mFaceBtnROk.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 break;
             case R.id.face_btn_photograph://拍照
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//确定
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//确定
                     if (isPhoto == 0 || isPhoto == 1) {
                         //正在拍照请稍等
                     } else {
@@ -449,22 +449,22 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                         isPhoto = 0;
                     }
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//等待点击拍照
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//等待点击拍照
                     showToast("\u8bf7\u8fdb\u884c\u4e0b\u4e00\u6b65\u64cd\u4f5c");
                 }
                 break;
             case R.id.face_btn_r_bottom://下一步
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//一级确定拍照动作
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//一级确定拍照动作
                     showToast("\u8bf7\u8fdb\u884c\u4e0b\u4e00\u6b65\u64cd\u4f5c");
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//进入下一级拍照动作
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//进入下一级拍照动作
                     State = State + 1;
                     setPhotoState(State);
                 }
                 break;
             case R.id.face_btn_r_ok://人脸确定
-                if (State != 5) {
+                if (State != PHOTO_STEP3_PRESS) {
                     showToast("\u8bf7\u5b8c\u6210\u6240\u6709\u6b65\u9aa4");
                 } else {
                     if (userface_1 != null) {
@@ -561,10 +561,10 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 break;
             case R.id.face_btn_again_l://返回
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//一级确定拍照动作
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//一级确定拍照动作
                     showToast("\u8bf7\u70b9\u51fb\u62cd\u7167");
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//返回上一级拍照动作
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//返回上一级拍照动作
                     State = State - 1;
                     setPhotoState(State);
                 }
