@@ -379,15 +379,15 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                         L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97code!=0 code==" + err.getCode());
                         handler.sendMessage(msg);
                     } else {
-                        int Rect = 0;//人脸框存储大小
+                        int maxRect = 0;//人脸框存储大小
                         int maxIndex = -1;//最大脸的标识
                         for (int i = 0; i < result.size(); i++) {
-                            int resultcount = getRectArea(result.get(i).getRect());
-                            if (resultcount > 3000) {
-                                if (Rect < resultcount) {//取最大的脸
-                                    Rect = resultcount;
+                            int area = getRectArea(result.get(i).getRect());
+                            if (area > 3000) {
+                                if (maxRect < area) {//取最大的脸
+                                    maxRect = area;
                                     maxIndex = i;
-                                    Log.e("Rect:", "\u6700\u5927ect" + Rect);
+                                    Log.e("Rect:", "\u6700\u5927ect" + maxRect);
                                 }
                             }
                         }
@@ -670,9 +670,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 mFaceLinShowimg.removeAllViews();
             }
             ImageView im = new ImageView(this);
-            Camera.Parameters s = mCamera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = mCamera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
             L.e("\u663e\u793a\u7167\u7247\uff1a" + PreviewSizeWidth + " " + PreviewSizeHeight);
             File img_file = setBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + State + ".jpg");
             if (img_file == null) {//相片转换失败，不显示
@@ -707,9 +707,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         Bitmap faceBitmap = null;
         try {
             String url1 = Environment.getExternalStorageDirectory().getPath();
-            Camera.Parameters s = camera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = camera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
 
             YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, PreviewSizeWidth, PreviewSizeHeight, null);
             ExtByteArrayOutputStream ops = new ExtByteArrayOutputStream();
@@ -734,9 +734,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         String url1 = Environment.getExternalStorageDirectory().getPath();
         try {
 
-            Camera.Parameters s = camera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = camera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
 
             YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, PreviewSizeWidth, PreviewSizeHeight, null);
             ExtByteArrayOutputStream ops = new ExtByteArrayOutputStream();
