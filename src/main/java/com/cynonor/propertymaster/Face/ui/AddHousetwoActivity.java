@@ -1248,12 +1248,12 @@ public class AddHousetwoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Front and back ID photos use the dedicated capture screen (results 201 and 202);
                 // other photos use the system camera.
-                if (code == 1) {
+                if (code == CODE_POSITIVE) {
                     Intent it01 = new Intent(AddHousetwoActivity.this, GetIdPhotoActivity.class);
                     it01.putExtra("title", "身份证正面");
                     it01.putExtra("type", 0);
                     startActivityForResult(it01, 201);
-                } else if (code == 2) {
+                } else if (code == CODE_NEGATIVE) {
                     Intent it02 = new Intent(AddHousetwoActivity.this, GetIdPhotoActivity.class);
                     it02.putExtra("title", "身份证反面");
                     it02.putExtra("type", 1);
@@ -1294,16 +1294,16 @@ public class AddHousetwoActivity extends BaseActivity {
                 // Remember where the camera will write, so the result handler can crop from that
                 // URI.
                 switch (code) {
-                    case 1:
+                    case CODE_POSITIVE:
                         positiveUri = uri;
                         break;
-                    case 2:
+                    case CODE_NEGATIVE:
                         negativeUri = uri;
                         break;
-                    case 3:
+                    case CODE_TEMPORARILY:
                         temporarilyUri = uri;
                         break;
-                    case 4:
+                    case CODE_RENTING:
                         rentingUri = uri;
                         break;
 
