@@ -247,15 +247,14 @@ public class AddBanActivity extends BaseActivity {
     }
 
     /**
-     * Loads the floors of one building into row num. The parameter named fid is the building id
-     * sent as "Building". isUpdata also marks the row as the selected one so that it expands. Both
-     * paths scroll to the row.
+     * Loads the floors of one building (its id, sent as "Building") into row num. isUpdata also
+     * marks the row as the selected one so that it expands. Both paths scroll to the row.
      */
-    private void getGvData(String fid, int num, final boolean isUpdata) {
+    private void getGvData(String building, int num, final boolean isUpdata) {
         Map<String, String> maptwo = new HashMap<>();
         maptwo.put("pageNo", "1");
         maptwo.put("pageSize", "3000");
-        maptwo.put("Building", fid);
+        maptwo.put("Building", building);
         MyHttpUtils.doPost(AddBanActivity.this, "https://api.server.example/Floor/Gets", maptwo, new DataBack(this) {
             @Override
             public void onSuccess(DataBase dataBase) {
