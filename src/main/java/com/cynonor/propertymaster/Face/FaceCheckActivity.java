@@ -330,7 +330,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
 
     @Override
     public Object onPreview(byte[] data, int width, int height, int format, long timestamp) {
-        engine.AFT_FSDK_FaceFeatureDetect(data, width, height, 2050, result);
+        engine.AFT_FSDK_FaceFeatureDetect(data, width, height, AFT_FSDKEngine.CP_PAF_NV21, result);
         if (mImageNV21 == null && list != null && list.size() > 0 && !isok) {
             int maxRect = 0;
             int maxIndex = 0;
@@ -354,19 +354,19 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
                     Log.e("onPreview", "第二次：       left:" + rect.left);
                     Log.e("onPreview", "第一次：  left:" + firstRectLeft + "       第二次：    left:" + rect.left + "               两次相差：           " + (firstRectLeft - rect.left));
                     if (firstRectLeft == (rect.left)) {
-                        i = i + 1;
-                        if (i == 4) {
+                        steadyCount = steadyCount + 1;
+                        if (steadyCount == 4) {
                             mAFT_FSDKFace = result.get(maxIndex).clone();
                             mImageNV21 = data.clone();
-                            i = 0;
+                            steadyCount = 0;
                         }
                     } else {
-                        if (i >= 2) {
+                        if (steadyCount >= 2) {
                             Message msg = handler.obtainMessage();
                             msg.what = 1;
                             handler.sendMessage(msg);
                         }
-                        i = 0;
+                        steadyCount = 0;
                     }
                 }
             }
@@ -379,7 +379,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         return rects;
     }
 
-    int i = 0;
+    int steadyCount = 0;
     boolean onclick = true;
 
     private boolean isok = false;
@@ -561,7 +561,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
         public void loop() {
             if (mImageNV21 != null) {
                 L.e("提取-----1");
-                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, mWidth, mHeight, 2050, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
+                error = engine.AFR_FSDK_ExtractFRFeature(mImageNV21, mWidth, mHeight, AFR_FSDKEngine.CP_PAF_NV21, mAFT_FSDKFace.getRect(), mAFT_FSDKFace.getDegree(), result);
                 score = new AFR_FSDKMatching();
                 L.e("提取-----2");
                 float max = 0.0f;
@@ -569,7 +569,7 @@ public class FaceCheckActivity extends BaseActivity implements CameraSurfaceView
                 if (null != list && list.size() != 0) {
                     L.e("检测人脸：人脸数" + list.size());
                     for (int i = 0; i < list.size(); i++) {
-                        error = engine.AFR_FSDK_FacePairMatching(result, new AFR_FSDKFace(((byte[]) list.get(i))), score);
+                        error = engine.AFR_FSDK_FacePairMatching(result, new AFR_FSDKFace(list.get(i)), score);
                         Log.d("检测人脸:num:" + i, " Score:" + score.getScore() + "  Code:" + error.getCode());
                         if (max < score.getScore()) {
                             max = score.getScore();

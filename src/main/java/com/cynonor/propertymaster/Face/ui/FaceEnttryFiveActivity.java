@@ -113,7 +113,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
     private Camera mCamera;
     private int isPhoto = -1;//是否在点击拍照
     String user_id = "";
-    boolean eid = true;
+    boolean voiceOn = true;
 
     int mCameraRotate = 90;
     boolean mCameraMirror;
@@ -176,8 +176,8 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
             }
         };
         sp = getSharedPreferences("user", MODE_PRIVATE);
-        eid = sp.getBoolean("voice", true);
-        if (eid) {
+        voiceOn = sp.getBoolean("voice", true);
+        if (voiceOn) {
             SoundPlayUtils.init(FaceEnttryFiveActivity.this);
         }
         onclick = true;
@@ -244,11 +244,11 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
     }
 
     private void setPhotoState(int state) {
-        if (state == 0) {
+        if (state == PHOTO_STEP1_DETERMINE) {
             mFaceBtnLTop.setVisibility(View.INVISIBLE);
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
         } else {
-            if (state == 1) {
+            if (state == PHOTO_STEP1_PRESS) {
                 mFaceBtnLTop.setVisibility(View.INVISIBLE);
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             } else {
@@ -256,14 +256,14 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
         }
-        if (state == 8) {
+        if (state == PHOTO_STEP5_DETERMINE) {
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
             mFaceBtnROk.setVisibility(View.GONE);
-        } else if (state == 9) {
+        } else if (state == PHOTO_STEP5_PRESS) {
             mFaceBtnRBottom.setVisibility(View.GONE);
             mFaceBtnROk.setVisibility(View.VISIBLE);
         } else {
-            if (state != 0 && state != 1) {
+            if (state != PHOTO_STEP1_DETERMINE && state != PHOTO_STEP1_PRESS) {
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
             mFaceBtnROk.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(2);
                 }
                 break;
@@ -299,7 +299,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(3);
                 }
                 break;
@@ -318,7 +318,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(4);
                 }
                 break;
@@ -335,7 +335,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 userface_4 = null;
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(5);
                 }
                 break;
@@ -351,7 +351,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceBtnRBottom.setVisibility(View.INVISIBLE);
                 userface_5 = null;
                 addImage(false, -1);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(6);
                 }
                 break;
@@ -424,27 +424,27 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 L.e("PHOTO:开始拍照");
                 int maxRect = 0;
                 int i = 0;
-                int Index = -1;
+                int maxIndex = -1;
                 for (; i < result.size(); i++) {
-                    int Rect = getRectArea(result.get(i).getRect());
-                    if (Rect > 3000) {//获取合适的大小
-                        if (maxRect < Rect) {
-                            maxRect = Rect;//检测最大值
-                            Index = i;//记录下索引 只需要识别一张人脸
+                    int area = getRectArea(result.get(i).getRect());
+                    if (area > 3000) {//获取合适的大小
+                        if (maxRect < area) {
+                            maxRect = area;//检测最大值
+                            maxIndex = i;//记录下索引 只需要识别一张人脸
                             Log.e("Rect:", "最大ect" + maxRect);
                         }
                     }
 
                 }
                 if (!result.isEmpty()) {
-                    if (Index == -1) {
+                    if (maxIndex == -1) {
                         L.e("PHOTO:未监测到人脸弹窗 人脸不够大");
                         Message msg = handler.obtainMessage();
                         msg.what = 4;
                         handler.sendMessage(msg);
                     } else {
                         L.e("PHOTO:开始提取特征");
-                        mAFT_FSDKFace = result.get(Index).clone();//记录要识别的人脸数据
+                        mAFT_FSDKFace = result.get(maxIndex).clone();//记录要识别的人脸数据
                         mImageNV21 = data.clone();//记录缩略图的数据
                     }
                 } else {
@@ -556,7 +556,7 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                     L.e("PHOTO:开始拍照");
                     mImageNV21 = null;
                     try {
-                        if (eid) {
+                        if (voiceOn) {
                             SoundPlayUtils.play(1);
                         }
                     } catch (Exception e) {
@@ -669,9 +669,9 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
                 mFaceLinShowimg.removeAllViews();
             }
             iv = new ImageView(this);
-            String url1 = Environment.getExternalStorageDirectory().getPath() + "/PropertyMasterFaceImages/face_activity" + type + ".jpg";
-            Bitmap sss = ImageUtile.getBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + type + ".jpg");
-            iv.setImageBitmap(sss);
+            String path = Environment.getExternalStorageDirectory().getPath() + "/PropertyMasterFaceImages/face_activity" + type + ".jpg";
+            Bitmap bitmap = ImageUtile.getBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + type + ".jpg");
+            iv.setImageBitmap(bitmap);
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
             iv.setLayoutParams(linearParams);
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -682,19 +682,19 @@ public class FaceEnttryFiveActivity extends BaseActivity implements CameraSurfac
             mImageNV21 = null;
             switch (type) {
                 case 0:
-                    ub.setPath1(url1);
+                    ub.setPath1(path);
                     break;
                 case 2:
-                    ub.setPath2(url1);
+                    ub.setPath2(path);
                     break;
                 case 4:
-                    ub.setPath3(url1);
+                    ub.setPath3(path);
                     break;
                 case 6:
-                    ub.setPath4(url1);
+                    ub.setPath4(path);
                     break;
                 case 8:
-                    ub.setPath5(url1);
+                    ub.setPath5(path);
                     break;
             }
             L.e("PHOTO:显示完成");

@@ -113,7 +113,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
     List<AFT_FSDKFace> result = new ArrayList<>();
     byte[] mImageNV21 = null;
     Bundle bundle;
-    boolean eid;
+    boolean voiceOn;
     AFT_FSDKFace mAFT_FSDKFace = null;
     AFR_FSDKFace userface;//用户人脸
     AFR_FSDKFace userface_1;//人脸特征1
@@ -168,25 +168,25 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
     };
 
     private void setPhotoState(int state) {
-        if (state == 0) {
+        if (state == PHOTO_STEP1_DETERMINE) {
             mFaceBtnLTop.setVisibility(View.INVISIBLE);
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
         } else {
-            if (state == 1) {
+            if (state == PHOTO_STEP1_PRESS) {
                 mFaceBtnLTop.setVisibility(View.INVISIBLE);
             } else {
                 mFaceBtnLTop.setVisibility(View.VISIBLE);
             }
             mFaceBtnRBottom.setVisibility(View.VISIBLE);
         }
-        if (state == 4) {
+        if (state == PHOTO_STEP3_DETERMINE) {
             mFaceBtnRBottom.setVisibility(View.INVISIBLE);
             mFaceBtnROk.setVisibility(View.GONE);
-        } else if (state == 5) {
+        } else if (state == PHOTO_STEP3_PRESS) {
             mFaceBtnRBottom.setVisibility(View.GONE);
             mFaceBtnROk.setVisibility(View.VISIBLE);
         } else {
-            if (state != 0 && state != 1) {//不是前两个状态时显示下一步按钮
+            if (state != PHOTO_STEP1_DETERMINE && state != PHOTO_STEP1_PRESS) {//不是前两个状态时显示下一步按钮
                 mFaceBtnRBottom.setVisibility(View.VISIBLE);
             }
             mFaceBtnROk.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 userface_2 = null;
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(3);
                 }
                 break;
@@ -219,7 +219,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 userface_2 = null;
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(5);
                 }
                 break;
@@ -236,7 +236,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 mFaceBtnRBottom.setVisibility(View.INVISIBLE);
                 userface_3 = null;
                 addImage(false);
-                if (eid) {
+                if (voiceOn) {
                     SoundPlayUtils.play(6);
                 }
                 break;
@@ -289,8 +289,8 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         }
         ButterKnife.bind(this);
         sp = getSharedPreferences("user", Context.MODE_PRIVATE);
-        eid = sp.getBoolean("voice", true);
-        if (eid) {
+        voiceOn = sp.getBoolean("voice", true);
+        if (voiceOn) {
             SoundPlayUtils.init(this);
         }
         try {
@@ -379,15 +379,15 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                         L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97code!=0 code==" + err.getCode());
                         handler.sendMessage(msg);
                     } else {
-                        int Rect = 0;//人脸框存储大小
+                        int maxRect = 0;//人脸框存储大小
                         int maxIndex = -1;//最大脸的标识
                         for (int i = 0; i < result.size(); i++) {
-                            int resultcount = getRectArea(result.get(i).getRect());
-                            if (resultcount > 3000) {
-                                if (Rect < resultcount) {//取最大的脸
-                                    Rect = resultcount;
+                            int area = getRectArea(result.get(i).getRect());
+                            if (area > 3000) {
+                                if (maxRect < area) {//取最大的脸
+                                    maxRect = area;
                                     maxIndex = i;
-                                    Log.e("Rect:", "\u6700\u5927ect" + Rect);
+                                    Log.e("Rect:", "\u6700\u5927ect" + maxRect);
                                 }
                             }
                         }
@@ -396,7 +396,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                 L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97 \u4eba\u8138\u4e0d\u591f\u5927");
                                 Message msg = handler.obtainMessage();
                                 msg.what = 4;
-                                if (eid) {
+                                if (voiceOn) {
                                     SoundPlayUtils.play(1);
                                 }
                                 handler.sendMessage(msg);
@@ -404,7 +404,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                                 L.e("PHOTO:\u5f00\u59cb\u63d0\u53d6\u7279\u5f81");
                                 mAFT_FSDKFace = result.get(maxIndex).clone();
                                 mImageNV21 = data.clone();
-                                if (eid) {
+                                if (voiceOn) {
                                     SoundPlayUtils.play(1);
                                 }
                                 addImage(true);
@@ -413,7 +413,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                             L.e("PHOTO:\u672a\u76d1\u6d4b\u5230\u4eba\u8138\u5f39\u7a97 result.isEmpty()");
                             Message msg = handler.obtainMessage();
                             msg.what = 3;
-                            if (eid) {
+                            if (voiceOn) {
                                 SoundPlayUtils.play(1);
                             }
                             handler.sendMessage(msg);
@@ -441,7 +441,7 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 break;
             case R.id.face_btn_photograph://拍照
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//确定
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//确定
                     if (isPhoto == 0 || isPhoto == 1) {
                         //正在拍照请稍等
                     } else {
@@ -449,22 +449,22 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                         isPhoto = 0;
                     }
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//等待点击拍照
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//等待点击拍照
                     showToast("\u8bf7\u8fdb\u884c\u4e0b\u4e00\u6b65\u64cd\u4f5c");
                 }
                 break;
             case R.id.face_btn_r_bottom://下一步
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//一级确定拍照动作
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//一级确定拍照动作
                     showToast("\u8bf7\u8fdb\u884c\u4e0b\u4e00\u6b65\u64cd\u4f5c");
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//进入下一级拍照动作
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//进入下一级拍照动作
                     State = State + 1;
                     setPhotoState(State);
                 }
                 break;
             case R.id.face_btn_r_ok://人脸确定
-                if (State != 5) {
+                if (State != PHOTO_STEP3_PRESS) {
                     showToast("\u8bf7\u5b8c\u6210\u6240\u6709\u6b65\u9aa4");
                 } else {
                     if (userface_1 != null) {
@@ -561,10 +561,10 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 break;
             case R.id.face_btn_again_l://返回
                 if (State == PHOTO_STEP1_DETERMINE || State == PHOTO_STEP2_DETERMINE
-                        || State == 4 || State == 6 || State == 8) {//一级确定拍照动作
+                        || State == PHOTO_STEP3_DETERMINE || State == 6 || State == 8) {//一级确定拍照动作
                     showToast("\u8bf7\u70b9\u51fb\u62cd\u7167");
                 } else if (State == PHOTO_STEP1_PRESS || State == PHOTO_STEP2_PRESS
-                        || State == 5 || State == 7 || State == 9) {//返回上一级拍照动作
+                        || State == PHOTO_STEP3_PRESS || State == 7 || State == 9) {//返回上一级拍照动作
                     State = State - 1;
                     setPhotoState(State);
                 }
@@ -670,9 +670,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
                 mFaceLinShowimg.removeAllViews();
             }
             ImageView im = new ImageView(this);
-            Camera.Parameters s = mCamera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = mCamera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
             L.e("\u663e\u793a\u7167\u7247\uff1a" + PreviewSizeWidth + " " + PreviewSizeHeight);
             File img_file = setBitmap(mImageNV21, mCamera, mCameraRotate, "face_activity" + State + ".jpg");
             if (img_file == null) {//相片转换失败，不显示
@@ -707,9 +707,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         Bitmap faceBitmap = null;
         try {
             String url1 = Environment.getExternalStorageDirectory().getPath();
-            Camera.Parameters s = camera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = camera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
 
             YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, PreviewSizeWidth, PreviewSizeHeight, null);
             ExtByteArrayOutputStream ops = new ExtByteArrayOutputStream();
@@ -734,9 +734,9 @@ public class MyCameraFaceThreeActivity extends BaseActivity implements SurfaceHo
         String url1 = Environment.getExternalStorageDirectory().getPath();
         try {
 
-            Camera.Parameters s = camera.getParameters();
-            int PreviewSizeWidth = s.getPreviewSize().width;
-            int PreviewSizeHeight = s.getPreviewSize().height;
+            Camera.Parameters parameters = camera.getParameters();
+            int PreviewSizeWidth = parameters.getPreviewSize().width;
+            int PreviewSizeHeight = parameters.getPreviewSize().height;
 
             YuvImage yuvImage = new YuvImage(data, ImageFormat.NV21, PreviewSizeWidth, PreviewSizeHeight, null);
             ExtByteArrayOutputStream ops = new ExtByteArrayOutputStream();
