@@ -94,12 +94,10 @@ public class OrdersFragmentA extends Fragment {
             public void convert(BaseViewHolder helper, final OrderRepairBean item) {
                 helper.getView(R.id.apr_item_title).setVisibility(View.GONE);
                 JsonParser parser = new JsonParser();
-                JsonArray my = parser.parse(item.getUrl().toString()).getAsJsonArray();
-                if (my.size() > 0) {
-                    JsonObject error = my.get(0).getAsJsonObject();
-                    JsonParser parsers = new JsonParser();
-                    JsonObject errors = parsers.parse("" + error).getAsJsonObject();
-                    String url = errors.get("Url").getAsString();
+                JsonArray images = parser.parse(item.getUrl().toString()).getAsJsonArray();
+                if (images.size() > 0) {
+                    JsonObject image = images.get(0).getAsJsonObject();
+                    String url = image.get("Url").getAsString();
                     helper.setNetworkImageView(R.id.apr_item_img, url);
                 }
                 if (State == 2) {
@@ -116,9 +114,9 @@ public class OrdersFragmentA extends Fragment {
                     @Override
                     public void onClick(View v) {
                         //进入订单详情
-                        String user = new GsonBuilder().serializeNulls().create().toJson(item);
+                        String order = new GsonBuilder().serializeNulls().create().toJson(item);
                         Bundle bd = new Bundle();
-                        bd.putString("data", user);
+                        bd.putString("data", order);
                         bd.putInt("type", State);
 
                         Intent it = new Intent(getActivity(), MasterOrderDetaileActivity.class);
@@ -133,9 +131,9 @@ public class OrdersFragmentA extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //进入订单详情
-                String user = new GsonBuilder().serializeNulls().create().toJson(list.get(position));
+                String order = new GsonBuilder().serializeNulls().create().toJson(list.get(position));
                 Bundle bd = new Bundle();
-                bd.putString("data", user);
+                bd.putString("data", order);
                 bd.putInt("type", State);
 
                 Intent it = new Intent(getActivity(), MasterOrderDetaileActivity.class);
@@ -178,9 +176,9 @@ public class OrdersFragmentA extends Fragment {
                 }
                 try {
                     JsonParser parser = new JsonParser();
-                    JsonArray my = parser.parse(response.getData() + "").getAsJsonArray();
-                    for (JsonElement error : my) {
-                        OrderRepairBean bean = new GsonBuilder().serializeNulls().create().fromJson(error, OrderRepairBean.class);
+                    JsonArray orders = parser.parse(response.getData() + "").getAsJsonArray();
+                    for (JsonElement order : orders) {
+                        OrderRepairBean bean = new GsonBuilder().serializeNulls().create().fromJson(order, OrderRepairBean.class);
                         list.add(bean);
                     }
                     if (list.size() > 0) {
