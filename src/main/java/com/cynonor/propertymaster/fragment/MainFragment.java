@@ -144,9 +144,9 @@ public class MainFragment extends Fragment {
                 MyMessages user = new GsonBuilder().serializeNulls().create().fromJson(response.getData().toString(), MyMessages.class);
                 if (user.getTenantName() != null) {
                     JsonParser parser = new JsonParser();
-                    JsonArray my = parser.parse(user.getTenantName()).getAsJsonArray();
-                    if (my.size() > 0) {
-                        for (JsonElement e : my) {
+                    JsonArray tenants = parser.parse(user.getTenantName()).getAsJsonArray();
+                    if (tenants.size() > 0) {
+                        for (JsonElement e : tenants) {
                             MyMessages.TenantNameBean tbean = new GsonBuilder().serializeNulls().create().fromJson(e, MyMessages.TenantNameBean.class);
                             address = tbean.getText();
                             // The view is unbound once the user has left this screen.
