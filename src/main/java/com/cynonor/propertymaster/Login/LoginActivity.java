@@ -130,14 +130,14 @@ public class LoginActivity extends BaseActivity {
         });
         setSystemTitleColor(getResources().getColor(R.color.main_color));
         // Append the server this build targets to the version text
-        String test = "";
+        String versionSuffix = "";
         if ("http://staging.example".equals("http://api.example")) {
-            test = getString(R.string.mysetup_test);
+            versionSuffix = getString(R.string.mysetup_test);
         } else if ("http://api.example".equals("http://api.example")) {
-            test = getString(R.string.mysetup_vip);
+            versionSuffix = getString(R.string.mysetup_vip);
         }
         try {
-            loginBomTv.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName + test);
+            loginBomTv.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName + versionSuffix);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
