@@ -66,12 +66,12 @@ public class UpdateApp {
         L.e("isShow:" + isShow);
         //初始化
         final Dialog dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-        View inflater = LayoutInflater.from(context).inflate(R.layout.dialog_updata, null);
-        final TextView tv = (TextView) inflater.findViewById(R.id.dialog_updata_Messages);
-        TextView title = (TextView) inflater.findViewById(R.id.updata_title_name);
-        TextView tv_true = (TextView) inflater.findViewById(R.id.dialog_updata_true);
-        ImageView img = (ImageView) inflater.findViewById(R.id.du_img);
-        final TextView tv_false = (TextView) inflater.findViewById(R.id.dialog_updata_false);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_updata, null);
+        final TextView tv = (TextView) dialogView.findViewById(R.id.dialog_updata_Messages);
+        TextView title = (TextView) dialogView.findViewById(R.id.updata_title_name);
+        TextView tv_true = (TextView) dialogView.findViewById(R.id.dialog_updata_true);
+        ImageView img = (ImageView) dialogView.findViewById(R.id.du_img);
+        final TextView tv_false = (TextView) dialogView.findViewById(R.id.dialog_updata_false);
         tv.setText(Html.fromHtml(data));
 
         title.setText(context.getString(R.string.mysetup_updatashow_title));
@@ -123,7 +123,7 @@ public class UpdateApp {
 
         }
 
-        dialog.setContentView(inflater);
+        dialog.setContentView(dialogView);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
