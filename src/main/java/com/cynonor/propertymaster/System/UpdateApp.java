@@ -354,10 +354,8 @@ public class UpdateApp {
      * 获取文件mimetype
      */
     public static String getMIMEType(File f) {
-        String type = "";
         String fName = f.getName();
         String end = fName.substring(fName.lastIndexOf(".") + 1, fName.length()).toLowerCase();
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
-        return type;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
     }
 }
