@@ -282,9 +282,9 @@ public class ModifyActivity extends BaseActivity {
      * offers it, and any other unknown code falls back to ela_type5. For example, 2 gives
      * ela_type3.
      */
-    private String getText1(int age0) {
+    private String getText1(int type) {
         String a = "";
-        switch (age0) {
+        switch (type) {
             case 0:
                 a = getString(R.string.ela_type1);
                 break;
@@ -308,9 +308,9 @@ public class ModifyActivity extends BaseActivity {
      * Maps a cycle code from 1 to 4 to its label. Any other code returns an empty string, which
      * leaves the field blank.
      */
-    private String getText2(int age0) {
+    private String getText2(int cycle) {
         String a = "";
-        switch (age0) {
+        switch (cycle) {
             case 1:
                 a = getString(R.string.ela_time1);
                 break;
