@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import backend.Store;
 
-/** Job 21, editing a device, and its person picker. */
+/** Editing a device, and its person picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyActivityTest {
 
