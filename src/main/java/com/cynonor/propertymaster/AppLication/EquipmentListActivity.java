@@ -80,7 +80,7 @@ public class EquipmentListActivity extends BaseActivity {
             @Override
             public void convert(BaseViewHolder helper, EquuipmentBean item) {
                 helper.setText(R.id.item_ie_name,item.getName());
-                helper.setText(R.id.item_ie_type,getText1(item.getType()));
+                helper.setText(R.id.item_ie_type,getTypeText(item.getType()));
                 if (item.isIsMaintain()){
                     helper.setText(R.id.item_ie_type2,getString(R.string.ela_lv_state_true));
                 }else {
@@ -119,7 +119,7 @@ public class EquipmentListActivity extends BaseActivity {
             }
         });
     }
-    private String getText1(int type){
+    private String getTypeText(int type){
         String Text="";
         switch (type){
             case 0:
@@ -140,9 +140,9 @@ public class EquipmentListActivity extends BaseActivity {
         }
         return Text;
     }
-    private String getText2(int time){
+    private String getCycleText(int cycle){
         String Text="";
-        switch (time){
+        switch (cycle){
             case 1:
                 Text=getString(R.string.ela_time1);
                 break;

@@ -202,9 +202,9 @@ public class EquipmentMessageActivity extends BaseActivity {
                 bean = new GsonBuilder().serializeNulls().create().fromJson(response.getData().toString(), EquuipmentBean.class);
                 aeName1.setText(bean.getName());
                 aeAddress2.setText(bean.getTenantName());
-                // The numeric type code is turned into text by getText1, and cycle is turned into
-                // text by getText2 below.
-                aeType3.setText(getText1(bean.getType()));
+                // The numeric type code is turned into text by getTypeText, and cycle is turned into
+                // text by getCycleText below.
+                aeType3.setText(getTypeText(bean.getType()));
                 if (bean.isIsEnable()) {
                     aeIsOk5.setText(getString(R.string.ela_lv_true));
                 } else {
@@ -216,7 +216,7 @@ public class EquipmentMessageActivity extends BaseActivity {
                 } else {
                     aeState4.setText(getString(R.string.ela_lv_state_false));
                 }
-                aeTime6.setText(getText2(bean.getCycle()));
+                aeTime6.setText(getCycleText(bean.getCycle()));
                 // When either maintenance time is null, the field keeps its previous text instead
                 // of being cleared.
                 if (bean.getMaintainTime() != null) {
@@ -303,7 +303,7 @@ public class EquipmentMessageActivity extends BaseActivity {
     /**
      * 设备类型代码转为显示文字
      */
-    private String getText1(int type) {
+    private String getTypeText(int type) {
         String s = "";
         switch (type) {
             case 0:
@@ -328,7 +328,7 @@ public class EquipmentMessageActivity extends BaseActivity {
     /**
      * 维护周期代码转为显示文字，未知代码返回空字符串
      */
-    private String getText2(int cycle) {
+    private String getCycleText(int cycle) {
         String s = "";
         switch (cycle) {
             case 1:
