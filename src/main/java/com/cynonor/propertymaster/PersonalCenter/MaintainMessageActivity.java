@@ -80,8 +80,8 @@ public class MaintainMessageActivity extends BaseActivity {
                 bean = new GsonBuilder().serializeNulls().create().fromJson(response.getData().toString(), EquuipmentBean.class);
                 ammTv1Name.setText(getString(R.string.ela_mes_name) + bean.getName());
                 ammTv2Address.setText(getString(R.string.ela_mes_address) + bean.getTenantName());
-                ammTv3Type.setText(getString(R.string.ela_mes_type) + getText1(bean.getType()));
-                ammTv5Time.setText(getString(R.string.ela_mes_wtime) + getText2(bean.getCycle()));
+                ammTv3Type.setText(getString(R.string.ela_mes_type) + getTypeText(bean.getType()));
+                ammTv5Time.setText(getString(R.string.ela_mes_wtime) + getCycleText(bean.getCycle()));
                 // The enable flag picks both the label and its colour, green for true and red for
                 // false.
                 if (bean.isIsEnable()) {
@@ -214,7 +214,7 @@ public class MaintainMessageActivity extends BaseActivity {
      * Maps type codes 0 to 3 to their own labels; any other value, negative ones included, falls
      * back to ela_type5.
      */
-    private String getText1(int type) {
+    private String getTypeText(int type) {
         String string = "";
         switch (type) {
             case 0:
@@ -240,7 +240,7 @@ public class MaintainMessageActivity extends BaseActivity {
      * Maps cycle codes 1 to 4 to labels; any other value returns "", so only the prefix label is
      * shown.
      */
-    private String getText2(int cycle) {
+    private String getCycleText(int cycle) {
         String string = "";
         switch (cycle) {
             case 1:

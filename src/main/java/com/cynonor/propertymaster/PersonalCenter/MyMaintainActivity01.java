@@ -78,7 +78,7 @@ public class MyMaintainActivity01 extends BaseActivity {
             @Override
             public void convert(BaseViewHolder helper, EquuipmentBean item) {
                 helper.setText(R.id.item_ie_name, item.getName());
-                helper.setText(R.id.item_ie_type, getText1(item.getType()));
+                helper.setText(R.id.item_ie_type, getTypeText(item.getType()));
                 // Only status 0 and 1 set text on item_ie_type2.
                 if (item.getStatus() == 0) {
                     helper.setText(R.id.item_ie_type2, getString(R.string.ela_lv_state_false));
@@ -221,7 +221,7 @@ public class MyMaintainActivity01 extends BaseActivity {
      * Maps device types 0 to 3 to their labels. Every other value, negative ones included, falls
      * back to ela_type5.
      */
-    private String getText1(int type) {
+    private String getTypeText(int type) {
         String text = "";
         switch (type) {
             case 0:
@@ -246,9 +246,9 @@ public class MyMaintainActivity01 extends BaseActivity {
     /**
      * Maps 1 to 4 to time labels. Any other value returns an empty string.
      */
-    private String getText2(int time) {
+    private String getCycleText(int cycle) {
         String text = "";
-        switch (time) {
+        switch (cycle) {
             case 1:
                 text = getString(R.string.ela_time1);
                 break;
