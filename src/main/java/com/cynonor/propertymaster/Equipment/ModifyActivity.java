@@ -119,12 +119,12 @@ public class ModifyActivity extends BaseActivity {
                 AddressID = "" + bean.getTenantId();
 
                 // Type1 and Time1 hold the raw codes, and the text fields show their labels via
-                // getText1 and getText2.
+                // getTypeText and getCycleText.
                 Type1 = bean.getType();
-                adeCedType1.setText(getText1(Type1));
+                adeCedType1.setText(getTypeText(Type1));
 
                 Time1 = bean.getCycle();
-                adeCedTime4.setText(getText2(Time1));
+                adeCedTime4.setText(getCycleText(Time1));
 
                 adeCedName5.setText(Name);
 
@@ -165,7 +165,7 @@ public class ModifyActivity extends BaseActivity {
                     @Override
                     public void ButtonnOk(String Conetnt, String ID) {
                         adeCedTime4.setText(Conetnt);
-                        // The picker ids are "1" to "4" from InitData, the same codes getText2
+                        // The picker ids are "1" to "4" from InitData, the same codes getCycleText
                         // decodes.
                         Time1 = Integer.parseInt(ID);
                     }
@@ -262,7 +262,7 @@ public class ModifyActivity extends BaseActivity {
     List<Pickers> list2 = new ArrayList<>();
     List<Pickers> list3 = new ArrayList<>();
 
-    // Picker ids match the codes decoded by getText1/getText2 and the "1" check for enabled
+    // Picker ids match the codes decoded by getTypeText/getCycleText and the "1" check for enabled
     private void InitData() {
         list3.add(new Pickers(getString(R.string.ela_lv_true), "1"));
         list3.add(new Pickers(getString(R.string.ela_lv_false), "0"));
@@ -282,7 +282,7 @@ public class ModifyActivity extends BaseActivity {
      * offers it, and any other unknown code falls back to ela_type5. For example, 2 gives
      * ela_type3.
      */
-    private String getText1(int type) {
+    private String getTypeText(int type) {
         String a = "";
         switch (type) {
             case 0:
@@ -308,7 +308,7 @@ public class ModifyActivity extends BaseActivity {
      * Maps a cycle code from 1 to 4 to its label. Any other code returns an empty string, which
      * leaves the field blank.
      */
-    private String getText2(int cycle) {
+    private String getCycleText(int cycle) {
         String a = "";
         switch (cycle) {
             case 1:
