@@ -425,7 +425,7 @@ public class FeedbackMessageActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -475,7 +475,7 @@ public class FeedbackMessageActivity extends BaseActivity {
                     if (hasSdcard()) {
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             newUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri.getPath()));
                         }
                         PhotoUtils.getBitmapFromUri(newUri,this);
