@@ -742,7 +742,7 @@ public class MaintainIngActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // From API 23 up, the camera app is given a content Uri through the
                     // FileProvider authority instead of a file Uri.
                     imageUri = FileProvider.getUriForFile(MaintainIngActivity.this, "com.cynonor.propertymaster.fileprovider", fileUri);
@@ -797,7 +797,7 @@ public class MaintainIngActivity extends BaseActivity {
                         // the previous one.
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             newUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri.getPath()));
                         }
                         PhotoUtils.getBitmapFromUri(newUri, this);
@@ -1051,7 +1051,7 @@ public class MaintainIngActivity extends BaseActivity {
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             imageUri = FileProvider.getUriForFile(MaintainIngActivity.this, "com.cynonor.propertymaster.fileprovider", fileUri);
                         }
 
@@ -1187,7 +1187,7 @@ public class MaintainIngActivity extends BaseActivity {
                 cameraUri = Uri.fromFile(vFile);
                 imguri = cameraUri;
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     cameraUri = FileProvider.getUriForFile(MaintainIngActivity.this, "com.cynonor.propertymaster.fileprovider", vFile);
                     // This swaps the provider prefix for the external storage root, so imguri
                     // points at the real file path. It relies on the camera_photos provider path

@@ -570,7 +570,7 @@ public class MaintainedActivity extends BaseActivity {
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile
                             (MaintainedActivity.this, "com.cynonor.propertymaster.fileprovider", fileUri);
                 }
@@ -625,7 +625,7 @@ public class MaintainedActivity extends BaseActivity {
                         // From API 23 on, the picked path is wrapped in a content Uri via the
                         // FileProvider authority, so the crop app is handed that Uri and not a raw
                         // file path.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             newUri = FileProvider.getUriForFile(this,
                                     "com.cynonor.propertymaster.fileprovider", new File(newUri.getPath()));
                         }
@@ -846,7 +846,7 @@ public class MaintainedActivity extends BaseActivity {
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             imageUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);

@@ -365,7 +365,7 @@ public class RepairMessagesActivity extends BaseActivity {
 
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     imageUri = FileProvider.getUriForFile(RepairMessagesActivity.this, "com.cynonor.propertymaster.fileprovider", fileUri);
                 }
                 PhotoUtils.takePicture(RepairMessagesActivity.this, imageUri, CODE_CAMERA_REQUEST);
@@ -415,7 +415,7 @@ public class RepairMessagesActivity extends BaseActivity {
                     if (hasSdcard()) {
                         cropImageUri = Uri.fromFile(fileCropUri);
                         Uri newUri = Uri.parse(PhotoUtils.getPath(RepairMessagesActivity.this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             newUri = FileProvider.getUriForFile(RepairMessagesActivity.this, "com.cynonor.propertymaster.fileprovider", new File(newUri.getPath()));
                         }
 
@@ -836,7 +836,7 @@ public class RepairMessagesActivity extends BaseActivity {
                         // 有sd卡，是否有拍照权限
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             imageUri = FileProvider.getUriForFile(RepairMessagesActivity.this, "com.cynonor.propertymaster.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(RepairMessagesActivity.this, imageUri, CODE_CAMERA_REQUEST);
