@@ -812,7 +812,7 @@ public class AddHousetwoActivity extends BaseActivity {
                     // Gallery result: resolve the picked item to a file path; from API 23 it is
                     // wrapped as a FileProvider URI before handing it to the crop screen.
                     Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         newUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri.getPath()));
 
                     PhotoUtils.cropImageUri(this, newUri, croppositiveUri, 1, 1, 640, 480, CODE_POSITIVE2);
@@ -836,7 +836,7 @@ public class AddHousetwoActivity extends BaseActivity {
                     Log.e("拍照2", "拍照成功1" + positiveUri);
                     cropnegativeUri = Uri.fromFile(cropnegativefileUri);
                     Uri newUri3 = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         newUri3 = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri3.getPath()));
                     PhotoUtils.cropImageUri(this, newUri3, cropnegativeUri, 1, 1, 640, 480, CODE_NEGATIVE2);
                     break;
@@ -857,7 +857,7 @@ public class AddHousetwoActivity extends BaseActivity {
                 case CODE_STORAGE_TEMPORARILY:
                     croptemporarilyUri = Uri.fromFile(croptemporarilyfileUri);
                     Uri newUri5 = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         newUri5 = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri5.getPath()));
                     PhotoUtils.cropImageUri(this, newUri5, croptemporarilyUri, 1, 1, 640, 480, CODE_TEMPORARILY2);
                     break;
@@ -872,7 +872,7 @@ public class AddHousetwoActivity extends BaseActivity {
                 case CODE_STORAGE_RENTING:
                     croprentingUri = Uri.fromFile(croprentingfileUri);
                     Uri newUri6 = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                    if (Build.VERSION.SDK_INT >= 23)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         newUri6 = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(newUri6.getPath()));
                     PhotoUtils.cropImageUri(this, newUri6, croprentingUri, 1, 1, 640, 480, CODE_RENTING2);
                     break;
@@ -1009,7 +1009,7 @@ public class AddHousetwoActivity extends BaseActivity {
         Log.e("拍照", "getStorageImage拍照成功" + datauri);
         Uri cropUri = Uri.fromFile(file);
         Uri filUri = Uri.parse(PhotoUtils.getPath(this, datauri));
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             filUri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", new File(filUri.getPath()));
 
         Log.e("拍照", "getStorageImage拍照成功:" + filUri + "  ,   " + cropUri);
@@ -1288,7 +1288,7 @@ public class AddHousetwoActivity extends BaseActivity {
         else {
             if (hasSdcard()) {//判断sd卡是否可用
                 Uri uri = Uri.fromFile(fileUri);//生成pic的地址
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     uri = FileProvider.getUriForFile(this, "com.cynonor.propertymaster.fileprovider", fileUri);//生成操作文件的类，第一个参数：授权的地址，第二个参数：要进行操作的文件
 
                 // Remember where the camera will write, so the result handler can crop from that
